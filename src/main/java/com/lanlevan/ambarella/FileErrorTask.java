@@ -1,0 +1,26 @@
+package com.lanlevan.ambarella;
+
+import java.io.File;
+import java.io.IOException;
+
+class FileErrorTask implements Runnable {
+    final SocketWorker session;
+    final FileDownloadListener listener;
+    final File file;
+    final IOException error;
+
+    FileErrorTask(SocketWorker session,
+                  FileDownloadListener listener, File file, IOException error) {
+        this.session = session;
+        this.listener = listener;
+        this.file = file;
+        this.error = error;
+    }
+
+    @Override
+    public void run() {
+        // Only the message of the IOException is passed on, wrapped in a new Throwable, so its
+        // stack trace is not kept.
+        listener.onFailure(file.getName(), new Throwable(error.getMessage()));
+    }
+}

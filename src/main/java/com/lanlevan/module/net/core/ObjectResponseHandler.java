@@ -1,0 +1,43 @@
+package com.lanlevan.module.net.core;
+
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+/**
+ * Parses the whole body as a single object of the given type, not through the ApiResponse
+ * envelope.
+ */
+final class ObjectResponseHandler extends BaseJsonHttpResponseHandler {
+    final SimpleDataCallback callback;
+    final Class type;
+
+    ObjectResponseHandler(SimpleDataCallback callback, Class type) {
+        this.callback = callback;
+        this.type = type;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        if (callback != null) callback.onStart();
+    }
+
+    @Override
+    public void onSuccess(int resultCode, Header[] headers, String responseString, Object responseBody) {
+        if (callback != null) callback.onSuccess(resultCode, responseString, responseBody);
+    }
+
+    @Override
+    public void onFailure(int resultCode, Header[] headers, Throwable t, String responseString, Object responseBody) {
+        if (callback != null) callback.onFailure(resultCode, t);
+    }
+
+    /**
+     * Runs before the success or failure hook is called, including on failure bodies.
+     */
+    @Override
+    protected Object parseResponse(String responseBody, boolean isFailure) throws Throwable {
+        return NetClient.gson.fromJson(responseBody, type);
+    }
+}

@@ -1,0 +1,21 @@
+package com.lanlevan.module.panoplayer;
+
+import android.graphics.Bitmap;
+
+/**
+ * Delivers the downsampled bitmap to the caller on the main looper.
+ */
+class ScaledScreenShotDeliverTask implements Runnable {
+    final ScaledScreenShotCallback owner;
+    final Bitmap bitmap;
+
+    ScaledScreenShotDeliverTask(ScaledScreenShotCallback owner, Bitmap bitmap) {
+        this.owner = owner;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void run() {
+        owner.callback.a(bitmap);
+    }
+}

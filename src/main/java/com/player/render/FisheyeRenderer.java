@@ -1,0 +1,319 @@
+package com.player.render;
+
+import android.content.Context;
+import android.opengl.GLES20;
+import android.opengl.Matrix;
+
+import com.player.gl.ShaderUtil;
+import com.player.gl.Vector3;
+import com.player.model.panorama.ProjectionInfo;
+import com.player.util.ViewMode;
+import com.player.util.DistortMapper;
+import com.player.util.SphereGeometry;
+
+import java.nio.FloatBuffer;
+
+import org.opencv.core.Point;
+
+/**
+ * Renders a dual fisheye source onto a 160x80 sphere grid, holding one texture coordinate set per
+ * lens: A for the front image and B for the back image.
+ */
+public class FisheyeRenderer extends MeshRenderer {
+    int modeType = 1;
+    protected int texCoordAHandle;
+    protected int texCoordBHandle;
+    protected int isRightHandle;
+    protected int modeTypeHandle;
+    int isRight = 0;
+    DistortMapper projection;
+    FloatBuffer backTexCoords;
+    /**
+     * 160 columns by 80 rows, matching the column and row counts MeshRenderer uses for its vertex
+     * buffers.
+     */
+    SphereGeometry sphere = new SphereGeometry(160, 80);
+    Vector3 axisZ = new Vector3(0.0F, 0.0F, -1.0F);
+    Vector3 axisX = new Vector3(-1.0F, 0.0F, 0.0F);
+    Vector3 axisY = new Vector3(0.0F, 1.0F, 0.0F);
+    Vector3 tmpVector = new Vector3();
+    float lastYaw;
+    float lastPitch;
+    float lastAngle;
+
+    @Override
+    public void buildMesh(ProjectionInfo projectionInfo) {
+        super.buildMesh(projectionInfo);
+        this.projectionInfo = projectionInfo;
+        this.projection = new DistortMapper(this.projectionInfo);
+        // Each of the 80 rows has 161 columns with 2 vertices per column, so 80 * 161 * 2 = 25760
+        // strip vertices.
+        this.vertexCount = 25760;
+        float[] texCoordsA;
+        float[] texCoordsB;
+        int rowCount;
+        // Front/back mode covers only 40 rows, so the arrays are sized by backVertexCount (40 *
+        // 161 * 2 = 12880), set by super.buildMesh above.
+        if (this.viewMode.equals(ViewMode.VIEWMODE_FRONTBACK)) {
+            // The old buffers are dropped before the rebuild so drawFrame's null checks skip
+            // drawing until both new buffers exist.
+            this.texCoordBuffer = null;
+            this.auxBuffer = null;
+            this.sphere.setRows(40);
+            rowCount = 40;
+            texCoordsA = new float[this.backVertexCount * 2];
+            texCoordsB = new float[this.backVertexCount * 2];
+        } else {
+            this.texCoordBuffer = null;
+            this.auxBuffer = null;
+            this.sphere.setRows(80);
+            rowCount = 80;
+            texCoordsA = new float[this.vertexCount * 2];
+            texCoordsB = new float[this.vertexCount * 2];
+        }
+
+        // Rows alternate their column direction so consecutive triangle strips connect.
+        boolean togleN = true;
+
+        for(int y = 0; y < rowCount; ++y) {
+            // x runs to 160 inclusive so the last column repeats the first longitude and the seam
+            // closes.
+            for(int x = 0; x <= 160; ++x) {
+                // Each column stores two points (row y and row y + 1) of two floats each, giving a
+                // stride of 4; 161 columns per row.
+                int index = (y * 161 + x) * 4;
+                Point texCoordPixelA = new Point(0.0D, 0.0D);
+                Point texCoordPixelB = new Point(0.0D, 0.0D);
+                Point texCoordPixelStartA = new Point(0.0D, 0.0D);
+                Point texCoordPixelStartB = new Point(0.0D, 0.0D);
+                if (togleN) {
+                    texCoordPixelStartA = this.computeProjectedPoint(x, y, this.projectionInfo, false);
+                    texCoordPixelA = this.computeProjectedPoint(x, y + 1, this.projectionInfo, false);
+                    texCoordPixelStartB = this.computeProjectedPoint(x, y, this.projectionInfo, true);
+                    texCoordPixelB = this.computeProjectedPoint(x, y + 1, this.projectionInfo, true);
+                } else {
+                    // Odd rows walk the columns in reverse so that their texture coordinates line
+                    // up with the reversed vertex order in MeshRenderer.
+                    texCoordPixelStartA = this.computeProjectedPoint(160 - x, y, this.projectionInfo, false);
+                    texCoordPixelA = this.computeProjectedPoint(160 - x, y + 1, this.projectionInfo, false);
+                    texCoordPixelStartB = this.computeProjectedPoint(160 - x, y, this.projectionInfo, true);
+                    texCoordPixelB = this.computeProjectedPoint(160 - x, y + 1, this.projectionInfo, true);
+                }
+
+                // Dividing by width and height converts pixel positions into 0..1 texture space.
+                texCoordsA[index] = (float)(texCoordPixelStartA.x / (double)this.projectionInfo.width);
+                texCoordsA[index + 1] = (float)(texCoordPixelStartA.y / (double)this.projectionInfo.height);
+                texCoordsA[index + 2] = (float)(texCoordPixelA.x / (double)this.projectionInfo.width);
+                texCoordsA[index + 3] = (float)(texCoordPixelA.y / (double)this.projectionInfo.height);
+                texCoordsB[index] = (float)(texCoordPixelStartB.x / (double)this.projectionInfo.width);
+                texCoordsB[index + 1] = (float)(texCoordPixelStartB.y / (double)this.projectionInfo.height);
+                texCoordsB[index + 2] = (float)(texCoordPixelB.x / (double)this.projectionInfo.width);
+                texCoordsB[index + 3] = (float)(texCoordPixelB.y / (double)this.projectionInfo.height);
+            }
+
+            togleN = !togleN;
+        }
+
+        // Both buffers are rebuilt on every call, so the front and back sets always come from the
+        // same ProjectionInfo.
+        this.texCoordBuffer = createBuffer(texCoordsA);
+        this.backTexCoords = createBuffer(texCoordsB);
+    }
+
+    // Maps a sphere grid vertex to pixel coordinates in the front or back fisheye image.
+    private Point computeProjectedPoint(int x, int y, ProjectionInfo projectionInfo, boolean isBack) {
+        this.sphere.computeVertex(x, y);
+        Vector3 v = new Vector3();
+        v.x = this.sphere.x;
+        v.y = this.sphere.y;
+        v.z = this.sphere.z;
+        if (isBack) {
+            if (projectionInfo.distortion != 0.0F) {
+                this.sphere.rotateVector(new Vector3(0.0F, 0.0F, -1.0F), (float)Math.toRadians((double)projectionInfo.distortion), v);
+            }
+
+            if (projectionInfo.phiStart != 0.0F) {
+                this.sphere.rotateVector(new Vector3(-1.0F, 0.0F, 0.0F), (float)Math.toRadians((double)projectionInfo.phiStart), v);
+            }
+
+            if (projectionInfo.phiMin != 0.0F) {
+                this.sphere.rotateVector(new Vector3(0.0F, -1.0F, 0.0F), (float)Math.toRadians((double)projectionInfo.phiMin), v);
+            }
+        } else {
+            if (projectionInfo.thetaStart != 0.0F) {
+                this.sphere.rotateVector(new Vector3(0.0F, 0.0F, -1.0F), (float)Math.toRadians((double)projectionInfo.thetaStart), v);
+            }
+
+            if (projectionInfo.thetaEnd != 0.0F) {
+                this.sphere.rotateVector(new Vector3(-1.0F, 0.0F, 0.0F), (float)Math.toRadians((double)projectionInfo.thetaEnd), v);
+            }
+
+            if (projectionInfo.phiEnd != 0.0F) {
+                this.sphere.rotateVector(new Vector3(0.0F, -1.0F, 0.0F), (float)Math.toRadians((double)projectionInfo.phiEnd), v);
+            }
+        }
+
+        // theta is the angle from the +Y axis, so Y is treated as the lens's optical axis.
+        float theta = (float)Math.atan2(Math.sqrt((double)(v.x * v.x + v.z * v.z)), (double)v.y);
+        float thetaDegree = (float)((double)theta / 3.141592653589793D * 180.0D);
+        float distortedThetaDegree = this.projection.distort(thetaDegree, projectionInfo.type);
+        // Dividing the distorted angle by the distorted half field of view scales the radius so
+        // that the lens edge (fovH / 2) lands at radius 1.
+        float distortedThethaDegree = this.projection.distort(projectionInfo.fovH / 2.0F, projectionInfo.type);
+        float trueFov = distortedThetaDegree / distortedThethaDegree;
+        float phi = (float)Math.atan2((double)v.z, (double)v.x);
+        float rawTexX;
+        float rawTexY;
+        if (isBack) {
+            // This maps the unit-disc point into the image circle: leftX is the back lens radius,
+            // and the circle's centre sits at rightX and cropX. With radius 500 and centre (1500,
+            // 500), phi = 0 and trueFov = 1 give x = 2000.
+            rawTexX = (float)(0.5D * (1.0D + (double)trueFov * Math.cos((double)phi)) * (double)projectionInfo.leftX * 2.0D + (double)(this.projectionInfo.rightX - projectionInfo.leftX));
+            rawTexY = (float)((1.0D + (double)trueFov * Math.sin((double)phi)) * 0.5D * (double)projectionInfo.leftX * 2.0D + (double)(this.projectionInfo.cropX - projectionInfo.leftX));
+        } else {
+            // The front lens uses centerX as its radius and centerY and halfHeight as its centre,
+            // following the same formula as the back lens.
+            rawTexX = (float)(0.5D * (1.0D + (double)trueFov * Math.cos((double)phi)) * (double)projectionInfo.centerX * 2.0D + (double)(this.projectionInfo.centerY - projectionInfo.centerX));
+            rawTexY = (float)((1.0D + (double)trueFov * Math.sin((double)phi)) * 0.5D * (double)projectionInfo.centerX * 2.0D + (double)(this.projectionInfo.halfHeight - projectionInfo.centerX));
+        }
+
+        // Scales from the raw source resolution to the decoded texture resolution before buildMesh
+        // normalises to 0..1.
+        float texX = rawTexX * (float)projectionInfo.width / (float)projectionInfo.rawWidth;
+        float texY = rawTexY * (float)projectionInfo.height / (float)projectionInfo.rawHeight;
+        return new Point((double)texX, (double)texY);
+    }
+
+    @Override
+    protected void drawFrame(float[] modelViewMatrix) {
+        if (this.textureHolder != null) {
+            // bind runs while holding this object's monitor, which release() also holds, so
+            // recycle cannot run in the middle of a bind.
+            synchronized(this) {
+                this.textureHolder.bind();
+            }
+        }
+
+        GLES20.glUniform1i(this.textureUniform, 0);
+        GLES20.glEnableVertexAttribArray(this.positionHandle);
+        Matrix.multiplyMM(this.mvpMatrix, 0, this.projectionMatrix, 0, modelViewMatrix, 0);
+        GLES20.glUniformMatrix4fv(this.mvpHandle, 1, false, this.mvpMatrix, 0);
+        // The mesh is rebuilt lazily on the first frame after a view mode change. Plane mode needs
+        // no mesh, and the rebuild is skipped when calibration is null.
+        if (!this.viewMode.equals(this.lastViewMode) && !this.viewMode.equals(ViewMode.VIEWMODE_PLANE) && this.projectionInfo.calibration != null) {
+            this.buildMesh(this.projectionInfo);
+            this.lastViewMode = this.viewMode;
+        }
+
+        if (this.viewMode.equals(ViewMode.VIEWMODE_PLANE)) {
+            this.lastViewMode = this.viewMode;
+            if (this.updatePlaneGeometry()) {
+                this.modeType = 3;
+                GLES20.glUniform1i(this.modeTypeHandle, this.modeType);
+                this.isRight = 0;
+                GLES20.glUniform1i(this.isRightHandle, this.isRight);
+                GLES20.glVertexAttribPointer(this.positionHandle, 2, 5126, false, 0, this.planeVertexBuffer);
+                GLES20.glEnableVertexAttribArray(this.texCoordAHandle);
+                GLES20.glVertexAttribPointer(this.texCoordAHandle, 2, 5126, false, 0, this.planeTexCoordBuffer);
+                // Mode 5 is GL_TRIANGLE_STRIP; the plane is drawn as a four-vertex quad.
+                GLES20.glDrawArrays(5, 0, 4);
+            }
+        } else if (this.viewMode.equals(ViewMode.VIEWMODEL_LINEFLAT)) {
+            if (this.texCoordBuffer != null) {
+                this.modeType = 2;
+                GLES20.glUniform1i(this.modeTypeHandle, this.modeType);
+                this.isRight = 0;
+                GLES20.glUniform1i(this.isRightHandle, this.isRight);
+                // Attribute type 5126 is GL_FLOAT. Flat modes use two-component positions, and the
+                // sphere mode uses three.
+                GLES20.glVertexAttribPointer(this.positionHandle, 2, 5126, false, 0, this.vertexBuffer);
+                GLES20.glEnableVertexAttribArray(this.texCoordAHandle);
+                GLES20.glVertexAttribPointer(this.texCoordAHandle, 2, 5126, false, 0, this.texCoordBuffer);
+                GLES20.glDrawArrays(5, 0, this.vertexCount);
+            }
+        } else if (this.viewMode.equals(ViewMode.VIEWMODE_FRONTBACK)) {
+            if (this.texCoordBuffer != null && this.backTexCoords != null) {
+                this.modeType = 2;
+                GLES20.glUniform1i(this.modeTypeHandle, this.modeType);
+                this.isRight = 0;
+                GLES20.glUniform1i(this.isRightHandle, this.isRight);
+                GLES20.glEnableVertexAttribArray(this.texCoordAHandle);
+                GLES20.glVertexAttribPointer(this.texCoordAHandle, 2, 5126, false, 0, this.texCoordBuffer);
+                GLES20.glVertexAttribPointer(this.positionHandle, 2, 5126, false, 0, this.vertexBuffer);
+                // The top half is drawn with the front coordinates. Then isRight switches to the
+                // back coordinate set and the bottom-half vertex buffer for the second pass.
+                GLES20.glDrawArrays(5, 0, this.backVertexCount);
+                this.isRight = 1;
+                GLES20.glUniform1i(this.isRightHandle, this.isRight);
+                GLES20.glEnableVertexAttribArray(this.texCoordBHandle);
+                GLES20.glVertexAttribPointer(this.texCoordBHandle, 2, 5126, false, 0, this.backTexCoords);
+                GLES20.glVertexAttribPointer(this.positionHandle, 2, 5126, false, 0, this.backVertexBuffer);
+                GLES20.glDrawArrays(5, 0, this.backVertexCount);
+            }
+        } else if (this.texCoordBuffer != null && this.backTexCoords != null) {
+            this.modeType = 1;
+            GLES20.glUniform1i(this.modeTypeHandle, this.modeType);
+            GLES20.glVertexAttribPointer(this.positionHandle, 3, 5126, false, 0, this.vertexBuffer);
+            // The strings are compared with ==, which matches by reference, so only values that
+            // are the identical interned literals select the A set; everything else draws with B.
+            if (this.viewModeType == "viewmodetype_defaulteye" || this.viewModeType == "viewmodetype_leftteye") {
+                this.isRight = 0;
+                GLES20.glUniform1i(this.isRightHandle, this.isRight);
+                GLES20.glEnableVertexAttribArray(this.texCoordAHandle);
+                GLES20.glVertexAttribPointer(this.texCoordAHandle, 2, 5126, false, 0, this.texCoordBuffer);
+            } else {
+                this.isRight = 1;
+                GLES20.glUniform1i(this.isRightHandle, this.isRight);
+                GLES20.glEnableVertexAttribArray(this.texCoordBHandle);
+                GLES20.glVertexAttribPointer(this.texCoordBHandle, 2, 5126, false, 0, this.backTexCoords);
+            }
+
+            GLES20.glDrawArrays(5, 0, this.vertexCount);
+        }
+
+    }
+
+    @Override
+    protected void applyRotation(float[] matrix) {
+        if (this.projectionInfo != null) {
+            // Roll, pitch and yaw offsets from the calibration are applied about X, Y and Z
+            // respectively.
+            Matrix.rotateM(matrix, 0, this.projectionInfo.rollOffset, 1.0F, 0.0F, 0.0F);
+            Matrix.rotateM(matrix, 0, this.projectionInfo.pitchOffset, 0.0F, 1.0F, 0.0F);
+            Matrix.rotateM(matrix, 0, this.projectionInfo.yawOffset, 0.0F, 0.0F, 1.0F);
+        }
+
+    }
+
+    @Override
+    public void initStandardProgram(Context context) {
+        String vertex = ShaderUtil.loadVertexShader(context);
+        String frag = ShaderUtil.loadFragmentShader(context);
+        // 35633 and 35632 are GL_VERTEX_SHADER and GL_FRAGMENT_SHADER. The attribute names are
+        // passed so they are bound to fixed locations.
+        this.programHandle = ShaderUtil.createProgram(ShaderUtil.compileShader(35633, vertex), ShaderUtil.compileShader(35632, frag), new String[]{"a_Position", "a_TexCoordinateA", "a_TexCoordinateB"});
+        this.mvpHandle = GLES20.glGetUniformLocation(this.programHandle, "u_MVPMatrix");
+        this.textureUniform = GLES20.glGetUniformLocation(this.programHandle, "u_Texture");
+        this.isRightHandle = GLES20.glGetUniformLocation(this.programHandle, "isright");
+        this.modeTypeHandle = GLES20.glGetUniformLocation(this.programHandle, "modetype");
+        this.positionHandle = GLES20.glGetAttribLocation(this.programHandle, "a_Position");
+        this.texCoordAHandle = GLES20.glGetAttribLocation(this.programHandle, "a_TexCoordinateA");
+        this.texCoordBHandle = GLES20.glGetAttribLocation(this.programHandle, "a_TexCoordinateB");
+    }
+
+    @Override
+    public void initAlternateProgram(Context context) {
+        // Identical to initStandardProgram except that it uses the alternate fragment shader; the
+        // uniform and attribute names must stay in sync between the two.
+        String vertex = ShaderUtil.loadVertexShader(context);
+        String frag = ShaderUtil.loadAlternateFragmentShader(context);
+        this.programHandle = ShaderUtil.createProgram(ShaderUtil.compileShader(35633, vertex), ShaderUtil.compileShader(35632, frag), new String[]{"a_Position", "a_TexCoordinateA", "a_TexCoordinateB"});
+        this.mvpHandle = GLES20.glGetUniformLocation(this.programHandle, "u_MVPMatrix");
+        this.textureUniform = GLES20.glGetUniformLocation(this.programHandle, "u_Texture");
+        this.isRightHandle = GLES20.glGetUniformLocation(this.programHandle, "isright");
+        this.modeTypeHandle = GLES20.glGetUniformLocation(this.programHandle, "modetype");
+        this.positionHandle = GLES20.glGetAttribLocation(this.programHandle, "a_Position");
+        this.texCoordAHandle = GLES20.glGetAttribLocation(this.programHandle, "a_TexCoordinateA");
+        this.texCoordBHandle = GLES20.glGetAttribLocation(this.programHandle, "a_TexCoordinateB");
+    }
+}

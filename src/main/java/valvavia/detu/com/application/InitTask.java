@@ -1,0 +1,30 @@
+package valvavia.detu.com.application;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Runs App's initSettings off the main thread for App_.
+ */
+class InitTask extends BackgroundExecutor.Task {
+    final App_ app;
+
+    InitTask(App_ app, String string, int i, String s) {
+        super(string, i, s);
+        this.app = app;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            App_.runSuperInitSettings(app);
+            return;
+        } catch (Throwable throwable) {
+            // Errors are passed to the default uncaught handler, so a failure here behaves like a
+            // crash on that thread instead of being silently lost.
+            Thread
+                    .getDefaultUncaughtExceptionHandler()
+                    .uncaughtException(Thread.currentThread(),
+                            throwable);
+        }
+    }
+}

@@ -1,0 +1,316 @@
+package valvavia.detu.com.application.network;
+
+import android.widget.Toast;
+
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.av;
+
+import valvavia.detu.com.R;
+import valvavia.detu.com.application.App;
+import valvavia.detu.com.application.AppHelper;
+import valvavia.detu.com.libs.Logger;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.lang.reflect.ParameterizedType;
+import java.util.List;
+
+public class NetBase
+{
+    public  static final String TEST_API_URL   = "http://www.test.vendor.example/api/mobile2/";
+    public static final String OSS_VERSION_URL =   "http://oss-static.vendor.example/static/app/android/camera-f4/version.xml";
+    public static final String TEST_VERSION_URL =   "http://www.test.vendor.example/versions/camera-f4/android.xml";
+
+    public static final String PARAM_IDENTIFIER     = "identifier";
+    public static final String PARAM_APP_VERSION    = "appversion";
+    public static final String PARAM_MOBILE_DEVICE  = "mobiledevice";
+    public static final String PARAM_MOBILE_SYSTEM  = "mobilesystem";
+    public static final String PARAM_USER_CODE      = "usercode";
+    public static final String PARAM_LAST_ID        = "lastid";
+    public static final String PARAM_PAGE_SIZE      = "pagesize";
+
+
+    public static String HOST =  "http://www.vendor.example";
+    public static final String API_BASE_URL = HOST + "/api/mobile2/";
+
+    private static com.loopj.android.http.a syncClient = new com.loopj.android.http.a();
+    private static av asyncClient;
+
+
+
+    static
+    {
+        syncClient.c(10*1000);
+        syncClient.a(3,10*1000);
+
+        asyncClient = new av();
+        asyncClient.c(10*1000);
+        asyncClient.a(3,10*1000);
+    }
+
+    protected static com.loopj.android.http.a getClient()
+    {
+        return syncClient;
+    }
+
+    public static final <T> void requestSync(Method method, NetParam params,
+                                             Callback<T> callback,ServerUrls serverUrls)
+    {
+        if (serverUrls == null || callback == null)
+        {
+            return;
+        }
+
+        String basePath = "";
+        if (AppHelper.isRelease())
+        {
+            basePath = serverUrls.getApiUrl();
+        }
+        else
+        {
+            basePath = serverUrls.getTestApiUrl();
+        }
+
+        Logger.log(getTag(), new StringBuilder("basePath:")
+                .append(basePath)
+                .append("params:")
+                .append(params.toString()).toString());
+
+        ParameterizedType pt = (ParameterizedType) callback.getClass().getGenericSuperclass();
+        Class clazz = (Class) pt.getActualTypeArguments()[0];
+
+        CachedResponseHandler handler = new CachedResponseHandler(callback, clazz);
+        switch (method)
+        {
+            case GET:
+                syncClient.b(new StringBuilder(basePath).append(params.getAction()).toString(),
+                        params, handler);
+                break;
+            case POST:
+                syncClient.c(new StringBuilder(basePath).append(params.getAction()).toString(),
+                        params, handler);
+                break;
+            default:
+                break;
+        }
+    }
+
+    public static final <T> RequestHandle requestAsync(Method method, NetParam params,
+                                            Callback<T> callback,ServerUrls serverUrls)
+    {
+        RequestHandle handle = null;
+        if (serverUrls == null || callback == null)
+        {
+            return handle;
+        }
+
+        String basePath = "";
+        if (AppHelper.isRelease())
+        {
+            basePath = serverUrls.getApiUrl();
+        }
+        else
+        {
+            basePath = serverUrls.getTestApiUrl();
+        }
+
+        Logger.log(getTag(), new StringBuilder("basePath:")
+                .append(basePath)
+                .append("params:")
+                .append(params.toString()).toString());
+
+        ParameterizedType pt = (ParameterizedType) callback.getClass().getGenericSuperclass();
+        Class clazz = (Class) pt.getActualTypeArguments()[0];
+
+        ResponseHandler handler = new ResponseHandler(clazz, callback);
+        switch (method)
+        {
+            case GET:
+                handle = asyncClient.b(new StringBuilder(basePath).append(params.getAction()).toString(), params, handler);
+                break;
+            case POST:
+                handle = asyncClient.c(new StringBuilder(basePath).append(params.getAction()).toString(), params, handler);
+                break;
+        }
+        return handle;
+    }
+
+    public enum Method
+    {
+        GET,
+        POST,
+        HEAD
+    }
+
+    public static String getTag()
+    {
+        return NetBase.class.getSimpleName();
+    }
+
+    public static class ServerUrls
+    {
+        public String getApiUrl()
+        {
+            return API_BASE_URL;
+        }
+
+        public String getTestApiUrl()
+        {
+            return TEST_API_URL;
+        }
+    }
+
+    public static class NetParam extends RequestParams
+    {
+        protected NetParam addCommonParams()
+        {
+            super.a(PARAM_APP_VERSION,App.getVersionName());
+            super.a(PARAM_IDENTIFIER,App.getAppPackageName());
+            super.a(PARAM_MOBILE_DEVICE,App.getDeviceModel());
+            super.a(PARAM_MOBILE_SYSTEM,App.getSystemVersion());
+            return this;
+        }
+
+        private String action = "";
+
+        public final NetParam setAction(String action)
+        {
+            this.action = action;
+
+            return addCommonParams();
+        }
+
+        public final String getAction()
+        {
+            return (action == null)? "":action;
+        }
+
+        public final NetParam putNumber(final String key, Number value)
+        {
+            super.a(key, String.valueOf(value));
+            return this;
+        }
+
+        public final NetParam putString(final String key, String value)
+        {
+            super.a(key, value);
+            return this;
+        }
+
+        public final NetParam putFile(final String key, final File file)
+        {
+            try
+            {
+                super.a(key, file);
+            }
+            catch (FileNotFoundException e)
+            {
+                e.printStackTrace();
+            }
+            return this;
+        }
+
+        public final NetParam putStream(final String key, final InputStream stream)
+        {
+            super.a(key, stream);
+            return this;
+        }
+
+        @Override
+        public String toString()
+        {
+            StringBuilder builder = new StringBuilder();
+            builder.append("action:").append(getAction()).append(",").append(super.toString());
+            return builder.toString();
+        }
+    }
+
+    public static abstract class Callback<T> implements ResponseListener<T>
+    {
+        protected Result<T> parseResponse(String response, boolean isFailure) throws Throwable
+        {
+            return null;
+        };
+
+
+        @Override
+        public void onProgress(long bytesWritten, long totalSize, int percent)
+        {
+
+        }
+
+        @Override
+        public void onStart()
+        {
+
+        }
+
+        @Override
+        public void onError(int resultCode, Throwable throwable)
+        {
+            Logger.log(getTag(), new StringBuilder("NetBase parse data error: resultCode :")
+                    .append(resultCode).append(" --throwable :").append(throwable.getMessage()).toString());
+
+            if(resultCode == 0){
+                Toast.makeText(App.getContext(), throwable.getMessage(),Toast.LENGTH_SHORT).show();
+            }else {
+                Toast.makeText(App.getContext(), R.string.net_error_nonet, Toast.LENGTH_SHORT).show();
+            }
+        }
+    };
+
+    private interface ResponseListener<T>
+    {
+        void onStart();
+
+        void onSuccess(int statusCode, Result<T> result);
+
+        void onError(int resultCode, Throwable throwable);
+
+
+        void onProgress(long bytesWritten, long totalSize, int percent);
+    }
+
+    public static class Result<T>
+    {
+        public final static String  KEY_MSG     = "msg";
+        public final static String  KEY_DATA     = "data";
+        public final static String  KEY_CODE     = "code";
+
+        private int code;
+        private String msg;
+        private List<T> data;
+
+        public int getCode()
+        {
+            return code;
+        }
+
+        public void setCode(int code)
+        {
+            this.code = code;
+        }
+
+        public String getMsg()
+        {
+            return msg;
+        }
+
+        public void setMsg(String msg)
+        {
+            this.msg = msg;
+        }
+
+        public List<T> getData()
+        {
+            return data;
+        }
+
+        public void setData(List<T> data)
+        {
+            this.data = data;
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package valvavia.detu.com.application.network;
+
+import com.google.gson.Gson;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ResponseHandler extends BaseJsonHttpResponseHandler
+{
+    final Class responseClass;
+    final NetBase.Callback callback;
+
+    ResponseHandler(Class clazz, NetBase.Callback callback)
+    {
+        super();
+        this.responseClass = clazz;
+        this.callback = callback;
+    }
+
+    @Override
+    protected Object parseResponse(String s, boolean b) throws Throwable
+    {
+        return parseResult(s,b);
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, String s, Object o)
+    {
+        handleSuccess(i,headers,s,(NetBase.Result)o);
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, Throwable throwable, String s, Object o)
+    {
+        handleFailure(i,headers,throwable,s,(NetBase.Result)o);
+    }
+
+    protected NetBase.Result parseResult(String s, boolean b) throws Throwable
+    {
+        NetBase.Result result = null;
+
+        if(!b && s != null)
+        {
+            JSONObject response = new JSONObject(s);
+            String statusText = response.getString(NetBase.Result.KEY_MSG);
+            int status = response.getInt(NetBase.Result.KEY_CODE);
+            result = new NetBase.Result();
+            result.setCode(status);
+            result.setMsg(statusText);
+
+            if(status == 1 && !responseClass.isAssignableFrom(Void.class))
+            {
+                JSONObject data = null;
+                ArrayList<Object> results = new ArrayList<>();
+                Gson gson = new Gson();
+
+                try{
+                    JSONArray array = response.getJSONArray(NetBase.Result.KEY_DATA);
+
+                    int length = array.length();
+
+                    for(int i = 0 ; i < length; i++){
+                        data = array.getJSONObject(i);
+                        String jsonStr = data.toString();
+                        Object t = gson.fromJson(jsonStr,responseClass);
+                        results.add(t);
+                    }
+
+                    result.setData(results);
+                }catch (JSONException exception){
+                    data = response.getJSONObject(NetBase.Result.KEY_DATA);
+                    String jsonStr = data.toString();
+                    Object t = gson.fromJson(jsonStr,responseClass);
+                    results.add(t);
+                    result.setData(results);
+                }
+            }
+        }
+        return result;
+    }
+
+    public void handleFailure(int statusCode, Header[] headers, Throwable throwable, String response, NetBase.Result result)
+    {
+        if(callback != null){
+            callback.onError(statusCode,throwable);
+        }
+    }
+
+    public void handleSuccess(int statusCode, Header[] headers, String response, NetBase.Result result)
+    {
+        if(result != null && result.getCode() != 1){
+            if(callback != null){
+                callback.onError(result.getCode(),new Throwable(result.getMsg()));
+            }
+        }else {
+            if(callback != null){
+                callback.onSuccess(statusCode,result);
+            }
+        }
+    }
+
+    @Override
+    public void onProgress(long bytesWritten, long totalSize)
+    {
+        if(callback != null){
+            int percentage = (int) ((totalSize > 0) ? (bytesWritten * 1.0 / totalSize) * 100 : -1);
+            callback.onProgress(bytesWritten,totalSize,percentage);
+        }
+    }
+
+    @Override
+    public void a()
+    {
+        if(callback != null){
+            callback.onStart();
+        }
+    }
+}

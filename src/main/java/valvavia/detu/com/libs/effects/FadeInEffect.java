@@ -1,0 +1,12 @@
+package valvavia.detu.com.libs.effects;
+
+import android.view.View;
+
+public class FadeInEffect extends Effect {
+
+    @Override
+    protected void animate(View view) {
+        // Alpha goes from 0 to 1 over duration.
+        getAnimatorSet().a(com.nineoldandroids.a.m.a(view, "alpha", 0f, 1f).a_(duration));
+    }
+}

@@ -1,0 +1,79 @@
+package valvavia.lanlevan.com.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.lanlevan.module.app.ActivityWithOneActiveFragment;
+
+import org.androidannotations.annotations.e;
+import org.androidannotations.annotations.m;
+
+@m
+
+public abstract class ActivityBase extends ActivityWithOneActiveFragment {
+
+    public static final String ACTION_FINISH = "com.lanlevan.main.ACTION.FINISH";
+
+    /**
+     * Shared by every activity, so a new message replaces the text of one showing toast.
+     */
+    static Toast toast;
+    /**
+     * new Handler() binds to the Looper of the thread that first loads this class.
+     */
+    static Handler handler = new Handler();
+    static Runnable hideToastTask = new ToastCanceller();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Subclasses opt in by overriding keepScreenOn(); the flag is set right after
+        // super.onCreate.
+        if (keepScreenOn()) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    /**
+     * Runs from the view callback once views are bound; padding is in pixels.
+     */
+    @e
+    public void applyViewPadding() {
+        getTitleBarLeftView().setPadding(5, 5, 5, 5);
+        getTitleBarRightView().setPadding(5, 5, 5, 5);
+        getTitleBarCenterView().setPadding(5, 5, 5, 5);
+    }
+
+    public boolean keepScreenOn() {
+        return false;
+    }
+
+    @Override
+    public void showToast(final String message) {
+        // Posted to the UI thread, so callers on any thread may use it.
+        runOnUiThread(new ToastShower(this, message));
+    }
+
+    @Override
+    public void showToast(int resId) {
+        showToast(getString(resId));
+    }
+
+    @Override
+    public int getScreenWidth() {
+        // Size of the default display in pixels.
+        return getWindowManager().getDefaultDisplay().getWidth();
+    }
+
+    @Override
+    public int getScreenHeight() {
+        return getWindowManager().getDefaultDisplay().getHeight();
+    }
+
+    public String getSimpleClassName() {
+        return getClass().getSimpleName();
+    }
+
+}

@@ -1,0 +1,38 @@
+package valvavia.lanlevan.com.ui.cameras.camera_manager;
+
+import com.lanlevan.sp.SpResponseListener;
+import com.lanlevan.sp.m.entity.BaseEntiy;
+
+import valvavia.lanlevan.com.ui.cameras.takePhoto.FragmentTakePhoto;
+
+/**
+ * Confirms the switch to movie mode; not part of the pending count.
+ */
+class CameraModeListener extends SpResponseListener {
+
+    final SettingListListener parent;
+
+    CameraModeListener(SettingListListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onSuccess(int key, int value, Object o) {
+        BaseEntiy entity = (BaseEntiy) o;
+        handleCameraMode(key, value, entity);
+    }
+
+    @Override
+    public void onError(int key, int error) {
+
+    }
+
+    /**
+     * Key 8015 is the same capture mode key checked in SettingListListener; the stored value
+     * becomes RECORD.
+     */
+    public void handleCameraMode(int key, int value, BaseEntiy entity) {
+        parent.manager.putIntSetting(8015,
+                FragmentTakePhoto.CaptureMode.RECORD.ordinal());
+    }
+}

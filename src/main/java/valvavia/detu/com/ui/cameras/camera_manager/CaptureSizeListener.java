@@ -1,0 +1,35 @@
+package valvavia.lanlevan.com.ui.cameras.camera_manager;
+
+import com.lanlevan.sp.SpResponseListener;
+import com.lanlevan.sp.m.entity.BaseEntiy;
+
+/**
+ * Confirms a capture size reset by storing option 0 and releasing one pending request.
+ */
+class CaptureSizeListener extends SpResponseListener {
+
+    final SettingListListener parent;
+
+    CaptureSizeListener(SettingListListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onSuccess(int key, int value, Object o) {
+        BaseEntiy size = (BaseEntiy) o;
+        handleCaptureSize(key, value, size);
+    }
+
+    @Override
+    public void onError(int key, int error) {
+
+    }
+
+    /**
+     * Stores 0 for the reply's key, matching the first option sent in SettingListListener.
+     */
+    public void handleCaptureSize(int key, int value, BaseEntiy size) {
+        parent.manager.putIntSetting(key, 0);
+        parent.manager.onRequestFinished();
+    }
+}

@@ -1,0 +1,35 @@
+package valvavia.lanlevan.com.ui.cameras.camera_manager;
+
+import com.lanlevan.sp.SpResponseListener;
+import com.lanlevan.sp.m.entity.BaseEntiy;
+
+/**
+ * Confirms a movie size reset by storing option 0 and releasing one pending request.
+ */
+class MovieRecordSizeListener extends SpResponseListener {
+
+    final SettingListListener parent;
+
+    MovieRecordSizeListener(SettingListListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onSuccess(int key, int value, Object o) {
+        BaseEntiy size = (BaseEntiy) o;
+        handleMovieSize(key, value, size);
+    }
+
+    @Override
+    public void onError(int key, int error) {
+
+    }
+
+    /**
+     * Stores 0 for the reply's key, matching the first option sent in SettingListListener.
+     */
+    public void handleMovieSize(int key, int value, BaseEntiy size) {
+        parent.manager.putIntSetting(key, 0);
+        parent.manager.onRequestFinished();
+    }
+}

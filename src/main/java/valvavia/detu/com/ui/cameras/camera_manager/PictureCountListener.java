@@ -1,0 +1,35 @@
+package valvavia.lanlevan.com.ui.cameras.camera_manager;
+
+import com.lanlevan.sp.SpResponseListener;
+import com.lanlevan.sp.m.entity.IntValueEntiy;
+
+/**
+ * Handles the picture count request counted by fetchPictureCount.
+ */
+class PictureCountListener extends SpResponseListener {
+
+    final CameraManager manager;
+
+    PictureCountListener(CameraManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onSuccess(int key, int value, Object o) {
+        IntValueEntiy entity = (IntValueEntiy) o;
+        handlePictureCount(key, value, entity);
+    }
+
+    @Override
+    public void onError(int key, int error) {
+
+    }
+
+    /**
+     * Stores the count under the reply key and releases one pending request.
+     */
+    public void handlePictureCount(int key, int value, IntValueEntiy entity) {
+        manager.putSettingValue(key, entity.Value);
+        manager.onRequestFinished();
+    }
+}

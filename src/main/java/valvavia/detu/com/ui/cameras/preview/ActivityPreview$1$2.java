@@ -1,0 +1,26 @@
+package valvavia.lanlevan.com.ui.cameras.preview;
+
+import android.view.View;
+
+import com.lanlevan.sp.SpSdk;
+import com.lanlevan.sp.m.Protocol;
+
+import valvavia.lanlevan.com.ui.widget.dialog.BaseDialog;
+import valvavia.lanlevan.com.ui.widget.dialog.DTTipDialog;
+
+class ActivityPreview$1$2 implements DTTipDialog.OnClickListener {
+    final int mode;
+    final ActivityPreview$1 outer;
+
+    ActivityPreview$1$2(ActivityPreview$1 outer, int mode) {
+        this.outer = outer;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View v, BaseDialog dialog) {
+        SpSdk spSdk = SpSdk.getInstance();
+        // mode is used as an index into values(), so it must be a valid ordinal or this throws.
+        spSdk.setLensSettingMode(Protocol.WIFI_APP_LENS_SETTING_MODE.values()[mode], new DefaultSettingResponseListener(this));
+    }
+}

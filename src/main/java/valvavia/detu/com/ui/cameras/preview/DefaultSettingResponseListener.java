@@ -1,0 +1,39 @@
+package valvavia.lanlevan.com.ui.cameras.preview;
+
+import com.lanlevan.sp.SpResponseListener;
+import com.lanlevan.sp.hardware.camera.cmd.CmdsCamera;
+import com.lanlevan.sp.m.Protocol;
+import com.lanlevan.sp.m.entity.BaseEntiy;
+
+import valvavia.detu.com.R;
+import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
+
+class DefaultSettingResponseListener extends SpResponseListener {
+    final ActivityPreview$1$2 parent;
+
+    DefaultSettingResponseListener(ActivityPreview$1$2 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onSuccess(int iWhat, int cameraIndex, Object entity) {
+        applyDefaultSettings(iWhat, cameraIndex, (BaseEntiy) entity);
+    }
+
+    public void applyDefaultSettings(int iWhat, int cameraIndex, BaseEntiy entity) {
+        // Runs only after the camera accepts the default mode, so the stored values below match
+        // the camera.
+        parent.outer.activity.showToast(R.string.default_setting_success);
+        // set system modes
+        CameraManager.getInstance().putIntSetting(1007, Protocol.WIFI_APP_WB.AWB.ordinal());
+        CameraManager.getInstance().putIntSetting(1009, Protocol.WIFI_APP_ISO.AUTO.ordinal());
+        CameraManager.getInstance().putIntSetting(CmdsCamera.getCmd_movie_ev(), Protocol.WIFI_APP_EXPOSURE.EV_00.ordinal());
+        // Refreshes the preview menus from the values just stored.
+        parent.outer.activity.previewFragment.restoreMenuState();
+    }
+
+    @Override
+    public void onError(int iWhat, int cameraIndex) {
+
+    }
+}

@@ -1,0 +1,35 @@
+package valvavia.lanlevan.com.ui.cameras.preview;
+
+import com.lanlevan.sp.SpResponseListener;
+import com.lanlevan.sp.m.entity.BaseEntiy;
+
+import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
+
+/**
+ * Stores the exposure index under the response id once the camera confirms it. restoreMenuState
+ * reads this index back.
+ */
+class ExposureResponseListener extends SpResponseListener {
+    final BasePreviewFragment fragment;
+    final int exposure;
+
+    ExposureResponseListener(BasePreviewFragment fragment, int exposure) {
+        this.fragment = fragment;
+        this.exposure = exposure;
+    }
+
+    @Override
+    public void onSuccess(int responseId, int requestId, Object response) {
+        onExposureApplied(responseId, requestId, (BaseEntiy) response);
+    }
+
+    public void onExposureApplied(int responseId, int requestId, BaseEntiy response) {
+        CameraManager.getInstance().putIntSetting(responseId, exposure);
+    }
+
+    @Override
+    public void onError(int responseId, int errorId) {
+        // On failure the stored exposure and the pin position are left as they were.
+        fragment.showErrorMessage(errorId);
+    }
+}

@@ -1,0 +1,19 @@
+package valvavia.lanlevan.com.ui.cameras.preview;
+
+import android.view.View;
+
+class FragmentPreviewF4A_$5 implements View.OnClickListener {
+    final FragmentPreviewF4A fragment;
+
+    FragmentPreviewF4A_$5(FragmentPreviewF4A fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Forwards the click to the white-balance menu.
+     */
+    @Override
+    public void onClick(View v) {
+        fragment.showWbMenu();
+    }
+}

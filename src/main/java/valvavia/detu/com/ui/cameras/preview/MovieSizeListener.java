@@ -1,0 +1,30 @@
+package valvavia.lanlevan.com.ui.cameras.preview;
+
+import com.lanlevan.sp.SpResponseListener;
+import com.lanlevan.sp.m.entity.BaseEntiy;
+
+/**
+ * Callback for restoring the record size on exit. Success and failure are both ignored, since the
+ * screen is already closing.
+ */
+class MovieSizeListener extends SpResponseListener {
+    final BasePreviewFragment fragment;
+
+    MovieSizeListener(BasePreviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(int responseId, int requestId, Object response) {
+        onMovieSizeSet(responseId, requestId, (BaseEntiy) response);
+    }
+
+    public void onMovieSizeSet(int responseId, int requestId, BaseEntiy response) {
+
+    }
+
+    @Override
+    public void onError(int responseId, int errorId) {
+
+    }
+}

@@ -1,0 +1,13 @@
+package valvavia.lanlevan.com.ui.cameras.preview;
+
+import valvavia.detu.com.R;
+
+@org.androidannotations.annotations.o(a = R.layout.fragment_preview_f4)
+public class PreviewFragment extends BasePreviewFragment {
+
+    @Override
+    protected void initPreview() {
+        super.initPreview();
+    }
+
+}

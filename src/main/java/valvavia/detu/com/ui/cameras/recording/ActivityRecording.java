@@ -1,0 +1,32 @@
+package valvavia.lanlevan.com.ui.cameras.recording;
+
+import com.lanlevan.module.widget.DTMenuItem;
+
+import valvavia.detu.com.R;
+import valvavia.lanlevan.com.ui.ActivityBase;
+
+import org.androidannotations.annotations.EActivity;
+
+/**
+ * 录像
+ */
+@EActivity(R.layout.activity_dtmodule_with_one_fragment)
+public class ActivityRecording extends ActivityBase {
+	
+	@Override
+	protected void initContent() {
+		// The title is a fixed literal rather than a string resource, so it is not localized.
+		setTitleText("录像");
+		
+		// Hosts a fragment of the class FragmentRecordingF42; the layout is expected to hold the
+		// single fragment container.
+		setContentFragment(new FragmentRecordingF42());
+	}
+	
+
+	@Override
+	protected boolean onMenuItemSelected(DTMenuItem item) {
+		// Every menu item counts as handled and nothing further is done with it.
+		return true;
+	}
+}

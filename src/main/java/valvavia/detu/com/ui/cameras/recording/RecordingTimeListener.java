@@ -1,0 +1,36 @@
+package valvavia.lanlevan.com.ui.cameras.recording;
+
+import android.os.SystemClock;
+
+import com.lanlevan.sp.SpResponseListener;
+import com.lanlevan.sp.m.entity.IntValueEntiy;
+
+class RecordingTimeListener extends SpResponseListener {
+	final FragmentRecordingF4 fragment;
+	
+	RecordingTimeListener(FragmentRecordingF4 fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onSuccess(int msgId, int seq, Object entity) {
+		handleSuccess(msgId, seq, (IntValueEntiy) entity);
+	}
+	
+	public void handleSuccess(int msgId, int seq, IntValueEntiy entity) {
+		// The camera reports elapsed seconds. For example, 12 becomes 12000 ms, so the timer base
+		// is set 12 s in the past and the count continues from there.
+		long v = Long.parseLong(entity.Value) * 1000;
+		fragment.timer.setBase(SystemClock.elapsedRealtime() - v);
+		fragment.timer.startTimer();
+		fragment.recordButton.setEnabled(true);
+	}
+	
+	/**
+	 * On failure the record button stays disabled, as set in refreshStatus.
+	 */
+	@Override
+	public void onError(int msgId, int seq) {
+		
+	}
+}

@@ -1,0 +1,40 @@
+package valvavia.lanlevan.com.ui.cameras.recording;
+
+import com.lanlevan.sp.SpResponseListener;
+import com.lanlevan.sp.m.entity.BaseEntiy;
+
+import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
+
+class StartRecordListener extends SpResponseListener {
+	final FragmentRecordingF4 fragment;
+	
+	StartRecordListener(FragmentRecordingF4 fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onSuccess(int msgId, int seq, Object entity) {
+		handleSuccess(msgId, seq, (BaseEntiy) entity);
+	}
+	
+	public void handleSuccess(int msgId, int seq, BaseEntiy entity) {
+		// The state changes only after the camera confirms, so repeated taps cannot start twice
+		// while the button is disabled.
+		fragment.cameraState = FragmentRecording.CameraState.RECORD;
+		fragment.timer.resetTimer();
+		fragment.timer.startTimer();
+		// The start time is taken here, not at the tap, so the 3000 ms stop guard counts from the
+		// confirmed start.
+		fragment.recordStartTime = System.currentTimeMillis();
+		fragment.recordButton.setEnabled(true);
+		// This persists RECORDING so that reopening the screen restores the recording state.
+		CameraManager.getInstance().putIntSetting(8015, FragmentRecording.CaptureMode.RECORDING.ordinal());
+	}
+	
+	@Override
+	public void onError(int msgId, int seq) {
+		fragment.showErrorCode(seq);
+		fragment.recordButton.setEnabled(true);
+	}
+	
+}

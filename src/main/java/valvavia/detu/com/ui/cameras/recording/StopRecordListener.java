@@ -1,0 +1,38 @@
+package valvavia.lanlevan.com.ui.cameras.recording;
+
+import com.lanlevan.sp.SpResponseListener;
+import com.lanlevan.sp.m.entity.BaseEntiy;
+
+import valvavia.detu.com.R;
+import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
+
+class StopRecordListener extends SpResponseListener {
+	final FragmentRecordingF4 fragment;
+	
+	StopRecordListener(FragmentRecordingF4 fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onSuccess(int msgId, int seq, Object entity) {
+		handleSuccess(msgId, seq, (BaseEntiy) entity);
+	}
+	
+	public void handleSuccess(int msgId, int seq, BaseEntiy entity) {
+		// The state returns to IDLE only on confirmation; on error the camera is treated as still
+		// recording.
+		fragment.cameraState = FragmentRecording.CameraState.IDLE;
+		fragment.timer.stopTimer();
+		fragment.showToast(R.string.recordVideoFinish);
+		fragment.recordButton.setEnabled(true);
+		fragment.refreshFreeSpace();
+		// Writes back the non-recording mode, matching what onDestroyView stores.
+		CameraManager.getInstance().putIntSetting(8015, FragmentRecording.CaptureMode.RECORD.ordinal());
+	}
+	
+	@Override
+	public void onError(int msgId, int seq) {
+		fragment.showErrorCode(seq);
+		fragment.recordButton.setEnabled(true);
+	}
+}

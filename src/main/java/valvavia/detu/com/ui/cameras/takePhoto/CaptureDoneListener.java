@@ -1,0 +1,41 @@
+package valvavia.lanlevan.com.ui.cameras.takePhoto;
+
+import com.lanlevan.sp.SpResponseListener;
+import com.lanlevan.sp.m.entity.CaptureEntiy;
+
+import valvavia.detu.com.R;
+import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
+
+/**
+ * 照片获取完毕
+ */
+class CaptureDoneListener extends SpResponseListener {
+    final TakePhotoFragment fragment;
+
+    CaptureDoneListener(TakePhotoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(int cmd, int result, Object returnVal) {
+        handleCaptureDone(cmd, result, (CaptureEntiy) returnVal);
+    }
+
+    public void handleCaptureDone(int cmd, int result, CaptureEntiy entiy) {
+        fragment.showToast(R.string.takePhotoFinish);
+        // The pre-increment updates the fragment's counter before it is shown, so the label and
+        // key 8020 get the same value.
+        fragment.countView.setText(String.valueOf(++fragment.photoCount));
+        CameraManager.getInstance().putInt(8020, fragment.photoCount);
+        fragment.takePhotoButton.setEnabled(true);
+        fragment.refreshAfterCapture();
+    }
+
+    @Override
+    public void onError(int cmd, int result) {
+        fragment.showError(result);
+        // The shutter is re-enabled on failure too, or the button would stay disabled after an
+        // error.
+        fragment.takePhotoButton.setEnabled(true);
+    }
+}

@@ -1,0 +1,23 @@
+package valvavia.lanlevan.com.ui.cameras.takePhoto;
+
+import android.view.View;
+
+/**
+ * Routes a click on the capture view to the fragment's capture handler.
+ */
+class OnClickListener_1
+    implements android.view.View.OnClickListener
+{
+
+    final TakePhotoFragment2 fragment;
+
+    OnClickListener_1(TakePhotoFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.onCaptureClick();
+    }
+
+}

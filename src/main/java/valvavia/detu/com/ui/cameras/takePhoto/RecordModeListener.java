@@ -1,0 +1,33 @@
+package valvavia.lanlevan.com.ui.cameras.takePhoto;
+
+import com.lanlevan.sp.SpResponseListener;
+import com.lanlevan.sp.m.entity.BaseEntiy;
+
+import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
+
+/**
+ * 切换到录像模式
+ *
+ */
+class RecordModeListener extends SpResponseListener {
+    final TakePhotoFragment fragment;
+
+    RecordModeListener(TakePhotoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(int cmd, int result, Object returnVal) {
+        handleRecordMode(cmd, result, (BaseEntiy) returnVal);
+    }
+
+    public void handleRecordMode(int cmd, int result, BaseEntiy entiy) {
+        // Stored as a CaptureMode ordinal under the same key that CapturePicListener writes.
+        CameraManager.getInstance().putInt(8015, FragmentTakePhoto.CaptureMode.RECORD.ordinal());
+    }
+
+    @Override
+    public void onError(int cmd, int result) {
+        fragment.showError(result);
+    }
+}

@@ -1,0 +1,33 @@
+package valvavia.lanlevan.com.ui.home;
+
+import valvavia.detu.com.R;
+import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
+import valvavia.lanlevan.com.ui.cameras.camera_manager.CompletionCallback;
+import valvavia.lanlevan.com.ui.cameras.recording.FragmentRecording;
+import valvavia.lanlevan.com.ui.widget.dialog.DTTipDialog;
+
+/**
+ * Completion callback for a CameraModeFragment; it may show a blocking tip dialog once the
+ * callback fires.
+ */
+class CameraModeFragmentHolder implements CompletionCallback {
+    final CameraModeFragment fragment;
+
+    CameraModeFragmentHolder(CameraModeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onComplete() {
+        // Integer.parseInt runs before the context and active checks, so a non-numeric value for
+        // setting 8015 throws NumberFormatException even when the fragment is detached.
+        if (fragment.netControl.getSsid().endsWith("A") && Integer.parseInt(CameraManager.getInstance().getSetting(8015)) == FragmentRecording.CaptureMode.RECORDING.ordinal() && fragment.getContext() != null && fragment.active) {
+            DTTipDialog dialog = new DTTipDialog(fragment.getActivity());
+            // Not cancelable, so only the OK button handled by the listener closes it.
+            dialog.setCancelable(false);
+            dialog.setMessage(R.string.wifi_mediaIsRecording);
+            dialog.setOnCenterOkClickListener(new FragmentCameraMode$2$1(this, dialog));
+            dialog.show();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package valvavia.lanlevan.com.ui.home;
+
+import valvavia.detu.com.application.update.AppNetInfo;
+import valvavia.detu.com.application.update.AppUpdateManager;
+
+/**
+ * Update callback that shows a dialog or notice against the main activity.
+ */
+class UpdateCheckCallback extends AppUpdateManager.UpdateListener {
+    final ActivityMain activity;
+
+    UpdateCheckCallback(ActivityMain activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUpdateChecked(boolean value, AppNetInfo appNetInfo) {
+        // The dialog is shown only when the check reports true. Errors are ignored.
+        if (value) {
+            AppUpdateManager.getInstance().showUpdateDialog(this.activity, appNetInfo);
+        }
+    }
+
+    @Override
+    public void onUpdateError(int cod, String str) {
+    }
+
+    @Override
+    public boolean onUpdateAvailable(AppNetInfo appNetInfo) {
+        AppUpdateManager.getInstance().showUpdateNotice(this.activity, appNetInfo);
+        // Always returns false after showing the notice.
+        return false;
+    }
+}

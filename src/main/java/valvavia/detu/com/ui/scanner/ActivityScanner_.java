@@ -1,0 +1,141 @@
+package valvavia.lanlevan.com.ui.scanner;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.KeyEvent;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import valvavia.detu.com.R;
+
+import org.androidannotations.api.d_2;
+
+/**
+ * Sets the scanner layout and binds its annotated views into the ActivityScanner fields.
+ */
+public final class ActivityScanner_ extends ActivityScanner implements org.androidannotations.api.f.a, org.androidannotations.api.f.b {
+   private final org.androidannotations.api.f.c viewBinder = new org.androidannotations.api.f.c();
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      // viewBinder is current while initializing so registration reaches it. The previous notifier
+      // is restored after super.onCreate.
+      org.androidannotations.api.f.c previousNotifier = org.androidannotations.api.f.c.a(this.viewBinder);
+      this.initAnnotations(savedInstanceState);
+      super.onCreate(savedInstanceState);
+      org.androidannotations.api.f.c.a(previousNotifier);
+      // The layout is set after super.onCreate. The overridden setContentView then binds the
+      // views.
+      this.setContentView(R.layout.activity_scanner);
+   }
+
+   private void initAnnotations(Bundle savedInstanceState) {
+      org.androidannotations.api.f.c.a((org.androidannotations.api.f.b) this);
+   }
+
+   @Override
+   public void setContentView(int layoutResId) {
+      // Every setContentView overload rebinds the views, since a new hierarchy replaces the old
+      // references.
+      super.setContentView(layoutResId);
+      this.viewBinder.a((org.androidannotations.api.f.a) this);
+   }
+
+   @Override
+   public void setContentView(View view, ViewGroup.LayoutParams params) {
+      super.setContentView(view, params);
+      this.viewBinder.a((org.androidannotations.api.f.a) this);
+   }
+
+   @Override
+   public void setContentView(View view) {
+      super.setContentView(view);
+      this.viewBinder.a((org.androidannotations.api.f.a) this);
+   }
+
+   public static IntentBuilder intent(Context context) {
+      return new IntentBuilder(context);
+   }
+
+   public static IntentBuilder intent(Fragment fragment) {
+      return new IntentBuilder(fragment);
+   }
+
+   public static IntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
+      return new IntentBuilder(supportFragment);
+   }
+
+   @Override
+   public boolean onKeyDown(int keyCode, KeyEvent event) {
+      // keyCode 4 is KEYCODE_BACK. Only the first press, with repeat count 0, calls onBackPressed,
+      // and super.onKeyDown still runs afterwards.
+      if(d_2.a() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
+         this.onBackPressed();
+      }
+
+      return super.onKeyDown(keyCode, event);
+   }
+
+   @Override
+   public void a(org.androidannotations.api.f.a hasViews) {
+      this.cropLayout = (RelativeLayout)hasViews.findViewById(R.id.capture_crop_layout);
+      this.previewView = (SurfaceView)hasViews.findViewById(R.id.capture_preview);
+      this.scanLine = (ImageView)hasViews.findViewById(R.id.capture_scan_line);
+      this.captureContainer = (RelativeLayout)hasViews.findViewById(R.id.capture_containter);
+      this.scannerContainer = hasViews.findViewById(R.id.scanner_container);
+      // Padding is applied first; afterViews runs only after every view field is assigned.
+      this.applyViewPadding();
+      this.afterViews();
+   }
+
+   public static class IntentBuilder extends org.androidannotations.api.a.a<IntentBuilder> {
+      private Fragment fragment;
+      private android.support.v4.app.Fragment supportFragment;
+
+      public IntentBuilder(Context context) {
+         super(context, ActivityScanner_.class);
+      }
+
+      public IntentBuilder(Fragment fragment) {
+         super(fragment.getActivity(), ActivityScanner_.class);
+         this.fragment = fragment;
+      }
+
+      public IntentBuilder(android.support.v4.app.Fragment supportFragment) {
+         super(supportFragment.getActivity(), ActivityScanner_.class);
+         this.supportFragment = supportFragment;
+      }
+
+      /**
+       * A support fragment is tried first, then a platform fragment, then an Activity context. A
+       * plain Context cannot receive a result, so it only starts the activity.
+       */
+      @Override
+      public void a(int requestCode) {
+         if(this.supportFragment != null) {
+            this.supportFragment.startActivityForResult(this.c, requestCode);
+         } else if(this.fragment != null) {
+            // The overloads taking the extra argument exist only from API 16.
+            if(Build.VERSION.SDK_INT >= 16) {
+               this.fragment.startActivityForResult(this.c, requestCode, this.a);
+            } else {
+               this.fragment.startActivityForResult(this.c, requestCode);
+            }
+         } else if(this.b instanceof Activity) {
+            ActivityCompat.startActivityForResult((Activity)this.b, this.c, requestCode, this.a);
+         } else if(Build.VERSION.SDK_INT >= 16) {
+            this.b.startActivity(this.c, this.a);
+         } else {
+            this.b.startActivity(this.c);
+         }
+
+      }
+   }
+}

@@ -1,0 +1,33 @@
+package valvavia.lanlevan.com.ui.setting;
+
+import com.lanlevan.sp.SpResponseListener;
+import com.lanlevan.sp.m.entity.BaseEntiy;
+
+/**
+ * Passed to saveSettingStates: both success and error results are discarded.
+ */
+class NoOpResponseListener extends SpResponseListener {
+
+    final CameraSettingResponseListener parentListener;
+
+    NoOpResponseListener(CameraSettingResponseListener parentListener) {
+        super();
+        this.parentListener = parentListener;
+    }
+
+    @Override
+    public void onSuccess(int i, int i2, Object o) {
+        // Success data must be a BaseEntiy, or the cast throws.
+        onResponse(i, i2, (BaseEntiy) o);
+    }
+
+    @Override
+    public void onError(int i, int i2) {
+        // do nothing
+    }
+
+    public void onResponse(int mode, int status, BaseEntiy data) {
+        // do nothing
+    }
+
+}

@@ -1,0 +1,26 @@
+package valvavia.lanlevan.com.ui.widget;
+
+/**
+ * Animation listener whose b callback hands control to LaunchView.pulseLogoF; the other callbacks
+ * do nothing.
+ */
+class LaunchStepOneListener implements com.nineoldandroids.a.a.a_2 {
+    final LaunchView launchView;
+
+    LaunchStepOneListener(LaunchView launchView) {
+        this.launchView = launchView;
+    }
+
+    public void a(com.nineoldandroids.a.a animation) {
+    }
+
+    public void b(com.nineoldandroids.a.a animation) {
+        this.launchView.pulseLogoF();
+    }
+
+    public void c(com.nineoldandroids.a.a animation) {
+    }
+
+    public void d(com.nineoldandroids.a.a animation) {
+    }
+}

@@ -1,0 +1,7 @@
+package valvavia.lanlevan.com.ui.widget;
+
+/**
+ * Empty class with no members.
+ */
+class UnusedMarkerD {
+}
