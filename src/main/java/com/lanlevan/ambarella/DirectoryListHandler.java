@@ -25,7 +25,7 @@ class DirectoryListHandler extends JsonCallback<AResLs> {
     }
 
     public void onSuccess(AResLs resProject) {
-        Map<String, Map<String, Map<String, Object>>> files = resProject.getFiles();
+        Map<String, String> files = resProject.getFiles();
         Set<String> dirs = files.keySet();
         List<String> directoryList = new ArrayList<String>();
         for (String dirName : dirs) {
@@ -34,8 +34,8 @@ class DirectoryListHandler extends JsonCallback<AResLs> {
             if (dirName.endsWith(File.separator)) {//这是一个目录
                 directoryList.add(dirName);
             } else {
-                Map<String, Object> fileListing = new HashMap<String, Object>();
-                for (Map<String, Map<String, Object>> namedListing : resProject.listing) {
+                Map<String, String> fileListing = new HashMap<String, String>();
+                for (Map<String, String> namedListing : resProject.listing) {
                     Set<String> fileNames = namedListing.keySet();
                     for (String fileName : fileNames) {
                         String lowerCaseName = fileName.toLowerCase();
@@ -58,7 +58,7 @@ class DirectoryListHandler extends JsonCallback<AResLs> {
             String firstDirName = directoryList.get(0);
             // Only the first directory is requested here; ListingPageHandler requests the rest one
             // after another from onFinish.
-            client.listDirectory(ProtocolKeys.DCIM_PREFIX + firstDirName, handler);
+            client.listFiles(ProtocolKeys.DCIM_PREFIX + firstDirName, handler);
         }
     }
 

@@ -17,14 +17,14 @@ public abstract class FileDownloadListener {
      */
     protected void onFailure(String name, Throwable throwable) {
         // Default only logs; throwable must not be null.
-        Logger.log(TAG, throwable.getMessage());
+        DebugLogger.log(TAG, throwable.getMessage());
     }
 
     /**
      * call when get file/thumb progress
      */
     protected void onProgress(String name, long currentSize, long totalSize, int percent) {
-        Logger.log(TAG, "download progress:" + name + ",written:" + currentSize + ",total:" + totalSize
+        DebugLogger.log(TAG, "download progress:" + name + ",written:" + currentSize + ",total:" + totalSize
                 + ",progress:" + percent);
     }
 
@@ -32,14 +32,14 @@ public abstract class FileDownloadListener {
      * call when finish request a file/thumb
      */
     protected void onFinish(String name) {
-        Logger.log(TAG, "download " + name + " finish!");
+        DebugLogger.log(TAG, "download " + name + " finish!");
     }
 
     /**
      * call when response media info and file request has been success!
      */
     protected void onSuccess(FileInfo result) {
-        Logger.log(TAG,"request "+result.getAbsoluteName()+" file success!");
+        DebugLogger.log(TAG,"request "+result.getAbsoluteName()+" file success!");
     }
 
     /**

@@ -12,6 +12,6 @@ class GetFileHandler extends JsonCallback<AResGetFile> {
     @Override
     public void onSuccess(AResGetFile resGetFile) {
         //connect and receive file
-        parent.client.worker.downloadFile(resGetFile.getSize(), parent.file, parent.listener);
+        parent.client.transport.downloadFile(resGetFile.getSize(), parent.file, parent.listener);
     }
 }

@@ -18,7 +18,7 @@ public abstract class JsonCallback<T extends AResBase> implements ResponseCallba
     }
 
     public void onFailure(MsgId msgId, RvalCode rvalCode, Throwable throwable) {
-        Logger.log(logTag, "onFaiure,msgId:" + msgId.W + ",rvalCode:" + rvalCode.D
+        DebugLogger.log(logTag, "onFaiure,msgId:" + msgId.code + ",rvalCode:" + rvalCode.code
                 + ",throwable:" + throwable.getMessage());
     }
 
@@ -51,23 +51,23 @@ public abstract class JsonCallback<T extends AResBase> implements ResponseCallba
             if (rvalCode == 0) {
                 onSuccess(base);
             } else {//response work failure, call back
-                onFailure(MsgId.a(msgId), RvalCode.a(rvalCode),
+                onFailure(MsgId.fromCode(msgId), RvalCode.fromCode(rvalCode),
                         new Throwable("camera response success but the work failure!"));
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             // Any throwable from parsing or from onSuccess itself is reported as a JSON parse
             // error.
-            onFailure(MsgId.a(msgId), RvalCode.JSON_TO_DATA_ERROR,
+            onFailure(MsgId.fromCode(msgId), RvalCode.JSON_TO_DATA_ERROR,
                     new Throwable("parse data error when json translate data by gson!"));
         }finally {
             // onFinish always runs once per response, after onSuccess or onFailure.
-            onFinish(MsgId.a(msgId));
+            onFinish(MsgId.fromCode(msgId));
         }
     }
 
     @Override
     public void onFinish(MsgId msgId) {
-        Logger.log(logTag, "msgId:" + msgId.W + "finish");
+        DebugLogger.log(logTag, "msgId:" + msgId.code + "finish");
     }
 }

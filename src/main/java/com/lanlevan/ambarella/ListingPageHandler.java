@@ -24,11 +24,11 @@ class ListingPageHandler extends JsonCallback<AResLs> {
     }
 
     public void onSuccess(AResLs resProject) {
-        Map<String, Object> fileListing = new HashMap<String, Object>();
+        Map<String, String> fileListing = new HashMap<String, String>();
         // index still points at the directory this response belongs to, because it only advances
         // in onFinish.
         String dirName = files.get(index);
-        for (Map<String, Map<String, Object>> tmpListing : resProject.listing) {
+        for (Map<String, String> tmpListing : resProject.listing) {
             Set<String> fileNames = tmpListing.keySet();
             for (String fileName : fileNames) {
                 String lowerCaseName = fileName.toLowerCase();
@@ -54,7 +54,7 @@ class ListingPageHandler extends JsonCallback<AResLs> {
         }
         if (this.index < count) {
             String dirName = files.get(index);
-            parent.client.listDirectory(ProtocolKeys.DCIM_PREFIX + dirName, this);
+            parent.client.listFiles(ProtocolKeys.DCIM_PREFIX + dirName, this);
         }
     }
 }

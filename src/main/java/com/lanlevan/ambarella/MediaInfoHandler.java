@@ -33,6 +33,6 @@ class MediaInfoHandler extends JsonCallback<AResMediaInfo> {
         info.setSize(resMediaInfo.getSize());
         // The file request is only made after media info succeeds; a media-info failure sends no
         // file request.
-        client.requestFile(name, resMediaInfo.getSize(), new GetFileHandler(this));
+        client.getFile(name, resMediaInfo.getSize(), new GetFileHandler(this));
     }
 }

@@ -12,7 +12,7 @@ public class RequestBuilder {
 
     public RequestBuilder(MsgId msgId) {
         this.msgId = msgId;
-        this.json.addProperty(ProtocolKeys.MSG_ID_KEY, msgId.W);
+        this.json.addProperty(ProtocolKeys.MSG_ID_KEY, msgId.code);
     }
 
     public RequestBuilder put(String prop, String val) {

@@ -30,7 +30,7 @@ class SendTask implements Runnable {
                 ByteBuffer buff = ByteBuffer.wrap(request.toJsonString().getBytes(Charset.forName("utf-8")));
                 worker.controlChannel.write(buff);
                 //等待响应后由mainHandler回调
-                worker.lastMsgId.set(request.getMsgId().id);
+                worker.lastMsgId.set(request.getMsgId().code);
                 DebugLogger.log("SocketWorker", "sendJsonSuccess:" + request.toJsonString());
                 synchronized (worker.responseHolder) {
                     try {

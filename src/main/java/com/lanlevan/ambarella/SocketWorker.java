@@ -262,7 +262,7 @@ public class SocketWorker {
             JSONObject resJson = new JSONObject(jsonStr);
             int rval;
             int msgId = resJson.getInt("msg_id");
-            switch (MsgId.fromId(msgId)) {
+            switch (MsgId.fromCode(msgId)) {
                 //如果是起始session,param返回会话token
                 case SESSION_START_SESSION:
                     // A start-session reply without a param leaves the previous sessionId in
@@ -282,7 +282,7 @@ public class SocketWorker {
                     if (resJson.has("server")) {
                         server = resJson.getString("server");
                     }
-                    Notification notify = Notification.fromType(type);
+                    Notification notify = Notification.fromName(type);
                     // Every notification type, including an unknown one, is posted to the main
                     // thread.
                     switch (notify) {
@@ -332,14 +332,14 @@ public class SocketWorker {
     /**
      * 通知外部订阅者
      */
-    private synchronized void notifyListeners(Notification notification, String name, String server) {
+    synchronized void notifyListeners(Notification notification, String name, String server) {
         for (NotificationCallback listener : listeners) {
             listener.onNotification(notification, name, server);
         }
     }
 
     private void reauthenticate() {
-        FileClient.getInstance().registerCallback(sessionCallback);
+        FileClient.getInstance().startSession(sessionCallback);
     }
 
     /**

@@ -20,7 +20,7 @@ class ThumbHandler extends JsonCallback<AResThumb> {
     @Override
     public void onSuccess(AResThumb resThumb) {
         //connect and receive file
-        client.worker.downloadFile(resThumb.getSize(), file, listener);
+        client.transport.downloadFile(resThumb.getSize(), file, listener);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class SpSdk {
         // dereferences it without a null check.
         contextWeakReference = new WeakReference<Context>(application);
         mSpSdk = new SpSdk();
-        FileClient.getInstance().init(application);
+        FileClient.getInstance().setApplication(application);
         mspTaskQueue = SpTaskQueue.getInstance(application);
     }
 

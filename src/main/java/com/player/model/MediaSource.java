@@ -9,4 +9,5 @@ public class MediaSource {
     public String title;
     public String format;
     public boolean local;
+    public String initPanoId;
 }

@@ -171,19 +171,18 @@ public class PanoPlayer extends GlPanoramaView {
 	}
 
 	/**
-	 * managerData.name is written before the null check, so a null parse result throws here and
-	 * the null branch is never reached.
+	 * A null parse result is reported as PANO_PLAY_MANAGER_DATA_IS_EMPTY.
 	 */
 	final void applyManagerData(MediaInfo data) {
 		managerData = data;
-		managerData.name = basePath;
-		hotspotManager.setBasepath(basePath);
 		if (managerData == null) {
 			if (listener != null) {
 				listener.PanoPlayOnError(PanoPlayerErrorCode.PANO_PLAY_MANAGER_DATA_IS_EMPTY);
 			}
 			return;
 		}
+		managerData.name = basePath;
+		hotspotManager.setBasepath(basePath);
 		if (managerData.source == null) {
 			if (listener != null) {
 				listener.PanoPlayOnError(PanoPlayerErrorCode.PANO_SETTING_DATA_IS_EMPTY);
@@ -253,11 +252,11 @@ public class PanoPlayer extends GlPanoramaView {
 
 		// Music is created only when an extra url exists; the old player was already stopped and
 		// cleared above.
-		if (currentPanoramaData.extra != null && currentPanoramaData.extra.url != null) {
+		if (currentPanoramaData.extra != null && currentPanoramaData.extra.name != null) {
 			backgmp3 = new BackgroundMusicPlayer(mcontext,
 					currentPanoramaData);
 			backgmp3.setLooping(true);
-			backgmp3.setSource(currentPanoramaData.extra.source);
+			backgmp3.setSource(currentPanoramaData.extra.value);
 		}
 		
 		setImageViewData(currentPanoramaData.viewRange);
@@ -402,7 +401,7 @@ public class PanoPlayer extends GlPanoramaView {
 		}
 		// Triggers are drawn only when the source enables them.
 		if (managerData != null && managerData.source != null
-				&& managerData.source.triggerEnabled) {
+				&& managerData.enabled) {
 			triggerDetector.render(renderMode);
 		}
 		

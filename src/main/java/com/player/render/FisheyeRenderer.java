@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 
 import com.player.gl.ShaderUtil;
-import com.player.gl.Vector3;
+import com.player.math.Vector3;
 import com.player.model.panorama.ProjectionInfo;
 import com.player.util.ViewMode;
 import com.player.util.DistortMapper;
@@ -28,6 +28,8 @@ public class FisheyeRenderer extends MeshRenderer {
     int isRight = 0;
     DistortMapper projection;
     FloatBuffer backTexCoords;
+    public float maskSize = 0;
+    protected int maskSizeHandle;
     /**
      * 160 columns by 80 rows, matching the column and row counts MeshRenderer uses for its vertex
      * buffers.
@@ -122,34 +124,34 @@ public class FisheyeRenderer extends MeshRenderer {
 
     // Maps a sphere grid vertex to pixel coordinates in the front or back fisheye image.
     private Point computeProjectedPoint(int x, int y, ProjectionInfo projectionInfo, boolean isBack) {
-        this.sphere.computeVertex(x, y);
+        this.sphere.computeDirection(x, y);
         Vector3 v = new Vector3();
         v.x = this.sphere.x;
         v.y = this.sphere.y;
         v.z = this.sphere.z;
         if (isBack) {
             if (projectionInfo.distortion != 0.0F) {
-                this.sphere.rotateVector(new Vector3(0.0F, 0.0F, -1.0F), (float)Math.toRadians((double)projectionInfo.distortion), v);
+                this.sphere.rotateAbout(new Vector3(0.0F, 0.0F, -1.0F), (float)Math.toRadians((double)projectionInfo.distortion), v);
             }
 
             if (projectionInfo.phiStart != 0.0F) {
-                this.sphere.rotateVector(new Vector3(-1.0F, 0.0F, 0.0F), (float)Math.toRadians((double)projectionInfo.phiStart), v);
+                this.sphere.rotateAbout(new Vector3(-1.0F, 0.0F, 0.0F), (float)Math.toRadians((double)projectionInfo.phiStart), v);
             }
 
             if (projectionInfo.phiMin != 0.0F) {
-                this.sphere.rotateVector(new Vector3(0.0F, -1.0F, 0.0F), (float)Math.toRadians((double)projectionInfo.phiMin), v);
+                this.sphere.rotateAbout(new Vector3(0.0F, -1.0F, 0.0F), (float)Math.toRadians((double)projectionInfo.phiMin), v);
             }
         } else {
             if (projectionInfo.thetaStart != 0.0F) {
-                this.sphere.rotateVector(new Vector3(0.0F, 0.0F, -1.0F), (float)Math.toRadians((double)projectionInfo.thetaStart), v);
+                this.sphere.rotateAbout(new Vector3(0.0F, 0.0F, -1.0F), (float)Math.toRadians((double)projectionInfo.thetaStart), v);
             }
 
             if (projectionInfo.thetaEnd != 0.0F) {
-                this.sphere.rotateVector(new Vector3(-1.0F, 0.0F, 0.0F), (float)Math.toRadians((double)projectionInfo.thetaEnd), v);
+                this.sphere.rotateAbout(new Vector3(-1.0F, 0.0F, 0.0F), (float)Math.toRadians((double)projectionInfo.thetaEnd), v);
             }
 
             if (projectionInfo.phiEnd != 0.0F) {
-                this.sphere.rotateVector(new Vector3(0.0F, -1.0F, 0.0F), (float)Math.toRadians((double)projectionInfo.phiEnd), v);
+                this.sphere.rotateAbout(new Vector3(0.0F, -1.0F, 0.0F), (float)Math.toRadians((double)projectionInfo.phiEnd), v);
             }
         }
 
@@ -194,13 +196,19 @@ public class FisheyeRenderer extends MeshRenderer {
             }
         }
 
+        if (projectionInfo.maskAngle != 0) {
+            // Maps maskAngle to a shader value. 180 gives 0, 360 gives 1, and 90 gives -0.5. A
+            // maskAngle of 0 leaves the previous uniform untouched.
+            maskSize = (projectionInfo.maskAngle - 180) * 1.0f / 180;
+            GLES20.glUniform1f(maskSizeHandle, maskSize);
+        }
         GLES20.glUniform1i(this.textureUniform, 0);
         GLES20.glEnableVertexAttribArray(this.positionHandle);
         Matrix.multiplyMM(this.mvpMatrix, 0, this.projectionMatrix, 0, modelViewMatrix, 0);
         GLES20.glUniformMatrix4fv(this.mvpHandle, 1, false, this.mvpMatrix, 0);
         // The mesh is rebuilt lazily on the first frame after a view mode change. Plane mode needs
-        // no mesh, and the rebuild is skipped when calibration is null.
-        if (!this.viewMode.equals(this.lastViewMode) && !this.viewMode.equals(ViewMode.VIEWMODE_PLANE) && this.projectionInfo.calibration != null) {
+        // no mesh, and the rebuild is skipped until an image has initialised the projection.
+        if (!this.viewMode.equals(this.lastViewMode) && !this.viewMode.equals(ViewMode.VIEWMODE_PLANE) && this.projectionInfo.initialized) {
             this.buildMesh(this.projectionInfo);
             this.lastViewMode = this.viewMode;
         }
@@ -296,6 +304,7 @@ public class FisheyeRenderer extends MeshRenderer {
         this.textureUniform = GLES20.glGetUniformLocation(this.programHandle, "u_Texture");
         this.isRightHandle = GLES20.glGetUniformLocation(this.programHandle, "isright");
         this.modeTypeHandle = GLES20.glGetUniformLocation(this.programHandle, "modetype");
+        maskSizeHandle = GLES20.glGetUniformLocation(programHandle, "v_masksize");
         this.positionHandle = GLES20.glGetAttribLocation(this.programHandle, "a_Position");
         this.texCoordAHandle = GLES20.glGetAttribLocation(this.programHandle, "a_TexCoordinateA");
         this.texCoordBHandle = GLES20.glGetAttribLocation(this.programHandle, "a_TexCoordinateB");
@@ -312,6 +321,7 @@ public class FisheyeRenderer extends MeshRenderer {
         this.textureUniform = GLES20.glGetUniformLocation(this.programHandle, "u_Texture");
         this.isRightHandle = GLES20.glGetUniformLocation(this.programHandle, "isright");
         this.modeTypeHandle = GLES20.glGetUniformLocation(this.programHandle, "modetype");
+        maskSizeHandle = GLES20.glGetUniformLocation(programHandle, "v_masksize");
         this.positionHandle = GLES20.glGetAttribLocation(this.programHandle, "a_Position");
         this.texCoordAHandle = GLES20.glGetAttribLocation(this.programHandle, "a_TexCoordinateA");
         this.texCoordBHandle = GLES20.glGetAttribLocation(this.programHandle, "a_TexCoordinateB");

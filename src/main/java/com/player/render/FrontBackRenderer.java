@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.util.Log;
 
-import com.player.graphics.Vector3;
+import com.player.math.Vector3;
 import com.player.model.panorama.ProjectionInfo;
 import com.player.util.DistortMapper;
 import com.player.util.SphereGeometry;
@@ -19,6 +19,8 @@ public class FrontBackRenderer extends MeshRenderer {
 	int frontBackVertexCount;
 	int planeVertexCount;
 	Vector3 tmpVector = new Vector3();
+	int meshVariant;
+	int fullCircle;
 
 	public FrontBackRenderer() {
 		sphere = new SphereGeometry(160, 80);
@@ -30,46 +32,80 @@ public class FrontBackRenderer extends MeshRenderer {
 		super.buildMesh(info);
 		
 		this.info = info;
+        if(this.info.type == 101) {
+        	
+            int rows_newedit = 80;
+            int cols_newedit = 160;
+            // 纹理纵向的分母
+            float rowDivisor = this.info.height * rows_newedit * 1.0f / 320.0f;
+            
+            planeVertexCount = (cols_newedit+1)*rows_newedit*2;
+            float[] vertices = new float[planeVertexCount * 2];
+            boolean incr = true;
+            for (int j = 0; j < rows_newedit; j++) {
+                for (int i = 0; i <= cols_newedit; i++) {
+                    int base = ((cols_newedit+1)*j+i)*4;
+
+                    //上下校正值
+                    int correctArea = (this.info.height-215);
+                    // Starts the band (height-215)/(2*height) from the top; with height 320 this
+                    // is 105/640, about 0.164.
+                    float ptY = (1.0f * correctArea)/(this.info.height * 2) + j*1.0f/rowDivisor;
+                    float ctY = ptY+1.0f/rowDivisor;
+                    // Odd rows reverse the column order to keep one continuous triangle strip.
+                    float ctX = incr ? (1.0f*i/cols_newedit) : (1-1.0f*i/cols_newedit);
+
+                    vertices[base+1] = ptY;
+                    vertices[base+3] = ctY;
+                    vertices[base+2] = ctX;
+                    vertices[base] = ctX;
+                }
+                incr = incr ? false:true;
+            }
+
+            this.texCoordBuffer = this.createBuffer(vertices);
+        	return;
+        }
 		meshVariant = 0;
 		this.projection = new DistortMapper(info);
 
 		int vertexPerCircle = 160 + 1;
 		// The number of rings covers the field of view, scaled from 80 rings per 360 degrees. For
 		// example, fov 200 gives ceil(44.4) = 45 rings.
-		int circleNum = (int) Math.ceil(info.fov * 80.0f / 360.0f);
+		int circleNum = (int) Math.ceil(info.fovH * 80.0f / 360.0f);
 
 		// Two vertices per column per ring, with 161 columns so the seam vertex repeats.
 		vertexCount = circleNum * vertexPerCircle * 2;
 
-		int dstr = this.info.frontCenterX - this.info.frontRadius;
-		int drx = this.info.frontCenterX;
-		float centerX = projectPoint(drx, this.info.frontCenterY).x;
+		int dstr = this.info.centerY - this.info.centerX;
+		int drx = this.info.centerY;
+		float centerX = projectPoint(drx, this.info.halfHeight).x;
 		if (centerX > dstr) {
 			// Step left from the center until the projected x is within 4 pixels of the circle's left edge
 			while (Math.abs(centerX - dstr) > 4 && drx >= 0) {
 				drx -= 2;
-				centerX = projectPoint(drx, this.info.frontCenterY).x;
+				centerX = projectPoint(drx, this.info.halfHeight).x;
 			}
 			if (drx < 0) {
-				dstr = info.frontRadius;
+				dstr = info.centerX;
 			} else {
-				dstr = this.info.frontCenterX - drx;
+				dstr = this.info.centerY - drx;
 			}
 		} else {
 			dstr = 0;
 		}
-		Log.d("PanoPlayer", "dstr " + dstr + " : img.dr" + info.frontRadius);
+		Log.d("PanoPlayer", "dstr " + dstr + " : img.dr" + info.centerX);
 		// A full 360-degree lens at rotation -90 uses the whole radius and marks the mesh as a
 		// full circle.
-		if (this.info.rotationZ == -90 && this.info.lensAngle == 360) {
-			dstr = info.frontRadius;
+		if (this.info.yawOffset == -90 && this.info.type == 360) {
+			dstr = info.centerX;
 			fullCircle = 1;
 		}
 		// Ring spacing in image pixels. The radius is spread over fov/2 degrees, scaled by one
 		// angular column step of 2π/160.
-		float dist = (float) (dstr * (2 * (float) Math.PI / 160) / (info.fov * Math.PI / 360));
+		float dist = (float) (dstr * (2 * (float) Math.PI / 160) / (info.fovH * Math.PI / 360));
 
-		if (viewMode.equals(ViewMode.VIEWMODEL_LINEFLAT) && this.info.rotationZ == -90) {
+		if (viewMode.equals(ViewMode.VIEWMODEL_LINEFLAT) && this.info.yawOffset == -90) {
 			meshVariant = 1;
 			
 			int coordCount = 80 * 161 * 4;
@@ -95,10 +131,10 @@ public class FrontBackRenderer extends MeshRenderer {
 						projectedU0V1R = computeProjectedPoint(160 - j, i + 1, this.info);
 					}
 
-					coords[baseIndex + 0] = (float) (projectedU0V0R.x / this.info.textureWidth);
-					coords[baseIndex + 1] = (float) (projectedU0V0R.y / this.info.textureHeight);
-					coords[baseIndex + 2] = (float) (projectedU0V1R.x / this.info.textureWidth);
-					coords[baseIndex + 3] = (float) (projectedU0V1R.y / this.info.textureHeight);
+					coords[baseIndex + 0] = (float) (projectedU0V0R.x / this.info.width);
+					coords[baseIndex + 1] = (float) (projectedU0V0R.y / this.info.height);
+					coords[baseIndex + 2] = (float) (projectedU0V1R.x / this.info.width);
+					coords[baseIndex + 3] = (float) (projectedU0V1R.y / this.info.height);
 					
 				}
 				flip = flip == 1 ? 0 : 1;
@@ -117,7 +153,7 @@ public class FrontBackRenderer extends MeshRenderer {
 			// Only circleNum - 1 rings are written, since each ring emits the pair r0 and r1. The
 			// last ring's slots stay zero.
 			for (int i = 0; i < circleNum - 1; i++) {
-				if(this.info.rotationZ == -180) theta = dist;
+				if(this.info.yawOffset == -180) theta = dist;
 				float r0 = theta * i;
 				float r1 = theta + r0;
 				for (int j = 0; j <= 160; j++) {
@@ -134,26 +170,26 @@ public class FrontBackRenderer extends MeshRenderer {
 					float sin = (float) Math.sin(angle);
 					float cos = (float) Math.cos(angle);
 
-					PointF projectedR0 = projectPoint(info.frontCenterX + sin * r0, info.frontCenterY + cos * r0);
-					PointF projectedR1 = projectPoint(info.frontCenterX + sin * r1, info.frontCenterY + cos * r1);
+					PointF projectedR0 = projectPoint(info.centerY + sin * r0, info.halfHeight + cos * r0);
+					PointF projectedR1 = projectPoint(info.centerY + sin * r1, info.halfHeight + cos * r1);
 
 					// At rotation -180 the vertices are written mirrored in both row and column,
 					// and each pair is swapped (r1 before r0). This flips the image while keeping
 					// the triangle-strip winding.
-					if(this.info.rotationZ == -180) {
+					if(this.info.yawOffset == -180) {
 						int col = 160 - j;
 						int row = circleNum - 2 - i;
 						int lastIndex = row * vertexPerCircle + col;
-						coords[lastIndex * 4 + 0] = projectedR1.x / info.textureWidth;
-						coords[lastIndex * 4 + 1] = projectedR1.y / info.textureHeight;
-						coords[lastIndex * 4 + 2] = projectedR0.x / info.textureWidth;
-						coords[lastIndex * 4 + 3] = projectedR0.y / info.textureHeight;
+						coords[lastIndex * 4 + 0] = projectedR1.x / info.width;
+						coords[lastIndex * 4 + 1] = projectedR1.y / info.height;
+						coords[lastIndex * 4 + 2] = projectedR0.x / info.width;
+						coords[lastIndex * 4 + 3] = projectedR0.y / info.height;
 						
 					} else {
-						coords[baseIndex + 0] = projectedR0.x / info.textureWidth;
-						coords[baseIndex + 1] = projectedR0.y / info.textureHeight;
-						coords[baseIndex + 2] = projectedR1.x / info.textureWidth;
-						coords[baseIndex + 3] = projectedR1.y / info.textureHeight;
+						coords[baseIndex + 0] = projectedR0.x / info.width;
+						coords[baseIndex + 1] = projectedR0.y / info.height;
+						coords[baseIndex + 2] = projectedR1.x / info.width;
+						coords[baseIndex + 3] = projectedR1.y / info.height;
 					}
 				}
 				flip = flip == 1 ? 0 : 1;
@@ -181,29 +217,29 @@ public class FrontBackRenderer extends MeshRenderer {
 					float sin = (float) Math.sin(angle);
 					float cos = (float) Math.cos(angle);
 					
-					PointF projectedR0 = projectPoint(info.frontCenterX + sin * r0, info.frontCenterY + cos * r0);
-					PointF projectedR1 = projectPoint(info.frontCenterX + sin * r1, info.frontCenterY + cos * r1);
+					PointF projectedR0 = projectPoint(info.centerY + sin * r0, info.halfHeight + cos * r0);
+					PointF projectedR1 = projectPoint(info.centerY + sin * r1, info.halfHeight + cos * r1);
 
-					if (this.info.rotationZ == -180) {
+					if (this.info.yawOffset == -180) {
 						int col = 160 - j;
 						int row = circleNum - 2 - i;
 						int lastIndex = row * vertexPerCircle + col;
-						coordsBack[lastIndex * 4 + 0] = projectedR1.x / info.textureWidth;
-						coordsBack[lastIndex * 4 + 1] = projectedR1.y / info.textureHeight;
-						coordsBack[lastIndex * 4 + 2] = projectedR0.x / info.textureWidth;
-						coordsBack[lastIndex * 4 + 3] = projectedR0.y / info.textureHeight;
+						coordsBack[lastIndex * 4 + 0] = projectedR1.x / info.width;
+						coordsBack[lastIndex * 4 + 1] = projectedR1.y / info.height;
+						coordsBack[lastIndex * 4 + 2] = projectedR0.x / info.width;
+						coordsBack[lastIndex * 4 + 3] = projectedR0.y / info.height;
 
 					} else {
-						coordsBack[baseIndex + 0] = projectedR0.x / info.textureWidth;
-						coordsBack[baseIndex + 1] = projectedR0.y / info.textureHeight;
-						coordsBack[baseIndex + 2] = projectedR1.x / info.textureWidth;
-						coordsBack[baseIndex + 3] = projectedR1.y / info.textureHeight;
+						coordsBack[baseIndex + 0] = projectedR0.x / info.width;
+						coordsBack[baseIndex + 1] = projectedR0.y / info.height;
+						coordsBack[baseIndex + 2] = projectedR1.x / info.width;
+						coordsBack[baseIndex + 3] = projectedR1.y / info.height;
 					}
 				}
 				flip = flip == 1 ? 0 : 1;
 			}
 
-			backTexCoordBuffer = createBuffer(coordsBack);
+			auxBuffer = createBuffer(coordsBack);
 		} else {
 
 			float[] coords = new float[vertexCount * 2];
@@ -224,22 +260,22 @@ public class FrontBackRenderer extends MeshRenderer {
 					float sin = (float) Math.sin(angle);
 					float cos = (float) Math.cos(angle);
 
-					PointF projectedR0 = projectPoint(info.frontCenterX + sin * r0, info.frontCenterY + cos * r0);
-					PointF projectedR1 = projectPoint(info.frontCenterX + sin * r1, info.frontCenterY + cos * r1);
+					PointF projectedR0 = projectPoint(info.centerY + sin * r0, info.halfHeight + cos * r0);
+					PointF projectedR1 = projectPoint(info.centerY + sin * r1, info.halfHeight + cos * r1);
 
-					if (viewMode.equals(ViewMode.VIEWMODEL_LINEFLAT) && this.info.rotationZ == -180) {
+					if (viewMode.equals(ViewMode.VIEWMODEL_LINEFLAT) && this.info.yawOffset == -180) {
 						int col = 160 - j;
 						int row = circleNum - 2 - i;
 						int lastIndex = row * vertexPerCircle + col;
-						coords[lastIndex * 4 + 0] = projectedR1.x / info.textureWidth;
-						coords[lastIndex * 4 + 1] = projectedR1.y / info.textureHeight;
-						coords[lastIndex * 4 + 2] = projectedR0.x / info.textureWidth;
-						coords[lastIndex * 4 + 3] = projectedR0.y / info.textureHeight;
+						coords[lastIndex * 4 + 0] = projectedR1.x / info.width;
+						coords[lastIndex * 4 + 1] = projectedR1.y / info.height;
+						coords[lastIndex * 4 + 2] = projectedR0.x / info.width;
+						coords[lastIndex * 4 + 3] = projectedR0.y / info.height;
 					} else {
-						coords[baseIndex + 0] = projectedR0.x / info.textureWidth;
-						coords[baseIndex + 1] = projectedR0.y / info.textureHeight;
-						coords[baseIndex + 2] = projectedR1.x / info.textureWidth;
-						coords[baseIndex + 3] = projectedR1.y / info.textureHeight;
+						coords[baseIndex + 0] = projectedR0.x / info.width;
+						coords[baseIndex + 1] = projectedR0.y / info.height;
+						coords[baseIndex + 2] = projectedR1.x / info.width;
+						coords[baseIndex + 3] = projectedR1.y / info.height;
 					}
 				}
 				flip = flip == 1 ? 0 : 1;
@@ -251,11 +287,13 @@ public class FrontBackRenderer extends MeshRenderer {
 	}
 
 	PointF projectPoint(float x, float y) {
-		return projection.mapPoint(x, y);
+		// The mapper works on the -1..1 grid and gives 0..1 texture coordinates; pixels go in and out here.
+		PointF p = projection.map(2 * x / info.width - 1, 2 * y / info.height - 1);
+		return new PointF(p.x * info.width, p.y * info.height);
 	}
 
 	private Point computeProjectedPoint(int x, int y, ProjectionInfo info) {
-		sphere.computePoint(x, y);
+		sphere.computeDirection(x, y);
 		Vector3 vector = new Vector3();
 		
 		vector.x = sphere.x;
@@ -264,14 +302,14 @@ public class FrontBackRenderer extends MeshRenderer {
 		
 		float distm = (float) ((float) Math.atan2(Math.sqrt(vector.x * vector.x + vector.z * vector.z), vector.y) / Math.PI * 180);
 		float dist = distm;
-		float fov_x = info.fov;
+		float fov_x = info.fovH;
 		// Unlike the fisheye version, this uses a linear angle-to-radius mapping. Half the fov
 		// maps to radius 1.
 		float distrnorm = dist / (fov_x / 2);
 		float radian = (float) Math.atan2(vector.z, vector.x);
 		
-		float u0v0R_x = (float) ((1 + distrnorm * Math.cos(radian)) * 0.5 * info.frontRadius * 2 + (this.info.frontCenterX - info.frontRadius));
-		float u0v0R_y = (float) ((1 + distrnorm * Math.sin(radian)) * 0.5 * info.frontRadius * 2 + (this.info.frontCenterY - info.frontRadius));
+		float u0v0R_x = (float) ((1 + distrnorm * Math.cos(radian)) * 0.5 * info.centerX * 2 + (this.info.centerY - info.centerX));
+		float u0v0R_y = (float) ((1 + distrnorm * Math.sin(radian)) * 0.5 * info.centerX * 2 + (this.info.halfHeight - info.centerX));
 
 		return new Point(u0v0R_x, u0v0R_y);
 	}
@@ -281,9 +319,9 @@ public class FrontBackRenderer extends MeshRenderer {
 		// A fixed 90-degree turn about Y is applied before the per-image rotations.
 		Matrix.rotateM(matrix, 0, 90f, 0.0f, 1.0f, 0.0f);
 		if (info != null) {
-			Matrix.rotateM(matrix, 0, info.rotationX, 1.0f, 0.0f, 0.0f);
-			Matrix.rotateM(matrix, 0, info.rotationY, 0.0f, 1.0f, 0.0f);
-			Matrix.rotateM(matrix, 0, info.rotationZ, 0.0f, 0.0f, 1.0f);
+			Matrix.rotateM(matrix, 0, info.rollOffset, 1.0f, 0.0f, 0.0f);
+			Matrix.rotateM(matrix, 0, info.pitchOffset, 0.0f, 1.0f, 0.0f);
+			Matrix.rotateM(matrix, 0, info.yawOffset, 0.0f, 0.0f, 1.0f);
 		}
 	}
 
@@ -299,7 +337,7 @@ public class FrontBackRenderer extends MeshRenderer {
 		super.drawFrame(rotationMatrix);
 
 		if (viewMode.equals(ViewMode.VIEWMODE_FRONTBACK)) {
-			if (texCoordBuffer == null || backTexCoordBuffer == null)
+			if (texCoordBuffer == null || auxBuffer == null)
 				return;
 			
 			// Front and back halves are drawn with the same shader, switching only the buffers.
@@ -308,7 +346,7 @@ public class FrontBackRenderer extends MeshRenderer {
 			GLES20.glVertexAttribPointer(positionHandle, 2, GLES20.GL_FLOAT, false, 0, vertexBuffer);
 			GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, backVertexCount);
 
-			GLES20.glVertexAttribPointer(texCoordHandle, 2, GLES20.GL_FLOAT, false, 0, backTexCoordBuffer);
+			GLES20.glVertexAttribPointer(texCoordHandle, 2, GLES20.GL_FLOAT, false, 0, auxBuffer);
 			GLES20.glVertexAttribPointer(positionHandle, 2, GLES20.GL_FLOAT, false, 0, backVertexBuffer);
 			GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, backVertexCount);
 		}

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
-import com.player.gl.GeometryMath;
+import com.player.core.GeometryMath;
 import com.player.model.panorama.ProjectionInfo;
 import com.player.util.ViewMode;
 import com.player.util.TextureHolder;
@@ -175,7 +175,7 @@ public abstract class MeshRenderer extends BaseRenderer {
                     index = (y * 161 + x) * 6;
 
                     for(corner = 0; corner < corners.length; ++corner) {
-                        float[] corner3D = GeometryMath.toSphere(corners[corner]);
+                        float[] corner3D = GeometryMath.sphericalToCartesian(corners[corner]);
                         temp[index] = corner3D[0];
                         temp[index + 1] = corner3D[1];
                         temp[index + 2] = corner3D[2];

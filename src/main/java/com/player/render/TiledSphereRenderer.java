@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
-import com.player.geometry.GeometryMath;
+import com.player.core.GeometryMath;
 import com.player.model.panorama.ProjectionInfo;
 import com.player.util.BitmapCropper;
 import com.player.util.TextureHolder;
@@ -130,7 +130,7 @@ public class TiledSphereRenderer extends MeshRenderer {
                     int base = ((hSegements + 1) * j + i) * 6;
 
                     for (float[] d : points) {
-                        float[] t = GeometryMath.toVector3(d);
+                        float[] t = GeometryMath.sphericalToCartesian(d);
                         vertices[base] = t[0];
                         vertices[base + 1] = t[1];
                         vertices[base + 2] = t[2];

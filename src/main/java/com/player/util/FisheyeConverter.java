@@ -8,7 +8,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.util.Log;
 
-import com.player.math.GeometryMath;
+import com.player.core.GeometryMath;
 import com.player.math.Quaternion;
 import com.player.math.Vector3;
 import com.player.model.panorama.ProjectionInfo;
@@ -1051,7 +1051,7 @@ public class FisheyeConverter {
 
 		PointF p1,p2;
 		// half width of the overlap band, in pixels
-		float ROI = (tmp.fovH - tmp.baseFov) / 2.0f;
+		float ROI = (tmp.fovH - 180.0f) / 2.0f;
 
 		int ROI_px = (int)( ROI * resizeH / 180);
 
@@ -1176,7 +1176,7 @@ public class FisheyeConverter {
 		// The angle from the optical axis, in degrees, goes through the lens model and is divided
 		// by the model's value at half the field of view, so the circle edge lands at distance 1
 		// and the centre at 0.
-		float distance = mapper.distortRadius(radians, p.type) / mapper.distortRadius( p.fovH/2.0f, p.type);
+		float distance = mapper.distort(radians, p.type) / mapper.distort( p.fovH/2.0f, p.type);
 		float angle = (float) Math.atan2(pos.z, pos.x);
 		// Maps distance 0..1 into pixel space: 0.5*(1+d*cos)*2r spans 0..2r, and the offset
 		// centerX-radius shifts it onto the circle's centre. For example, r=500, centerX=960 and

@@ -1,4 +1,4 @@
-package valvavia.lanlevan.com;
+package valvavia.detu.com;
 
 public final class BuildConfig {
   public static final boolean DEBUG = false;

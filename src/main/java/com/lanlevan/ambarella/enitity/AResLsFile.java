@@ -14,7 +14,7 @@ public class AResLsFile extends AResBase {
 
     public AResLsFile() {
         files = new HashMap<>();
-        this.setMsg_id(MsgId.FILE_LS.id);
+        this.setMsg_id(MsgId.FILE_LS.code);
     }
 
     public Map<String, String> getFiles() {

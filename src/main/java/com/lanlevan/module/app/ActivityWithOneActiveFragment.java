@@ -2,13 +2,13 @@ package com.lanlevan.module.app;
 
 import com.lanlevan.module.widget.DTMenuItem;
 
-import org.androidannotations.annotations.m;
+import org.androidannotations.annotations.EActivity;
 
 /**
  * 拥有一个{@link #activeFragment 活跃Fragment}
  * 以类型是否为{@link TitleBarFragment 带有ActionBar的Fragment}，对按键的反应
  */
-@m
+@EActivity
 public abstract class ActivityWithOneActiveFragment extends ActivityWithTitleBar {
 
     /**

@@ -19,13 +19,13 @@ import com.lanlevan.module.R;
 import com.lanlevan.module.libs.ViewFinder;
 import com.lanlevan.module.widget.DTMenuItem;
 
-import org.androidannotations.annotations.e;
-import org.androidannotations.annotations.m;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
 
 /**
  * 带有ActionBar的Activity
  */
-@m
+@EActivity
 public abstract class ActivityWithTitleBar extends ActivityUmengAnalytics {
 
     /**
@@ -168,7 +168,7 @@ public abstract class ActivityWithTitleBar extends ActivityUmengAnalytics {
      * Runs after the views are ready, so initContent can rely on the title bar and content
      * container.
      */
-    @e
+    @AfterViews
     public void onViewsReady() {
         initContent();
     }
@@ -393,6 +393,10 @@ public abstract class ActivityWithTitleBar extends ActivityUmengAnalytics {
 
     public DTMenuItem getBackButton() {
         return backButton;
+    }
+
+    public DTMenuItem getTitleItem() {
+        return titleItem;
     }
 
     public TitleBarContainer getTitleBarContainer() {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.lanlevan.module.libs.Logger;
+import com.player.model.panorama.Panorama;
 import com.player.panoplayer.IPanoPlayerListener;
 import com.player.panoplayer.IPanoPlayerVideoPluginListener;
 import com.player.panoplayer.PanoPlayer;
@@ -15,7 +16,7 @@ import com.player.panoplayer.PanoPlayerUrl;
 import com.player.panoplayer.Plugin;
 import com.player.panoplayer.plugin.VideoPlugin;
 import com.player.util.ViewMode;
-import com.player.util.f;
+import com.player.util.ScreenShotListener;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -117,11 +118,11 @@ public class PanoPlayerController implements IPanoPlayerListener, IPanoPlayerVid
         }
     }
 
-    public void takeScreenShot(f callback) {
+    public void takeScreenShot(ScreenShotListener callback) {
         player.getScreenShot(new ScreenShotForwarder(this, callback));
     }
 
-    public void takeScaledScreenShot(int width, int height, final f callback) {
+    public void takeScaledScreenShot(int width, int height, final ScreenShotListener callback) {
         player.getScreenShot(new ScaledScreenShotCallback(this, width, height, callback));
     }
 
@@ -192,19 +193,19 @@ public class PanoPlayerController implements IPanoPlayerListener, IPanoPlayerVid
     public void PanoPlayOnLoading() {
         // The string is passed as it stands into the current panorama data before the listener
         // hears of the loading.
-        player.getCurrentPanoramaData().f.b("2_572_636_548_180_0.0_2.0_584_1908_536_0.0_0.0_0.0_2496_1080_2048_1024_200_186");
+        player.getCurrentPanoramaData().config.parseInfo("2_572_636_548_180_0.0_2.0_584_1908_536_0.0_0.0_0.0_2496_1080_2048_1024_200_186");
         if (listener != null) {
             listener.onLoading();
         }
     }
 
     @Override
-    public void PanoPlayOnEnter(com.player.d.a.e panorama) {
+    public void PanoPlayOnEnter(Panorama panorama) {
 
     }
 
     @Override
-    public void PanoPlayOnLeave(com.player.d.a.e panorama) {
+    public void PanoPlayOnLeave(Panorama panorama) {
 
     }
 

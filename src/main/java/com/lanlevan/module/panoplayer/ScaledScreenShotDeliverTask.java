@@ -16,6 +16,6 @@ class ScaledScreenShotDeliverTask implements Runnable {
 
     @Override
     public void run() {
-        owner.callback.a(bitmap);
+        owner.callback.onScreenShot(bitmap);
     }
 }

@@ -2,22 +2,22 @@ package com.lanlevan.module.panoplayer;
 
 import android.graphics.Bitmap;
 
-import com.player.util.f;
+import com.player.util.ScreenShotListener;
 
 /**
  * Moves a finished screenshot onto the main thread before it reaches the caller's callback.
  */
-class ScreenShotForwarder implements f {
+class ScreenShotForwarder implements ScreenShotListener {
     final PanoPlayerController owner;
-    final f callback;
+    final ScreenShotListener callback;
 
-    ScreenShotForwarder(PanoPlayerController owner, f callback) {
+    ScreenShotForwarder(PanoPlayerController owner, ScreenShotListener callback) {
         this.owner = owner;
         this.callback = callback;
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void onScreenShot(Bitmap bitmap) {
         PanoPlayerController.mainHandler.post(new ScreenShotDeliverTask(this, bitmap));
     }
 }

@@ -12,7 +12,7 @@ public class Panorama {
     public String title;
     public String url;
     public Label extra;
-    public LensConfig config;  
+    public ProjectionInfo config;  
     public ProjectionInfo info; 
     public ViewRange viewRange;  
     public List<TrackConfig> tracks = new ArrayList<>();

@@ -86,6 +86,9 @@ public class ProjectionInfo {
     public boolean initialized;
     public int sampleRadius;
     public int rendererFlag;
+    public boolean useDefaultSize = true;
+    public int decodeMode;
+    public float maskAngle;
 
     public ProjectionInfo() {
         this.fovV = 0.0F;

@@ -2,7 +2,7 @@ package com.player.panoplayer.event;
 
 import android.graphics.PointF;
 
-import com.player.engine.GlPanoramaView.RenderMode;
+import com.player.core.GlPanoramaView.RenderMode;
 import com.player.panoplayer.PanoPlayer;
 import com.player.util.ViewMode;
 

@@ -243,8 +243,8 @@ public class HotpotDefaultStyleView extends HotspotView implements
 		}
 		if (path != null) {
 			ImageBatchLoader loader = new ImageBatchLoader(this);
-			loader.addUri(path);
-			loader.load();
+			loader.add(path);
+			loader.start();
 
 		} else {
 			pathimageview.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public class HotpotDefaultStyleView extends HotspotView implements
 						imgbitmap.getWidth() / 2, 0, imgbitmap.getWidth() / 2,
 						imgbitmap.getHeight(), matrix, true);
 
-				if (!mpanoplayer.getCurrentPanoramaData().backgroundMusic.playing) {
+				if (!mpanoplayer.getBackmp3().playing) {
 					imgbitmap = mpathimgl;
 					crop = "54|0|54|54";
 				} else {

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.view.View;
 
-import com.player.engine.EventTask;
-import com.player.engine.GeometryMath;
-import com.player.engine.GlPanoramaView.RenderMode;
-import com.player.engine.MediaPlane;
+import com.player.core.EventTask;
+import com.player.core.GeometryMath;
+import com.player.core.GlPanoramaView.RenderMode;
+import com.player.core.MediaPlane;
 import com.player.model.panorama.TrackConfig;
 import com.player.panoplayer.PanoPlayer;
 import com.player.util.ImageBatchLoader;
@@ -96,12 +96,12 @@ public class HotpotGraphicStyleView extends HotspotView implements
 				float current_yaw = Float.parseFloat(yawPitch[0]);
 				float current_pitch = Float.parseFloat(yawPitch[1]);
 				// Yaw is shifted by a quarter turn before conversion to match the direction
-				// GeometryMath.toCartesian expects.
+				// GeometryMath.sphericalToCartesian expects.
 				current_yaw = (float) (Math.toRadians(current_yaw) + Math.PI / 2);
 				current_pitch = (float) Math.toRadians(current_pitch);
 				float[] arr = new float[] { current_yaw, current_pitch };
 
-				arr = GeometryMath.toCartesian(arr);
+				arr = GeometryMath.sphericalToCartesian(arr);
 
 				vectorPoint[i * 3 + 0] = arr[0];
 				vectorPoint[i * 3 + 1] = arr[1];
@@ -120,8 +120,8 @@ public class HotpotGraphicStyleView extends HotspotView implements
 
 		} else if (type.equals("img")) {
 			ImageBatchLoader loader = new ImageBatchLoader(HotpotGraphicStyleView.this);
-			loader.addUri(path);
-			loader.load();
+			loader.add(path);
+			loader.start();
 
 		}
 

@@ -142,7 +142,7 @@ public class HotpotLinkPointStyleView extends HotspotView implements ImageLoadLi
 
         if (tunnel != null) {
             ImageBatchLoader imgloader = new ImageBatchLoader(this);
-            imgloader.addUrl(tunnel);
+            imgloader.add(tunnel);
             imgloader.start();
         }
     }

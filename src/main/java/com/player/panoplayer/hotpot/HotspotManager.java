@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.player.gl.GlPanoramaView;
+import com.player.core.GlPanoramaView;
 import com.player.model.panorama.Panorama;
 import com.player.model.panorama.TrackConfig;
 import com.player.panoplayer.PanoPlayer;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.RelativeLayout;
 
-import com.player.gl.GlPanoramaView;
+import com.player.core.GlPanoramaView;
 import com.player.model.panorama.TrackConfig;
 import com.player.panoplayer.PanoPlayer;
 import com.player.panoplayer.event.VrEventObject;
@@ -147,7 +147,7 @@ public class HotspotView extends RelativeLayout {
                 return;
             // The view mode and gyro state are saved before loadPano and restored after it, so the
             // new pano keeps them.
-            viewmodel_tmp = mpanoplayer.getPlayer_viewmodel();
+            viewmodel_tmp = mpanoplayer.getViewMode();
             gyro = mpanoplayer.getGyroEnable();
             mpanoplayer.loadPano(target);
             if (mpanoplayer.getHotpotListener() != null) {
@@ -300,10 +300,10 @@ public class HotspotView extends RelativeLayout {
      * or a point whose x and y are both MIN_VALUE. Otherwise the view is centred on the point.
      */
     final void updatePosition(PointF point) {
-        if (mpanoplayer.getPlayer_viewmodel() == ViewMode.VIEWMODE_PLANE
-                || mpanoplayer.getPlayer_viewmodel() == ViewMode.VIEWMODEL_LINEFLAT
-                || mpanoplayer.getPlayer_viewmodel() == ViewMode.VIEWMODE_FISHEYE
-                || mpanoplayer.getPlayer_viewmodel() == ViewMode.VIEWMODE_LITTLEPLANET
+        if (mpanoplayer.getViewMode() == ViewMode.VIEWMODE_PLANE
+                || mpanoplayer.getViewMode() == ViewMode.VIEWMODEL_LINEFLAT
+                || mpanoplayer.getViewMode() == ViewMode.VIEWMODE_FISHEYE
+                || mpanoplayer.getViewMode() == ViewMode.VIEWMODE_LITTLEPLANET
                 ) {
             setVisibility(View.GONE);
         } else {

@@ -60,9 +60,9 @@ String fronturl;
 		super.SetPanoData(panoramaData);
 		// The counter restarts per panorama so the seven-image check counts only this batch.
 		loaded = 0;
-		String path = this.panoramaData.config.imagePath;
+		String path = this.panoramaData.config.title;
 	  
-		previewpath = this.panoramaData.info.previewPath;
+		previewpath = this.panoramaData.info.url;
 		
 		// the face images share one path pattern with %s standing for the face letter
 		fronturl = path.replaceAll("%s", "f");

@@ -15,7 +15,7 @@ import com.player.util.ImageBatchLoader;
 import com.player.util.ImageLoadListener;
 import com.player.util.ViewMode;
 
-import exif2.sephiroth.ExifInterface;
+import it.sephiroth.android.library.exif2.ExifInterface;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,8 +46,8 @@ public class SpherePlugin extends Plugin implements ImageLoadListener{
 		panoplayer.setMode(model);	
 		
 		ImageBatchLoader imageload = new ImageBatchLoader(this);
-		imageload.add(panoramaData.info.previewPath);
-		imageload.add(panoramaData.config.imagePath);
+		imageload.add(panoramaData.info.url);
+		imageload.add(panoramaData.config.title);
 		imageload.start();
 	
 	}
@@ -66,13 +66,13 @@ public class SpherePlugin extends Plugin implements ImageLoadListener{
 					@Override
 					public void run() {
 						if(!isthetasinit){
-							panoramaData.config.imageWidth = bitmap.getWidth();
-							panoramaData.config.imageHeight = bitmap.getHeight();
+							panoramaData.config.width = bitmap.getWidth();
+							panoramaData.config.height = bitmap.getHeight();
 							panoramaData.config.useDefaultSize = false;
 							
 							isthetasinit = true;
 							
-							panoramaData.config.setImage(bitmap);
+							panoramaData.config.initFromBitmap(bitmap);
 							
 							model.setScale3K(Scale3K);
 							
@@ -115,12 +115,12 @@ public class SpherePlugin extends Plugin implements ImageLoadListener{
 			ExifInterface ei = new ExifInterface();
 			
 		    // Runs inside the try, but only IOException is caught.
-		    ei.a(file.getAbsolutePath(), 63);
+		    ei.readExif(file.getAbsolutePath(), ExifInterface.Options.OPTION_ALL);
 		    // values starting with 2_, 3_ or 4_ are taken as they are, else the other tag is read
-		    type = ei.j(ExifInterface.k_2);
+		    type = ei.getTagStringValue(ExifInterface.TAG_MODEL);
 		    // The second tag is read when the first is missing or lacks one of the three prefixes.
 		    if (type == null || (type != null && !(type.startsWith("2_") || type.startsWith("3_") || type.startsWith("4_")))) {
-		        type = ei.j(ExifInterface.j);
+		        type = ei.getTagStringValue(ExifInterface.TAG_MAKE);
 		    }
 		    
 		
@@ -142,26 +142,26 @@ public class SpherePlugin extends Plugin implements ImageLoadListener{
 			public void run() {
 			if(imageUri != null && !imageUri.isEmpty()){
 				
-				if(imageUri.equals(panoramaData.info.previewPath)){
-						panoramaData.config.imageWidth = loadedImage.getWidth();
-						panoramaData.config.imageHeight  = loadedImage.getHeight();
+				if(imageUri.equals(panoramaData.info.url)){
+						panoramaData.config.width = loadedImage.getWidth();
+						panoramaData.config.height  = loadedImage.getHeight();
 						// Pano types above 2000 carry device settings in the image's EXIF, which
-						// must be applied before setImage.
-						if(panoramaData.config.panoType > 2000){
-							panoramaData.config.applyDeviceInfo(GetBmpExif(imageUri));
+						// must be applied before initFromBitmap.
+						if(panoramaData.config.type > 2000){
+							panoramaData.config.parseInfo(GetBmpExif(imageUri));
 						}
 			
-						panoramaData.config.setImage(loadedImage);
+						panoramaData.config.initFromBitmap(loadedImage);
 					
 					
-					}else if(imageUri.equals(panoramaData.config.imagePath)){
-						panoramaData.config.imageWidth  = loadedImage.getWidth();
-						panoramaData.config.imageHeight = loadedImage.getHeight();
-						if(panoramaData.config.panoType > 2000){
-							panoramaData.config.applyDeviceInfo(GetBmpExif(imageUri));
+					}else if(imageUri.equals(panoramaData.config.title)){
+						panoramaData.config.width  = loadedImage.getWidth();
+						panoramaData.config.height = loadedImage.getHeight();
+						if(panoramaData.config.type > 2000){
+							panoramaData.config.parseInfo(GetBmpExif(imageUri));
 						}
 		
-						panoramaData.config.setImage(loadedImage);
+						panoramaData.config.initFromBitmap(loadedImage);
 						
 					}
 				// Runs for any non-empty URI, even one matching neither path.
@@ -179,7 +179,7 @@ public class SpherePlugin extends Plugin implements ImageLoadListener{
 		
 		// Only the full image triggers the loaded callback; the preview does not.
 		if(!imageUri.isEmpty()){
-			if(imageUri.equals(this.panoramaData.config.imagePath)){
+			if(imageUri.equals(this.panoramaData.config.title)){
 				if(panoplayer.getListener() != null){
 				
 					panoplayer.getListener().PanoPlayOnLoaded();

@@ -70,8 +70,8 @@ public class VideoPlugin extends Plugin {
 				// In decodeMode 1 the size comes from the decoder here; e.g. 3840x1920 gives
 				// aspect ratio 2.0. Zero sizes skip the ratio to avoid dividing by zero.
 				if(mpanoData.config.decodeMode ==1){
-					VideoPlugin.this.panoramaData.config.imageWidth = (int)tempwidth;
-					VideoPlugin.this.panoramaData.config.imageHeight = (int)tempheight;
+					VideoPlugin.this.panoramaData.config.width = (int)tempwidth;
+					VideoPlugin.this.panoramaData.config.height = (int)tempheight;
 					if(tempwidth>0&&tempheight>0){
 						model.setAspectRatio(tempwidth/tempheight);
 					}
@@ -95,10 +95,10 @@ public class VideoPlugin extends Plugin {
 	final  void readMetaInfo() {
 		 String info = null;
 		 // Only types above 2000 read metadata; 2002 and 2005 use the "DetuMode" key, 2004 uses
-		 // "description". Other types pass null to applyDeviceInfo.
-		 if(panoramaData.config.panoType > 2000){
+		 // "description". Other types pass null to parseInfo.
+		 if(panoramaData.config.type > 2000){
 			 IjkMediaMeta mediaMeta = mpPlane.getMediaMeta();
-		      switch (panoramaData.config.panoType) {
+		      switch (panoramaData.config.type) {
 		      case 2002:
 		       
 		          info = mediaMeta.getString("DetuMode");
@@ -113,7 +113,7 @@ public class VideoPlugin extends Plugin {
 		          break;
 		     
 		      }
-		   	panoramaData.config.applyDeviceInfo(info);	
+		   	panoramaData.config.parseInfo(info);	
 			 
 		 } 
 	
@@ -216,11 +216,11 @@ public class VideoPlugin extends Plugin {
 						mBitmap = mpPlane.getCurrentFrame();;
 						if(mBitmap !=null){
 						
-							panoramaData.config.imageWidth = mBitmap.getWidth();
-							panoramaData.config.imageHeight = mBitmap.getHeight();
+							panoramaData.config.width = mBitmap.getWidth();
+							panoramaData.config.height = mBitmap.getHeight();
 							panoramaData.config.useDefaultSize = false;
 
-							panoramaData.config.setImage(mBitmap);
+							panoramaData.config.initFromBitmap(mBitmap);
 						
 							model.buildMesh( panoramaData.config); 
 						

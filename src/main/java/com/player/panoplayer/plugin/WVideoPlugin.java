@@ -137,7 +137,7 @@ public class WVideoPlugin extends Plugin {
 	public synchronized void  startdraw() {
 		
 		if(mpPlane != null && mpPlane.isReady()){
-			// Setup runs once per source: the frame size goes into the config before updateParams
+			// Setup runs once per source: the frame size goes into the config before buildMesh
 			// and prepareVideo, e.g. 1920x1080 gives aspect ratio about 1.78.
 			if(mBitmap==null){
 			
@@ -145,9 +145,9 @@ public class WVideoPlugin extends Plugin {
 
 				if(mBitmap  !=null){
 				
-					panoramaData.config.imageWidth  = mBitmap.getWidth();
-					panoramaData.config.imageHeight  = mBitmap.getHeight();
-					model.updateParams(panoramaData.config);
+					panoramaData.config.width  = mBitmap.getWidth();
+					panoramaData.config.height  = mBitmap.getHeight();
+					model.buildMesh(panoramaData.config);
 					model.prepareVideo(context); 
 					model.setAspectRatio((float)mBitmap.getWidth()*1.0f/(float)mBitmap.getHeight());
 					Log.d(TAG, "width = "+mBitmap.getWidth()+",height"+mBitmap.getHeight());

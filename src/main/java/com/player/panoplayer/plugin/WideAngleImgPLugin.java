@@ -41,7 +41,7 @@ public class WideAngleImgPLugin extends Plugin implements ImageLoadListener {
 					if(!isinit){
 						isinit = true;
 						model.setBitmap(bitmap);
-						model.updateParams(panoramaData.config);
+						model.buildMesh(panoramaData.config);
 				
 						model.prepare(context);
 					}else{	
@@ -74,8 +74,8 @@ public class WideAngleImgPLugin extends Plugin implements ImageLoadListener {
 		panoplayer.setMode(model);
 	
 		ImageBatchLoader imageload = new ImageBatchLoader(this);
-		Log.d("PanoPlayer", "Path:" + this.panoramaData.config.imagePath);
-		imageload.add(this.panoramaData.config.imagePath);
+		Log.d("PanoPlayer", "Path:" + this.panoramaData.config.title);
+		imageload.add(this.panoramaData.config.title);
 		imageload.start();
 	}
 
@@ -90,10 +90,10 @@ public class WideAngleImgPLugin extends Plugin implements ImageLoadListener {
 			public void run() {
 				if(imageUri != null && !imageUri.isEmpty()){
 				
-					if(imageUri.equals(panoramaData.config.imagePath)){
+					if(imageUri.equals(panoramaData.config.title)){
 						model.setBitmap(loadedImage);
 					
-						model.updateParams(panoramaData.config);
+						model.buildMesh(panoramaData.config);
 						model.prepare(context);
 					}
 				}

@@ -114,15 +114,14 @@ public class App extends MultiDexApplication {
         AppGlobals.netClient.setPathProvider(pathProvider);
 
         // These key/value pairs are added to netClient, so they go out with its requests.
-        AppGlobals.netClient.put("appversion", DTUtils.getAppVersion(AppGlobals.getContext()));
-        AppGlobals.netClient.put("identifier", DTUtils.getIdentifier(AppGlobals.getContext()));
-        AppGlobals.netClient.put("mobiledevice", DTUtils.getMobileDevice());
-        AppGlobals.netClient.put("mobilesystem", DTUtils.getMobileSystem());
+        AppGlobals.netClient.putGlobalParam("appversion", DTUtils.getVersionName(AppGlobals.getContext()));
+        AppGlobals.netClient.putGlobalParam("identifier", DTUtils.getPackageName(AppGlobals.getContext()));
+        AppGlobals.netClient.putGlobalParam("mobiledevice", DTUtils.getDeviceModel());
+        AppGlobals.netClient.putGlobalParam("mobilesystem", DTUtils.getSystemVersion());
 
-        // The database version comes from the integer value of a resource ID, so it changes
-        // whenever that ID changes.
-        AppGlobals.database.setVersion(R.layout.layout_db);
-        AppGlobals.database.setUpgradeListener(new DatabaseUpgrader(this));
+        // The database layout (tables, columns and versions) is read from the layout_db resource.
+        AppGlobals.database.setLayoutId(R.layout.layout_db);
+        AppGlobals.database.setListener(new DatabaseUpgrader(this));
     }
 
     private void initImageLoader() {

@@ -2,15 +2,16 @@ package valvavia.lanlevan.com.ui;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.lanlevan.module.app.ActivityWithOneActiveFragment;
 
-import org.androidannotations.annotations.e;
-import org.androidannotations.annotations.m;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
 
-@m
+@EActivity
 
 public abstract class ActivityBase extends ActivityWithOneActiveFragment {
 
@@ -39,11 +40,20 @@ public abstract class ActivityBase extends ActivityWithOneActiveFragment {
     /**
      * Runs from the view callback once views are bound; padding is in pixels.
      */
-    @e
+    @AfterViews
     public void applyViewPadding() {
-        getTitleBarLeftView().setPadding(5, 5, 5, 5);
-        getTitleBarRightView().setPadding(5, 5, 5, 5);
-        getTitleBarCenterView().setPadding(5, 5, 5, 5);
+        getBackButton().setPadding(5, 5, 5, 5);
+        getRightButton().setPadding(5, 5, 5, 5);
+        getTitleItem().setPadding(5, 5, 5, 5);
+    }
+
+    /**
+     * On SDK 35 Activity.findViewById is generic; this plain form lets the generated activities
+     * implement HasViews.
+     */
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
     }
 
     public boolean keepScreenOn() {

@@ -6,16 +6,16 @@ import valvavia.detu.com.R;
 import valvavia.lanlevan.com.ui.home.ActivityMain_;
 import valvavia.lanlevan.com.ui.widget.LaunchView;
 
-import org.androidannotations.annotations.bm;
-import org.androidannotations.annotations.m;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.EActivity;
 
 /**
  * Splash screen: plays the launch animation, then hands off to the main screen.
  */
-@m(a=R.layout.activity_launcher)
+@EActivity(R.layout.activity_launcher)
 public class ActivityLauncher extends ActivityBase implements LaunchView.LaunchAnimationListener {
 
-    @bm(a = R.id.launchView)
+    @ViewById(R.id.launchView)
     LaunchView launchView;
 
     @Override
@@ -30,7 +30,7 @@ public class ActivityLauncher extends ActivityBase implements LaunchView.LaunchA
 
     @Override
     public void onAnimationEnd() {
-        ActivityMain_.intentFor(this).a();
+        ActivityMain_.intentFor(this).start();
         // Finishes after the hand-off so Back cannot return to the splash.
         finish();
     }

@@ -13,27 +13,27 @@ import android.view.ViewGroup;
 import valvavia.detu.com.R;
 import valvavia.lanlevan.com.ui.widget.LaunchView;
 
-import org.androidannotations.api.d_2;
+import org.androidannotations.api.SdkVersionHelper;
 
 public final class ActivityLauncher_ extends ActivityLauncher
-    implements org.androidannotations.api.f.a, org.androidannotations.api.f.b {
-  private final org.androidannotations.api.f.c viewHelper = new org.androidannotations.api.f.c();
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+  private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // The value returned for viewHelper is handed back after super.onCreate, so the swap covers
     // only that call.
-    org.androidannotations.api.f.c previousViewHelper = org.androidannotations.api.f.c.a(viewHelper);
+    org.androidannotations.api.view.OnViewChangedNotifier previousViewHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
     registerHelper(savedInstanceState);
     super.onCreate(savedInstanceState);
-    org.androidannotations.api.f.c.a(previousViewHelper);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewHelper);
     // Content is set after the helper is restored; the overrides below then bind the views.
     setContentView(R.layout.activity_launcher);
   }
 
   private void registerHelper(Bundle savedInstanceState) {
-    org.androidannotations.api.f.c.a((org.androidannotations.api.f.b) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
   }
 
   @Override
@@ -41,19 +41,19 @@ public final class ActivityLauncher_ extends ActivityLauncher
     super.setContentView(layoutResID);
     // Views are looked up only after the content exists; the same applies to the other two
     // overloads.
-    viewHelper.a((org.androidannotations.api.f.a) this);
+    viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    viewHelper.a((org.androidannotations.api.f.a) this);
+    viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    viewHelper.a((org.androidannotations.api.f.a) this);
+    viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
   }
 
   public static ActivityLauncher_.IntentBuilder intentFor(Context context) {
@@ -70,9 +70,9 @@ public final class ActivityLauncher_ extends ActivityLauncher
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    // Below d_2.a() 5, a first, non-repeated Back press goes to onBackPressed; the event still
+    // Below SDK 5, a first, non-repeated Back press goes to onBackPressed; the event still
     // reaches super.
-    if (d_2.a() < 5) {
+    if (SdkVersionHelper.getSdkInt() < 5) {
       if ((keyCode == KeyEvent.KEYCODE_BACK)
           && (event.getRepeatCount() == 0)) {
         onBackPressed();
@@ -82,7 +82,7 @@ public final class ActivityLauncher_ extends ActivityLauncher
   }
 
   @Override
-  public void a(org.androidannotations.api.f.a hasViews) {
+  public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
     // launchView must be bound before the padding and view-ready callbacks that may use it.
     launchView = ((LaunchView) hasViews.findViewById(R.id.launchView));
     applyViewPadding();
@@ -90,7 +90,7 @@ public final class ActivityLauncher_ extends ActivityLauncher
   }
 
   public static class IntentBuilder
-      extends org.androidannotations.api.a.a<ActivityLauncher_.IntentBuilder> {
+      extends org.androidannotations.api.builder.ActivityIntentBuilder<ActivityLauncher_.IntentBuilder> {
 
     private Fragment fragment;
     private android.support.v4.app.Fragment supportFragment;
@@ -111,27 +111,27 @@ public final class ActivityLauncher_ extends ActivityLauncher
     }
 
     @Override
-    public void a(int requestCode) {
+    public void startForResult(int requestCode) {
       // A support fragment wins over a plain fragment, which wins over the context; the result
       // comes back to whichever started it.
       if (supportFragment != null) {
-        supportFragment.startActivityForResult(c, requestCode);
+        supportFragment.startActivityForResult(intent, requestCode);
       } else if (fragment != null) {
-        // The options bundle a is passed only from Jelly Bean on, where the Bundle overload
+        // The options bundle lastOptions is passed only from Jelly Bean on, where the Bundle overload
         // exists.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-          fragment.startActivityForResult(c, requestCode, a);
+          fragment.startActivityForResult(intent, requestCode, lastOptions);
         } else {
-          fragment.startActivityForResult(c, requestCode);
+          fragment.startActivityForResult(intent, requestCode);
         }
-      } else if (b instanceof Activity) {
-        ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+      } else if (context instanceof Activity) {
+        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
       } else {
         // A plain context cannot receive a result, so requestCode is dropped here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-          b.startActivity(c, a);
+          context.startActivity(intent, lastOptions);
         } else {
-          b.startActivity(c);
+          context.startActivity(intent);
         }
       }
     }

@@ -21,14 +21,14 @@ import valvavia.detu.com.libs.NetControl;
 import valvavia.lanlevan.com.ui.widget.dialog.BaseDialog;
 import valvavia.lanlevan.com.ui.widget.dialog.DTTipDialog;
 
-import org.androidannotations.annotations.e;
-import org.androidannotations.annotations.o;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EFragment;
 
 /**
  * Base fragment: shared toast, optional network broadcasts and the tip dialog that finishes the
  * host.
  */
-@o
+@EFragment
 public abstract class FragmentBase extends TitleBarFragment {
 
     private static final String TAG = FragmentBase.class.getSimpleName();
@@ -99,7 +99,7 @@ public abstract class FragmentBase extends TitleBarFragment {
         return view.findViewById(id);
     }
 
-    @e
+    @AfterViews
     public void afterViews() {
         initData();
     }
@@ -162,7 +162,7 @@ public abstract class FragmentBase extends TitleBarFragment {
     protected void showTipDialog(String message) {
         final DTTipDialog dialog = new DTTipDialog(getActivity());
         // Not cancelable: only OK closes it, and OK also finishes the host activity.
-        dialog.setDialogCancelable(false);
+        dialog.setCancelable(false);
         dialog.setMessage(message);
         dialog.setOnCenterOkClickListener(new DTTipDialog.OnClickListener() {
             @Override
@@ -171,7 +171,7 @@ public abstract class FragmentBase extends TitleBarFragment {
                 finishIfAdded();
             }
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
     protected void showTip(int resId) {

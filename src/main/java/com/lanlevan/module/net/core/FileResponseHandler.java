@@ -20,8 +20,8 @@ final class FileResponseHandler extends FileAsyncHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         if (callback != null) {
             callback.onStart(tag);
         }

@@ -38,11 +38,11 @@ public class NetClient {
     static {
         // Both clients share a 10 second timeout and 3 retries, each retry waiting 10 seconds.
         asyncClient = new AsyncHttpClient();
-        asyncClient.d(10 * 1000);
+        asyncClient.setTimeout(10 * 1000);
         asyncClient.setMaxRetriesAndTimeout(3, 10 * 1000);
 
         syncClient = new SyncHttpClient();
-        syncClient.d(10 * 1000);
+        syncClient.setTimeout(10 * 1000);
         syncClient.setMaxRetriesAndTimeout(3, 10 * 1000);
 
         gson = new Gson();
@@ -99,11 +99,11 @@ public class NetClient {
         final TextResponseHandler responseHandler = new TextResponseHandler(callback);
         switch (method) {
             case GET:
-                asyncClient.b(url, requestBuilder.getParams(), responseHandler);
+                asyncClient.get(url, requestBuilder.getParams(), responseHandler);
                 break;
             // Any other method, such as HEAD, throws no error but sends nothing.
             case POST:
-                asyncClient.c(url, requestBuilder.getParams(), responseHandler);
+                asyncClient.post(url, requestBuilder.getParams(), responseHandler);
                 break;
         }
     }
@@ -230,10 +230,10 @@ public class NetClient {
 
         switch (method) {
             case GET:
-                asyncClient.b(url, requestBuilder.getParams(), responseHandler);
+                asyncClient.get(url, requestBuilder.getParams(), responseHandler);
                 break;
             case POST:
-                asyncClient.c(url, requestBuilder.getParams(), responseHandler);
+                asyncClient.post(url, requestBuilder.getParams(), responseHandler);
                 break;
             default:
                 break;
@@ -281,7 +281,7 @@ public class NetClient {
      * Sends a GET, writes the body to filePath, and uses the URL as the listener tag.
      */
     public static void download(String url, String filePath, FileDownloadListener listener) {
-        asyncClient.b(url, new FileResponseHandler(new File(filePath), listener, url));
+        asyncClient.get(url, new FileResponseHandler(new File(filePath), listener, url));
     }
 
 

@@ -18,8 +18,8 @@ final class ObjectResponseHandler extends BaseJsonHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         if (callback != null) callback.onStart();
     }
 

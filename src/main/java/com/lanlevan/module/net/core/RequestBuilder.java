@@ -52,12 +52,12 @@ public class RequestBuilder {
 
 
     public final RequestBuilder putParam(String key, Number value) {
-        params.a(key, String.valueOf(value));
+        params.put(key, String.valueOf(value));
         return this;
     }
 
     public final RequestBuilder putParam(String key, String value) {
-        params.a(key, value);
+        params.put(key, value);
         return this;
     }
 

@@ -15,8 +15,8 @@ final class TextResponseHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         if (callback != null) {
             callback.onStart();
         }
@@ -37,8 +37,8 @@ final class TextResponseHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         if (callback != null) {
             callback.onFinish();
         }

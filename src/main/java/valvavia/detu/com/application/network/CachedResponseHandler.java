@@ -131,7 +131,7 @@ final class CachedResponseHandler extends BaseJsonHttpResponseHandler
     }
 
     @Override
-    public void a()
+    public void onStart()
     {
         if(callback != null){
             callback.onStart();

@@ -4,11 +4,13 @@ import android.widget.Toast;
 
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.av;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.SyncHttpClient;
 
 import valvavia.detu.com.R;
-import valvavia.detu.com.application.App;
-import valvavia.detu.com.application.AppHelper;
+import com.lanlevan.module.AppGlobals;
+import com.lanlevan.module.libs.DTUtils;
+import valvavia.detu.com.BuildConfig;
 import valvavia.detu.com.libs.Logger;
 
 import java.io.File;
@@ -35,22 +37,22 @@ public class NetBase
     public static String HOST =  "http://www.vendor.example";
     public static final String API_BASE_URL = HOST + "/api/mobile2/";
 
-    private static com.loopj.android.http.a syncClient = new com.loopj.android.http.a();
-    private static av asyncClient;
+    private static SyncHttpClient syncClient = new SyncHttpClient();
+    private static AsyncHttpClient asyncClient;
 
 
 
     static
     {
-        syncClient.c(10*1000);
-        syncClient.a(3,10*1000);
+        syncClient.setTimeout(10*1000);
+        syncClient.setMaxRetriesAndTimeout(3,10*1000);
 
-        asyncClient = new av();
-        asyncClient.c(10*1000);
-        asyncClient.a(3,10*1000);
+        asyncClient = new AsyncHttpClient();
+        asyncClient.setTimeout(10*1000);
+        asyncClient.setMaxRetriesAndTimeout(3,10*1000);
     }
 
-    protected static com.loopj.android.http.a getClient()
+    protected static SyncHttpClient getClient()
     {
         return syncClient;
     }
@@ -64,7 +66,7 @@ public class NetBase
         }
 
         String basePath = "";
-        if (AppHelper.isRelease())
+        if (!BuildConfig.DEBUG)
         {
             basePath = serverUrls.getApiUrl();
         }
@@ -85,11 +87,11 @@ public class NetBase
         switch (method)
         {
             case GET:
-                syncClient.b(new StringBuilder(basePath).append(params.getAction()).toString(),
+                syncClient.get(new StringBuilder(basePath).append(params.getAction()).toString(),
                         params, handler);
                 break;
             case POST:
-                syncClient.c(new StringBuilder(basePath).append(params.getAction()).toString(),
+                syncClient.post(new StringBuilder(basePath).append(params.getAction()).toString(),
                         params, handler);
                 break;
             default:
@@ -107,7 +109,7 @@ public class NetBase
         }
 
         String basePath = "";
-        if (AppHelper.isRelease())
+        if (!BuildConfig.DEBUG)
         {
             basePath = serverUrls.getApiUrl();
         }
@@ -128,10 +130,10 @@ public class NetBase
         switch (method)
         {
             case GET:
-                handle = asyncClient.b(new StringBuilder(basePath).append(params.getAction()).toString(), params, handler);
+                handle = asyncClient.get(new StringBuilder(basePath).append(params.getAction()).toString(), params, handler);
                 break;
             case POST:
-                handle = asyncClient.c(new StringBuilder(basePath).append(params.getAction()).toString(), params, handler);
+                handle = asyncClient.post(new StringBuilder(basePath).append(params.getAction()).toString(), params, handler);
                 break;
         }
         return handle;
@@ -166,10 +168,10 @@ public class NetBase
     {
         protected NetParam addCommonParams()
         {
-            super.a(PARAM_APP_VERSION,App.getVersionName());
-            super.a(PARAM_IDENTIFIER,App.getAppPackageName());
-            super.a(PARAM_MOBILE_DEVICE,App.getDeviceModel());
-            super.a(PARAM_MOBILE_SYSTEM,App.getSystemVersion());
+            super.put(PARAM_APP_VERSION,DTUtils.getVersionName(AppGlobals.getContext()));
+            super.put(PARAM_IDENTIFIER,DTUtils.getPackageName(AppGlobals.getContext()));
+            super.put(PARAM_MOBILE_DEVICE,DTUtils.getDeviceModel());
+            super.put(PARAM_MOBILE_SYSTEM,DTUtils.getSystemVersion());
             return this;
         }
 
@@ -189,13 +191,13 @@ public class NetBase
 
         public final NetParam putNumber(final String key, Number value)
         {
-            super.a(key, String.valueOf(value));
+            super.put(key, String.valueOf(value));
             return this;
         }
 
         public final NetParam putString(final String key, String value)
         {
-            super.a(key, value);
+            super.put(key, value);
             return this;
         }
 
@@ -203,7 +205,7 @@ public class NetBase
         {
             try
             {
-                super.a(key, file);
+                super.put(key, file);
             }
             catch (FileNotFoundException e)
             {
@@ -214,7 +216,7 @@ public class NetBase
 
         public final NetParam putStream(final String key, final InputStream stream)
         {
-            super.a(key, stream);
+            super.put(key, stream);
             return this;
         }
 
@@ -254,9 +256,9 @@ public class NetBase
                     .append(resultCode).append(" --throwable :").append(throwable.getMessage()).toString());
 
             if(resultCode == 0){
-                Toast.makeText(App.getContext(), throwable.getMessage(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppGlobals.getContext(), throwable.getMessage(),Toast.LENGTH_SHORT).show();
             }else {
-                Toast.makeText(App.getContext(), R.string.net_error_nonet, Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppGlobals.getContext(), R.string.net_error_nonet, Toast.LENGTH_SHORT).show();
             }
         }
     };

@@ -115,7 +115,7 @@ final class ResponseHandler extends BaseJsonHttpResponseHandler
     }
 
     @Override
-    public void a()
+    public void onStart()
     {
         if(callback != null){
             callback.onStart();

@@ -73,8 +73,8 @@ public class AppUpdateManager {
     public static synchronized AppUpdateManager getInstance() {
         if (instance == null) {
             client = new AsyncHttpClient();
-            client.a().getParams().setParameter("http.protocol.allow-circular-redirects", false);
-            client.a("User-Agent", "Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1; SV1; QQDownload 1.7; .NET CLR 1.1.4322; CIBA; .NET CLR 2.0.50727)");
+            client.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", false);
+            client.addHeader("User-Agent", "Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1; SV1; QQDownload 1.7; .NET CLR 1.1.4322; CIBA; .NET CLR 2.0.50727)");
             notifier = new DownloadNotifier();
             instance = new AppUpdateManager();
 
@@ -225,7 +225,7 @@ public class AppUpdateManager {
     public AppUpdateManager requestVersionInfo() {
 
         String url = App.debug ? TEST_VERSION_URL : PROD_VERSION_URL;
-        client.b(url, new VersionCheckHandler(this));
+        client.get(url, new VersionCheckHandler(this));
 
         return this;
     }
@@ -335,7 +335,7 @@ public class AppUpdateManager {
             Logger.log(TAG, new Exception("listener is  null"));
         }
 
-        client.b(downLoadUrl, new DownloadHandler(this, destFile, false));
+        client.get(downLoadUrl, new DownloadHandler(this, destFile, false));
     }
 
     private static boolean isWifiConnected() {

@@ -31,8 +31,8 @@ class DownloadHandler extends FileAsyncHttpResponseHandler {
     }
 
     @Override
-    public void a(long bytesWritten, long totalSize) {
-        super.a(bytesWritten, totalSize);
+    public void onProgress(long bytesWritten, long totalSize) {
+        super.onProgress(bytesWritten, totalSize);
         manager.downloading = true;
         double progress = (bytesWritten * 1.0d / totalSize * 100);
         int apkProgress = (int) progress;

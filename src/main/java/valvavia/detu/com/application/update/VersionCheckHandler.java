@@ -3,7 +3,7 @@ package valvavia.detu.com.application.update;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.loopj.android.http.t;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -14,7 +14,7 @@ import valvavia.detu.com.libs.Logger;
 import org.simpleframework.xml.Serializer;
 import org.simpleframework.xml.core.Persister;
 
-class VersionCheckHandler extends t {
+class VersionCheckHandler extends AsyncHttpResponseHandler {
 
     final AppUpdateManager manager;
 
@@ -23,7 +23,7 @@ class VersionCheckHandler extends t {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
         Logger.log(AppUpdateManager.TAG, "getNetAppInfo---onSuccess()");
         String result = new String(responseBody);
@@ -57,7 +57,7 @@ class VersionCheckHandler extends t {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         Logger.log(AppUpdateManager.TAG, error);
         if (manager.listener != null) {
             String srror_string1 = App.getContext().getResources().getString(R.string.net_error_nonet);

@@ -2,7 +2,7 @@ package valvavia.detu.com.libs.effects;
 
 import android.view.View;
 
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Base for view entrance effects. Subclasses fill the shared animator set in animate(); start()
@@ -20,7 +20,7 @@ public abstract class Effect {
     /**
      * One set per Effect instance; getAnimatorSet() always returns this same object.
      */
-    private com.nineoldandroids.a.d animatorSet = new com.nineoldandroids.a.d();
+    private com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
 
     /**
      * Pivot is set before animate() so the rotation and scale tracks turn about the view's centre.
@@ -28,7 +28,7 @@ public abstract class Effect {
     public void start(View view) {
         centerPivot(view);
         animate(view);
-        animatorSet.a();
+        animatorSet.start();
     }
 
     protected abstract void animate(View view);
@@ -38,11 +38,11 @@ public abstract class Effect {
      * the pivot sits at the top-left.
      */
     public void centerPivot(View view) {
-        a_2.b(view, (float)view.getMeasuredWidth() / 2.0f);
-        a_2.c(view, (float)view.getMeasuredHeight() / 2.0f);
+        ViewHelper.setPivotX(view, (float)view.getMeasuredWidth() / 2.0f);
+        ViewHelper.setPivotY(view, (float)view.getMeasuredHeight() / 2.0f);
     }
 
-    public com.nineoldandroids.a.d getAnimatorSet() {
+    public com.nineoldandroids.animation.AnimatorSet getAnimatorSet() {
         return animatorSet;
     }
 

@@ -7,6 +7,6 @@ public class FadeInEffect extends Effect {
     @Override
     protected void animate(View view) {
         // Alpha goes from 0 to 1 over duration.
-        getAnimatorSet().a(com.nineoldandroids.a.m.a(view, "alpha", 0f, 1f).a_(duration));
+        getAnimatorSet().playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "alpha", 0f, 1f).setDuration(duration));
     }
 }

@@ -7,6 +7,6 @@ public class RotateXEffect extends Effect {
     @Override
     protected void animate(View view) {
         // Turns about the X axis from -90 to 0 over duration.
-        getAnimatorSet().a(com.nineoldandroids.a.m.a(view, "rotationX", -90f, 0f).a_(duration));
+        getAnimatorSet().playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "rotationX", -90f, 0f).setDuration(duration));
     }
 }

@@ -7,6 +7,6 @@ public class RotateYEffect extends Effect {
     @Override
     protected void animate(View view) {
         // Turns about the Y axis from -90 to 0 over duration.
-        getAnimatorSet().a(com.nineoldandroids.a.m.a(view, "rotationY", -90f, 0f).a_(duration));
+        getAnimatorSet().playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "rotationY", -90f, 0f).setDuration(duration));
     }
 }

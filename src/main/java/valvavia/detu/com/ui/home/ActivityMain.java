@@ -39,7 +39,7 @@ public class ActivityMain extends ActivityBase
     BroadcastReceiver languageReceiver= new MainLanguageReceiver(this);
 
     @Override
-    protected void initViews2()
+    protected void initContent()
     {
         Log.i(TAG, "initViews()");
 
@@ -71,24 +71,24 @@ public class ActivityMain extends ActivityBase
     private void checkForUpdate()
     {
         // 检查升级
-        AppUpdateManager.getInstance().setManualCheck(false).checkUpdate(new UpdateCheckCallback(this));
+        AppUpdateManager.getInstance().setConfirmedDownload(false).setListener(new UpdateCheckCallback(this));
     }
 
     @Override
-    protected void onSettingsClicked(DTMenuItem item)
+    protected void onRightClicked(DTMenuItem item)
     {
         ActivityAppSetting_.intentFor(pageFragment).start();
     }
 
     @Override
-    protected boolean configureMenuItem(DTMenuItem item)
+    protected boolean isRightVisible(DTMenuItem item)
     {
         item.setIconResource(R.drawable.icon_setting);
         return true;
     }
 
     @Override
-    protected boolean handleMenuItem(DTMenuItem item)
+    protected boolean isBackVisible(DTMenuItem item)
     {
         return false;
     }

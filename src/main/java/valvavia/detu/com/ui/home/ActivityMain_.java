@@ -88,9 +88,9 @@ public final class ActivityMain_ extends ActivityMain
   @Override
   public void onViewChanged(final org.androidannotations.api.view.HasViews finder) {
     viewPager = ((DTViewPager) finder.findViewById(R.id.dtvp_main));
-    afterViews();
-    // afterViewsFinished runs strictly after afterViews and after viewPager is set.
-    afterViewsFinished();
+    applyViewPadding();
+    // onViewsReady runs strictly after applyViewPadding and after viewPager is set.
+    onViewsReady();
   }
 
   public static class ActivityMainBuilder

@@ -30,7 +30,7 @@ import org.androidannotations.annotations.ViewById;
 public class CameraModeFragment extends FragmentBase
 {
     /**
-     * Created in initFragment. The click handlers and showWifiNet depend on it being set.
+     * Created in initData. The click handlers and onNetworkConnected depend on it being set.
      */
     NetControl netControl;
 
@@ -49,7 +49,7 @@ public class CameraModeFragment extends FragmentBase
     BroadcastReceiver languageReceiver=new FragmentLanguageReceiver(this);
 
     @Override
-    protected void initFragment()
+    protected void initData()
     {
         netControl=new NetControl(getContext());
         // Registered with the activity and unregistered in onDestroyView, so both must stay
@@ -105,34 +105,34 @@ public class CameraModeFragment extends FragmentBase
     }
 
     @Override
-    public boolean isNetworkCheckEnabled()
+    public boolean needsNetReceiver()
     {
         return true;
     }
 
     @Override
-    protected void showMobileNet()
+    protected void onMobileNetwork()
     {
-        super.showMobileNet();
+        super.onMobileNetwork();
         netStateLabel.setText(String.format(getString(R.string.net_current),getString(R.string.net_mobile)));
     }
 
     @Override
-    protected void showWifiNet(String ssid)
+    protected void onNetworkConnected(String ssid)
     {
-        super.showWifiNet(ssid);
+        super.onNetworkConnected(ssid);
         netStateLabel.setText(String.format(getString(R.string.net_current),ssid));
         if (netControl.isConnectedTo(F4Camera.get())){
-            // A camera listener is installed only when the Wi-Fi is the camera's, and each such
-            // callback replaces it.
-            CameraManager.getInstance().setListener(new CameraModeFragmentHolder(this));
+            // The camera is connected only when the Wi-Fi is the camera's, and each such
+            // callback connects again.
+            CameraManager.getInstance().connect(new CameraModeFragmentHolder(this));
         }
     }
 
     @Override
-    protected void showNoNet()
+    protected void onWifiNetwork()
     {
-        super.showNoNet();
+        super.onWifiNetwork();
         netStateLabel.setText(getString(R.string.net_none));
     }
 

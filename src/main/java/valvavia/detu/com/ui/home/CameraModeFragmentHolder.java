@@ -21,7 +21,7 @@ class CameraModeFragmentHolder implements CompletionCallback {
     public void onComplete() {
         // Integer.parseInt runs before the context and active checks, so a non-numeric value for
         // setting 8015 throws NumberFormatException even when the fragment is detached.
-        if (fragment.netControl.getSsid().endsWith("A") && Integer.parseInt(CameraManager.getInstance().getSetting(8015)) == FragmentRecording.CaptureMode.RECORDING.ordinal() && fragment.getContext() != null && fragment.active) {
+        if (fragment.netControl.getSsid().endsWith("A") && Integer.parseInt(CameraManager.getInstance().getSetting(8015)) == FragmentRecording.CaptureMode.RECORDING.ordinal() && fragment.getContext() != null && fragment.resumed) {
             DTTipDialog dialog = new DTTipDialog(fragment.getActivity());
             // Not cancelable, so only the OK button handled by the listener closes it.
             dialog.setCancelable(false);

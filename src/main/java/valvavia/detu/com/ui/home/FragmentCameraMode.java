@@ -12,18 +12,18 @@ import valvavia.detu.com.R;
  * Inflates the camera mode layout and binds its views and click listeners into the
  * CameraModeFragment fields.
  */
-public final class FragmentCameraMode extends CameraModeFragment implements org.androidannotations.api.f.a, org.androidannotations.api.f.b {
+public final class FragmentCameraMode extends CameraModeFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
    private View rootView;
-   private final org.androidannotations.api.f.c viewBinder = new org.androidannotations.api.f.c();
+   private final org.androidannotations.api.view.OnViewChangedNotifier viewBinder = new org.androidannotations.api.view.OnViewChangedNotifier();
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
       // Make viewBinder the current notifier so the registration in initAnnotations reaches it.
       // The previous notifier is restored after super.onCreate.
-      org.androidannotations.api.f.c previousNotifier = org.androidannotations.api.f.c.a(this.viewBinder);
+      org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewBinder);
       this.initAnnotations(savedInstanceState);
       super.onCreate(savedInstanceState);
-      org.androidannotations.api.f.c.a(previousNotifier);
+      org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
    }
 
    @Override
@@ -60,7 +60,7 @@ public final class FragmentCameraMode extends CameraModeFragment implements org.
    }
 
    private void initAnnotations(Bundle savedInstanceState) {
-      org.androidannotations.api.f.c.a((org.androidannotations.api.f.b) this);
+      org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
    }
 
    @Override
@@ -68,18 +68,18 @@ public final class FragmentCameraMode extends CameraModeFragment implements org.
       super.onViewCreated(view, savedInstanceState);
       // Binds after super.onViewCreated, when rootView is already set, so every lookup in a() can
       // resolve.
-      this.viewBinder.a((org.androidannotations.api.f.a) this);
+      this.viewBinder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
    }
 
    /**
     * Each call returns a new FragmentBuilder.
     */
-   public static FragmentBuilder refreshNetState() {
+   public static FragmentBuilder builder() {
       return new FragmentBuilder();
    }
 
    @Override
-   public void a(org.androidannotations.api.f.a hasViews) {
+   public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
       this.previewLabel = (TextView)hasViews.findViewById(R.id.tv_preview);
       this.recordLabel = (TextView)hasViews.findViewById(R.id.tv_record);
       this.photoLabel = (TextView)hasViews.findViewById(R.id.tv_photograph);
@@ -108,15 +108,11 @@ public final class FragmentCameraMode extends CameraModeFragment implements org.
       this.afterViews();
    }
 
-   public static class FragmentBuilder extends org.androidannotations.api.a.d {
+   public static class FragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<FragmentBuilder, CameraModeFragment> {
       @Override
-      public Object b() {
-         return this.build();
-      }
-
       public CameraModeFragment build() {
          FragmentCameraMode fragment = new FragmentCameraMode();
-         fragment.setArguments(this.a);
+         fragment.setArguments(this.args);
          return fragment;
       }
    }

@@ -14,7 +14,7 @@ class UpdateCheckCallback extends AppUpdateManager.UpdateListener {
     }
 
     @Override
-    public void onUpdateChecked(boolean value, AppNetInfo appNetInfo) {
+    public void onCheckResult(boolean value, AppNetInfo appNetInfo) {
         // The dialog is shown only when the check reports true. Errors are ignored.
         if (value) {
             AppUpdateManager.getInstance().showUpdateDialog(this.activity, appNetInfo);
@@ -22,12 +22,12 @@ class UpdateCheckCallback extends AppUpdateManager.UpdateListener {
     }
 
     @Override
-    public void onUpdateError(int cod, String str) {
+    public void onCheckFailed(int cod, String str) {
     }
 
     @Override
-    public boolean onUpdateAvailable(AppNetInfo appNetInfo) {
-        AppUpdateManager.getInstance().showUpdateNotice(this.activity, appNetInfo);
+    public boolean onConfirmDownload(AppNetInfo appNetInfo) {
+        AppUpdateManager.getInstance().showWifiTipDialog(this.activity, appNetInfo);
         // Always returns false after showing the notice.
         return false;
     }

@@ -28,18 +28,18 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.Set;
 
-import org.androidannotations.annotations.bm;
-import org.androidannotations.annotations.m;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.EActivity;
 
-@m(a=R.layout.activity_scanner)
+@EActivity(R.layout.activity_scanner)
 public class ActivityScanner extends ActivityBase implements SurfaceHolder.Callback {
    private static final float BEEP_VOLUME = 0.5F;
    private static final long VIBRATE_DURATION = 200L;
-   @bm(a=R.id.capture_containter)
+   @ViewById(R.id.capture_containter)
    RelativeLayout captureContainer;
-   @bm(a=R.id.scanner_container)
+   @ViewById(R.id.scanner_container)
    View scannerContainer;
-   @bm(a=R.id.capture_crop_layout)
+   @ViewById(R.id.capture_crop_layout)
    RelativeLayout cropLayout;
    /**
     * Crop rectangle in camera preview coordinates. It is zero until initCamera succeeds and is
@@ -48,9 +48,9 @@ public class ActivityScanner extends ActivityBase implements SurfaceHolder.Callb
    private int cropLeft = 0;
    private int cropTop = 0;
    private int cropWidth = 0;
-   @bm(a=R.id.capture_scan_line)
+   @ViewById(R.id.capture_scan_line)
    ImageView scanLine;
-   @bm(a=R.id.capture_preview)
+   @ViewById(R.id.capture_preview)
    SurfaceView previewView;
    private CaptureHandler captureHandler;
    private boolean hasSurface;
@@ -107,7 +107,7 @@ public class ActivityScanner extends ActivityBase implements SurfaceHolder.Callb
    }
 
    @Override
-   protected void onInit() {
+   protected void initContent() {
       this.setTitleBarVisible(false);
       CameraManager.init(this.getApplication());
       this.hasSurface = false;
@@ -191,7 +191,7 @@ public class ActivityScanner extends ActivityBase implements SurfaceHolder.Callb
 
             this.finish();
          } else {
-            this.showResult(result);
+            this.showToast(result);
             this.captureHandler.sendEmptyMessageDelayed(1, 2000L);
          }
       } else {

@@ -15,29 +15,33 @@ import android.widget.RelativeLayout;
 
 import valvavia.detu.com.R;
 
-import org.androidannotations.api.d_2;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Sets the scanner layout and binds its annotated views into the ActivityScanner fields.
  */
-public final class ActivityScanner_ extends ActivityScanner implements org.androidannotations.api.f.a, org.androidannotations.api.f.b {
-   private final org.androidannotations.api.f.c viewBinder = new org.androidannotations.api.f.c();
+public final class ActivityScanner_ extends ActivityScanner implements HasViews, OnViewChangedListener {
+   private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
       // viewBinder is current while initializing so registration reaches it. The previous notifier
       // is restored after super.onCreate.
-      org.androidannotations.api.f.c previousNotifier = org.androidannotations.api.f.c.a(this.viewBinder);
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewBinder);
       this.initAnnotations(savedInstanceState);
       super.onCreate(savedInstanceState);
-      org.androidannotations.api.f.c.a(previousNotifier);
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
       // The layout is set after super.onCreate. The overridden setContentView then binds the
       // views.
       this.setContentView(R.layout.activity_scanner);
    }
 
    private void initAnnotations(Bundle savedInstanceState) {
-      org.androidannotations.api.f.c.a((org.androidannotations.api.f.b) this);
+      OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
    }
 
    @Override
@@ -45,19 +49,19 @@ public final class ActivityScanner_ extends ActivityScanner implements org.andro
       // Every setContentView overload rebinds the views, since a new hierarchy replaces the old
       // references.
       super.setContentView(layoutResId);
-      this.viewBinder.a((org.androidannotations.api.f.a) this);
+      this.viewBinder.notifyViewChanged((HasViews) this);
    }
 
    @Override
    public void setContentView(View view, ViewGroup.LayoutParams params) {
       super.setContentView(view, params);
-      this.viewBinder.a((org.androidannotations.api.f.a) this);
+      this.viewBinder.notifyViewChanged((HasViews) this);
    }
 
    @Override
    public void setContentView(View view) {
       super.setContentView(view);
-      this.viewBinder.a((org.androidannotations.api.f.a) this);
+      this.viewBinder.notifyViewChanged((HasViews) this);
    }
 
    public static IntentBuilder intent(Context context) {
@@ -76,7 +80,7 @@ public final class ActivityScanner_ extends ActivityScanner implements org.andro
    public boolean onKeyDown(int keyCode, KeyEvent event) {
       // keyCode 4 is KEYCODE_BACK. Only the first press, with repeat count 0, calls onBackPressed,
       // and super.onKeyDown still runs afterwards.
-      if(d_2.a() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
+      if(SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
          this.onBackPressed();
       }
 
@@ -84,18 +88,18 @@ public final class ActivityScanner_ extends ActivityScanner implements org.andro
    }
 
    @Override
-   public void a(org.androidannotations.api.f.a hasViews) {
+   public void onViewChanged(HasViews hasViews) {
       this.cropLayout = (RelativeLayout)hasViews.findViewById(R.id.capture_crop_layout);
       this.previewView = (SurfaceView)hasViews.findViewById(R.id.capture_preview);
       this.scanLine = (ImageView)hasViews.findViewById(R.id.capture_scan_line);
       this.captureContainer = (RelativeLayout)hasViews.findViewById(R.id.capture_containter);
       this.scannerContainer = hasViews.findViewById(R.id.scanner_container);
-      // Padding is applied first; afterViews runs only after every view field is assigned.
+      // Padding is applied first; onViewsReady runs only after every view field is assigned.
       this.applyViewPadding();
-      this.afterViews();
+      this.onViewsReady();
    }
 
-   public static class IntentBuilder extends org.androidannotations.api.a.a<IntentBuilder> {
+   public static class IntentBuilder extends ActivityIntentBuilder<IntentBuilder> {
       private Fragment fragment;
       private android.support.v4.app.Fragment supportFragment;
 
@@ -118,22 +122,22 @@ public final class ActivityScanner_ extends ActivityScanner implements org.andro
        * plain Context cannot receive a result, so it only starts the activity.
        */
       @Override
-      public void a(int requestCode) {
+      public void startForResult(int requestCode) {
          if(this.supportFragment != null) {
-            this.supportFragment.startActivityForResult(this.c, requestCode);
+            this.supportFragment.startActivityForResult(this.intent, requestCode);
          } else if(this.fragment != null) {
             // The overloads taking the extra argument exist only from API 16.
             if(Build.VERSION.SDK_INT >= 16) {
-               this.fragment.startActivityForResult(this.c, requestCode, this.a);
+               this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
             } else {
-               this.fragment.startActivityForResult(this.c, requestCode);
+               this.fragment.startActivityForResult(this.intent, requestCode);
             }
-         } else if(this.b instanceof Activity) {
-            ActivityCompat.startActivityForResult((Activity)this.b, this.c, requestCode, this.a);
+         } else if(this.context instanceof Activity) {
+            ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
          } else if(Build.VERSION.SDK_INT >= 16) {
-            this.b.startActivity(this.c, this.a);
+            this.context.startActivity(this.intent, this.lastOptions);
          } else {
-            this.b.startActivity(this.c);
+            this.context.startActivity(this.intent);
          }
 
       }

@@ -85,14 +85,14 @@ public class ActivityAppSetting extends ActivityBase {
     BroadcastReceiver languageReceiver = new AppSettingReceiver(this); // 接受到语言切换的广播刷新UI
 
     @Override
-    protected void initViews() {
-        Log.i(logTag, "initViews()");
+    protected void initContent() {
+        Log.i(logTag, "initContent()");
 
         /**
          *  根据当前网络状态，显示相机设置信息
          *  TODO 当前支持F4网卡下A网络
          */
-        netControl = new NetControl(getContext());
+        netControl = new NetControl(this);
         // Camera settings are shown only when connected to the camera network and its SSID ends in
         // "A"; on any other network the whole camera block is hidden and cameraManager stays null.
         if (netControl.isConnectedTo(F4Camera.get()) && netControl.getSsid().endsWith("A")) {
@@ -117,14 +117,14 @@ public class ActivityAppSetting extends ActivityBase {
 
         bindMenuLabels();
 
-        AppUpdateManager.getInstance().setListener(new UpdateCheckListener(this));
+        AppUpdateManager.getInstance().setListener(new AppUpdateCallback(this));
         registerReceiver(languageReceiver, new IntentFilter(getString(R.string.BROAD_ACTION_LANGUAGE_REFRESH)));
     }
 
     public void applyCameraSettings() {
 
         // apply older setting to view
-        fwVersionItem.setValue(cameraManager.getSetting(CmdsCamera.getCmd_fw_version()));
+        fwVersionItem.setRightText(cameraManager.getSetting(CmdsCamera.getCmd_fw_version()));
 
         int value;
         // video quality
@@ -138,7 +138,7 @@ public class ActivityAppSetting extends ActivityBase {
         String quality;
         // A negative setting is not clamped and would throw ArrayIndexOutOfBoundsException.
         quality = mCamerasetting_videoquality_array_Values[value];
-        videoQualityItem.setValue(quality);
+        videoQualityItem.setRightText(quality);
 
         // WDR
         value = 1;
@@ -155,7 +155,7 @@ public class ActivityAppSetting extends ActivityBase {
         // The photo size value is used as an index with no range check, so it must match the order
         // of camerasetting_photosize_array.
         quality = mCamerasetting_photosize_array[value];
-        photoQualityItem.setValue(quality);
+        photoQualityItem.setRightText(quality);
 
         // system freq
         value = Integer.parseInt(cameraManager.getSetting(8007));
@@ -163,7 +163,7 @@ public class ActivityAppSetting extends ActivityBase {
         // Setting 8007 indexes camerasetting_system_freq directly, so its order must follow the
         // camera's numbering.
         quality = mCamerasetting_system_freq[value];
-        systemFreqItem.setValue(quality);
+        systemFreqItem.setRightText(quality);
 
         // audio
         value = 1;
@@ -178,7 +178,7 @@ public class ActivityAppSetting extends ActivityBase {
     }
 
     @Override
-    protected boolean handleMenuItem(DTMenuItem item) {
+    protected boolean isBackVisible(DTMenuItem item) {
         return true;
     }
 
@@ -186,57 +186,57 @@ public class ActivityAppSetting extends ActivityBase {
         setTitle(R.string.setting);
 
         appTitle.setText(R.string.menu_set_app);
-        versionItem.setTitle(R.string.setting_version);
-        problemItem.setTitle(R.string.setting_problem);
-        feedbackItem.setTitle(R.string.setting_feedback);
-        languageItem.setTitle(R.string.setting_language);
-        languageItem.setValue(LanguageUtils.getLanguageName());
-        documentItem.setTitle(R.string.setting_document_Sphere800);
+        versionItem.setLeftText(R.string.setting_version);
+        problemItem.setLeftText(R.string.setting_problem);
+        feedbackItem.setLeftText(R.string.setting_feedback);
+        languageItem.setLeftText(R.string.setting_language);
+        languageItem.setRightText(LanguageUtils.getLanguageName());
+        documentItem.setLeftText(R.string.setting_document_Sphere800);
 
-        versionItem.setValue(App.getVersionName());
+        versionItem.setRightText(App.getVersionName());
         // hasUpdate is read only here, so a later change shows the tip only when the labels are
         // bound again.
-        if (hasUpdate) versionItem.setTip(R.string.update);
+        if (hasUpdate) versionItem.showBadge(R.string.update);
 
         cameraTitle.setText(R.string.menu_set_f4);
-        videoQualityItem.setTitle(R.string.camerasetting_videoquality);
-        photoQualityItem.setTitle(R.string.camerasetting_photoquality);
+        videoQualityItem.setLeftText(R.string.camerasetting_videoquality);
+        photoQualityItem.setLeftText(R.string.camerasetting_photoquality);
 
-        fwVersionItem.setTitle(R.string.camerasetting_FWVersion);
-        formatSdCardItem.setTitle(R.string.camerasetting_formatSDcard);
-        recoverySysItem.setTitle(R.string.camerasetting_recovery);
-        powerOffItem.setTitle(R.string.power_off);
+        fwVersionItem.setLeftText(R.string.camerasetting_FWVersion);
+        formatSdCardItem.setLeftText(R.string.camerasetting_formatSDcard);
+        recoverySysItem.setLeftText(R.string.camerasetting_recovery);
+        powerOffItem.setLeftText(R.string.power_off);
     }
 
     @Click(R.id.setting_version)
     void checkUpdate() {
         ProgressDialog dialog =
-                new ProgressDialog(getContext());
+                new ProgressDialog(this);
         dialog.setMessage(R.string.is_checking_latestVersion).setCancelable(true).show();
-        // The listener is set after startCheck(), so the check result must not arrive
+        // The listener is set after requestVersionInfo(), so the check result must not arrive
         // synchronously, or this dialog would miss it.
-        AppUpdateManager.getInstance().setAutoCheck(false).startCheck().setListener(new ManualUpdateCheckListener(this, dialog));
+        AppUpdateManager.getInstance().setConfirmedDownload(false).requestVersionInfo().setListener(new AppUpdateDialogCallback(this, dialog));
     }
 
     @Click(R.id.setting_language)
     void openLanguageSettings() {
-        ActivitySettingLanguage_.intentFor(getContext()).start();
+        ActivitySettingLanguage_.intentFor(this).start();
     }
 
     @Click(R.id.setting_problem)
     void openProblemPage() {
-        ActivityWebView_.intentFor(getContext()).start();
+        ActivityWebView_.intentFor(this).start();
     }
 
     @Click(R.id.setting_feedback)
     void openFeedback() {
         // Request code 1002 must match the check in onActivityResult.
-        ActivityAppSetting_FeedBack_.intentFor(getContext()).startForResult(1002);
+        ActivityAppSetting_FeedBack_.intentFor(this).startForResult(1002);
     }
 
     @Click(R.id.setting_document)
     void openDocument() {
-        ActivityWebView_.intentFor(getContext())
+        ActivityWebView_.intentFor(this)
                 .extra(ActivityWebView.EXTRA_URL, "http://www.vendor.example/api/mobile2/lang_redirect?callback=http://static.vendor.example/application/views/help/document/F4/useage.html")
                 .start();
     }
@@ -249,23 +249,23 @@ public class ActivityAppSetting extends ActivityBase {
         // value, so the listener has to map position 2 to value 4.
         String[] VideoStrings = new String[]{array[0], array[1], array[4]};
 
-        new ListDialog(getContext()).setItems(VideoStrings,
-                new VideoSizeSelectedListener(this)).show();
+        new ListDialog(this).setItems(VideoStrings,
+                new MovieRecordSizeListener(this)).show();
     }
 
     @Click(R.id.photoQuality)
     void choosePhotoSize() {
-        new ListDialog(getContext()).setItems(getResources().getStringArray(R.array.camerasetting_photosize_array),
-                new PhotoSizeSelectedListener(this)).show();
+        new ListDialog(this).setItems(getResources().getStringArray(R.array.camerasetting_photosize_array),
+                new CaptureSizeListener(this)).show();
     }
 
     @Click(R.id.systemFreq)
     void chooseSystemFreq() {
-        new ListDialog(getContext()).setItems(getResources().getStringArray(R.array.camerasetting_system_freq),
-                new SystemFreqSelectedListener(this)).show();
+        new ListDialog(this).setItems(getResources().getStringArray(R.array.camerasetting_system_freq),
+                new SystemFreqListener(this)).show();
     }
 
-    private CompoundButton.OnCheckedChangeListener checkedChangeListener = new SwitchCheckedChangeListener(this);
+    private CompoundButton.OnCheckedChangeListener checkedChangeListener = new MovieSwitchListener(this);
 
     SpResponseListener<BaseEntiy> sdkResponseListener = new CameraSettingResponseListener(this);
 
@@ -276,7 +276,7 @@ public class ActivityAppSetting extends ActivityBase {
     @Click(R.id.recoverySys)
     void confirmReset() {
         DTTipDialog dialog =
-                new DTTipDialog(getContext());
+                new DTTipDialog(this);
         dialog.setMessage(R.string.willYouResetSysTitle)
                 .setOkButton(R.string.yes, new DTTipDialog.OnClickListener() {
                     @Override
@@ -289,7 +289,7 @@ public class ActivityAppSetting extends ActivityBase {
     @Click(R.id.power_off)
     void confirmPowerOff() {
         DTTipDialog dialog =
-                new DTTipDialog(getContext());
+                new DTTipDialog(this);
         dialog.setMessage(R.string.confirm_power_off)
                 .setOkButton(R.string.yes, new DTTipDialog.OnClickListener() {
                     @Override
@@ -302,7 +302,7 @@ public class ActivityAppSetting extends ActivityBase {
     @Click(R.id.formatSdCard)
     void confirmFormatSdCard() {
         DTTipDialog dialog =
-                new DTTipDialog(getContext());
+                new DTTipDialog(this);
         dialog.setMessage(R.string.camerasetting_SDcard_title)
                 .setOnOkClickListener(new DTTipDialog.OnClickListener() {
                     @Override
@@ -322,9 +322,9 @@ public class ActivityAppSetting extends ActivityBase {
             String spaceStr = CameraManager.getInstance().getSetting(CmdsCamera.getCmd_disk_free_space());
             // The free-space setting must be a decimal long; an empty or non-numeric value throws
             // NumberFormatException.
-            formatSdCardItem.setValue(FileSizeFormatter.format(Long.parseLong(spaceStr)));
+            formatSdCardItem.setRightText(FileSizeFormatter.format(Long.parseLong(spaceStr)));
         } else {
-            formatSdCardItem.setValue(getString(R.string.none_storage));
+            formatSdCardItem.setRightText(getString(R.string.none_storage));
             formatSdCardItem.setClickable(false);
         }
     }
@@ -345,9 +345,9 @@ public class ActivityAppSetting extends ActivityBase {
         if (!lastError.equals(message)) {
             lastError = message;
 
-            new DTTipDialog(getContext()).setMessage(message)
+            new DTTipDialog(this).setMessage(message)
                     .setOnCenterOkClickListener(null)
-                    .setOnOkClickListener(new MessageDialogOkListener(this))
+                    .setOnDismissListener(new AppSettingDismissListener(this))
                     .setCancelable(true).show();
         }
     }
@@ -364,8 +364,8 @@ public class ActivityAppSetting extends ActivityBase {
     }
 
     @Override
-    protected void onBackMenuClick(DTMenuItem item) {
-        super.onBackMenuClick(item);
+    protected void onBackClicked(DTMenuItem item) {
+        super.onBackClicked(item);
         onBackPressed();
     }
 
@@ -383,7 +383,7 @@ public class ActivityAppSetting extends ActivityBase {
     protected void onDestroy() {
         super.onDestroy();
         Log.i(logTag, "onDestroy()");
-        // This pairs with the registerReceiver in initViews. If initViews never ran, unregistering
+        // This pairs with the registerReceiver in initContent. If initContent never ran, unregistering
         // throws IllegalArgumentException.
         unregisterReceiver(languageReceiver); // 取消语言的广播接收者
     }

@@ -205,10 +205,10 @@ public final class ActivityAppSetting_ extends ActivityAppSetting
                 }
             });
         }
-        // afterViews and onViewsInjected run only after all fields and click listeners are set, so
-        // initViews code can rely on them.
-        afterViews();
-        onViewsInjected();
+        // applyViewPadding and onViewsReady run only after all fields and click listeners are set, so
+        // initContent code can rely on them.
+        applyViewPadding();
+        onViewsReady();
     }
 
     /**

@@ -8,14 +8,14 @@ import com.lanlevan.module.net.user.NetIdentity;
 
 import valvavia.detu.com.R;
 import valvavia.detu.com.libs.StringUtil;
-import valvavia.detu.com.libs.ViewFinder;
+import com.lanlevan.module.libs.ViewFinder;
 import valvavia.lanlevan.com.ui.ActivityBase;
 import valvavia.lanlevan.com.ui.widget.dialog.ProgressDialog;
 
 import org.androidannotations.annotations.EActivity;
 
 /**
- * The layout must hold feedback_content, feedback_contact and feedback_do, because initViews casts
+ * The layout must hold feedback_content, feedback_contact and feedback_do, because initContent casts
  * them to EditText and Button.
  */
 @EActivity(R.layout.activity_feed_back)
@@ -24,7 +24,7 @@ public class ActivityAppSetting_FeedBack extends ActivityBase {
     Button feedbackButton;
 
     @Override
-    protected void initViews() {
+    protected void initContent() {
         setTitle(R.string.setting_feedback);
         feedbackContent = (EditText) ViewFinder.findView(this, R.id.feedback_content);
         feedbackContact = (EditText) ViewFinder.findView(this, R.id.feedback_contact);
@@ -40,7 +40,7 @@ public class ActivityAppSetting_FeedBack extends ActivityBase {
             public void onClick(View view) {
                 // A new dialog is made on each tap, but it is shown only when a request is sent;
                 // the callback receives it.
-                ProgressDialog progressDialog = new ProgressDialog(getActivityContext());
+                ProgressDialog progressDialog = new ProgressDialog(ActivityAppSetting_FeedBack.this);
                 String content = feedbackContent.getText().toString();
                 String feedbackContacts = feedbackContact.getText().toString();
 
@@ -49,7 +49,7 @@ public class ActivityAppSetting_FeedBack extends ActivityBase {
                 if (StringUtil.isEmpty(content) || StringUtil.isEmpty(feedbackContacts)) {
                     showToast(R.string.unempty);
                 } else {
-                    progressDialog.showLoading();
+                    progressDialog.show();
                     NetIdentity.sendFeedback(content,feedbackContacts,new FeedBackSubmitCallback(ActivityAppSetting_FeedBack.this,progressDialog));
                 }
 

@@ -84,9 +84,8 @@ public final class ActivityAppSetting_FeedBack_ extends ActivityAppSetting_FeedB
     }
 
     public void onViewChanged(HasViews hasViews) {
-        // onViewsBound runs before initBaseViews in this class.
-        this.onViewsBound();
-        this.initBaseViews();
+        this.applyViewPadding();
+        this.onViewsReady();
     }
 
     public static class FeedBackIntentBuilder extends ActivityIntentBuilder<FeedBackIntentBuilder> {

@@ -24,12 +24,12 @@ public class ActivitySettingLanguage extends ActivityBase {
     RadioGroup languageGroup;
 
     /**
-     * It is registered in initViews and unregistered in onDestroy; unregistering one that was
+     * It is registered in initContent and unregistered in onDestroy; unregistering one that was
      * never registered throws.
      */
     private LanguageRefreshReceiver languageReceiver = new LanguageRefreshReceiver();
     @Override
-    protected void initViews() {
+    protected void initContent() {
 
         refreshLabels();
         // The action string is read from resources, so onReceive must compare against the same

@@ -92,8 +92,8 @@ public final class ActivitySettingLanguage_ extends ActivitySettingLanguage
         // languageGroup is assigned first, so the callbacks that follow can use it. It stays null
         // if the layout lacks rg_language.
         languageGroup = (RadioGroup) hasViews.findViewById(R.id.rg_language);
-        initBaseViews();
-        onViewsBound();
+        applyViewPadding();
+        onViewsReady();
     }
 
 

@@ -43,11 +43,11 @@ public class ActivityWebView extends ActivityBase {
     // --------- initViews
     // ---------------------------------------------------------------
     @Override
-    protected void initViews() {
+    protected void initContent() {
 
 
         // Created before loadUrl, which shows it straight away.
-        loadingDialog = new ProgressDialog(getActivityContext());
+        loadingDialog = new ProgressDialog(this);
 
         Intent intent = getIntent();
         url =  intent.getStringExtra(EXTRA_URL);
@@ -68,7 +68,7 @@ public class ActivityWebView extends ActivityBase {
     }
 
     private void loadUrl(){
-        loadingDialog.showLoading();
+        loadingDialog.show();
 
         if(!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);

@@ -97,8 +97,8 @@ public final class ActivityWebView_ extends ActivityWebView implements HasViews,
             });
         }
 
-        this.initBaseViews();
-        this.onViewsBound();
+        this.applyViewPadding();
+        this.onViewsReady();
     }
 
     public static class WebViewIntentBuilder extends ActivityIntentBuilder<WebViewIntentBuilder> {

@@ -18,15 +18,15 @@ class AppUpdateCallback extends AppUpdateManager.UpdateListener {
 	public void onCheckResult(boolean isNewVersion, AppNetInfo info) {
         // A false result clears hasUpdate but leaves any tip text already set on the item.
         setting.hasUpdate = isNewVersion;
-		if (setting.hasUpdate) setting.versionItem.setTipText(R.string.update);
+		if (setting.hasUpdate) setting.versionItem.showBadge(R.string.update);
 	}
 
 	@Override
-	public void onCheckError(int code, String error) {
+	public void onCheckFailed(int code, String error) {
 	}
 
 	@Override
-	public boolean onUpdateRequest(AppNetInfo info) {
+	public boolean onConfirmDownload(AppNetInfo info) {
 		// Returns false, unlike the dialog variant, which handles the request itself and returns
 		// true.
 		return false;

@@ -25,17 +25,17 @@ class AppUpdateDialogCallback extends AppUpdateManager.UpdateListener {
 	}
 
 	@Override
-	public void onCheckError(int code, String error) {
+	public void onCheckFailed(int code, String error) {
 		dialog.dismiss();
-		new DTTipDialog (setting.getActivity())
+		new DTTipDialog (setting)
 				.setMessage(error)
 				.setOnCenterOkClickListener(null)
-				.showDialog();
+				.show();
 	}
 
 	@Override
-	public boolean onUpdateRequest(AppNetInfo info) {
-		AppUpdateManager.getInstance().handleUpdate(setting,info);
+	public boolean onConfirmDownload(AppNetInfo info) {
+		AppUpdateManager.getInstance().showWifiTipDialog(setting,info);
 		return true;
 	}
 }

@@ -16,7 +16,7 @@ import valvavia.lanlevan.com.ui.widget.dialog.ProgressDialog;
  * Handles replies to camera setting commands: it caches the chosen value, then updates only the
  * label that belongs to the cmd.
  */
-class CameraSettingResponseListener extends SpResponseListener {
+class CameraSettingResponseListener extends SpResponseListener<BaseEntiy> {
 
     final ActivityAppSetting settingActivity;
 
@@ -26,9 +26,8 @@ class CameraSettingResponseListener extends SpResponseListener {
     }
 
     @Override
-    public void onSuccess(int cmd, int retVal, Object data) {
-        // Success data must be a BaseEntiy, or this cast throws.
-        handleCameraResponse(cmd, retVal, (BaseEntiy) data);
+    public void onSuccess(int cmd, int retVal, BaseEntiy data) {
+        handleCameraResponse(cmd, retVal, data);
     }
 
     @Override
@@ -54,16 +53,16 @@ class CameraSettingResponseListener extends SpResponseListener {
                     settingActivity.captureStatus = 0;
 
                 String videoQuality = App.getContext().getResources().getStringArray(R.array.camerasetting_videoRecordsize_array)[settingActivity.captureStatus];
-                settingActivity.videoQualityItem.setValueText(videoQuality);
+                settingActivity.videoQualityItem.setRightText(videoQuality);
             } else if (cmd == CmdsCamera.getCmd_movie_hdr()) {
                 // nothing to update
             } else if (cmd == CmdsCamera.getCmd_capturesize()) {
                 // captureStatus is used as an index here with no range check.
                 String capturesize = App.getContext().getResources().getStringArray(R.array.camerasetting_photosize_array)[settingActivity.captureStatus];
-                settingActivity.photoQualityItem.setValueText(capturesize);
+                settingActivity.photoQualityItem.setRightText(capturesize);
             } else if (cmd == 8007) {
                 String systemFreq = App.getContext().getResources().getStringArray(R.array.camerasetting_system_freq)[settingActivity.captureStatus];
-                settingActivity.systemFreqItem.setValueText(systemFreq);
+                settingActivity.systemFreqItem.setRightText(systemFreq);
             } else if (cmd == CmdsCamera.getCmd_movie_audio()) {
                 // nothing to update
             } else if (cmd == CmdsCamera.getCmd_format()) {
@@ -77,10 +76,10 @@ class CameraSettingResponseListener extends SpResponseListener {
                 settingActivity.showToast(R.string.camerasetting_format_success);
             } else if (cmd == CmdsCamera.getCmd_sysreset()) {
 
-                final ProgressDialog progressDialog = new ProgressDialog(settingActivity.getActivityContext());
+                final ProgressDialog progressDialog = new ProgressDialog(settingActivity);
                 // The dialog cannot be cancelled; only RecoveryCallback dismisses it.
-                progressDialog.setLoadingCancelable(false);
-                progressDialog.showLoading();
+                progressDialog.setCancelable(false);
+                progressDialog.show();
 
                 // The reconnect waits 2500 ms. The Handler binds to the calling thread's looper.
                 new Handler().postDelayed(new CameraRecoveryRunnable(this, progressDialog), 2500);

@@ -16,7 +16,7 @@ public class DialogAppSetting_FeedBack_Success extends BaseDialog implements Vie
         super(context);
 
         // The layout must be set before findView, which looks inside it.
-        setContentLayout(R.layout.dialog_feed_back_success);
+        setContentView(R.layout.dialog_feed_back_success);
         TextView feedBackSuccess = (TextView) findView(R.id.feedback_success);
         feedBackSuccess.setOnClickListener(this);
     }

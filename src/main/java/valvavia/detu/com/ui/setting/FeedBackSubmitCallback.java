@@ -13,9 +13,9 @@ import valvavia.lanlevan.com.ui.widget.dialog.ProgressDialog;
  */
 class FeedBackSubmitCallback extends SimpleResponseCallback<Void> {
 	final private ProgressDialog dialog;
-    final private ActivityAppSetting_FeedBack.FeedBackSubmitHandle parent;
+    final private ActivityAppSetting_FeedBack parent;
 
-	FeedBackSubmitCallback(ActivityAppSetting_FeedBack.FeedBackSubmitHandle parent,ProgressDialog dialog) {
+	FeedBackSubmitCallback(ActivityAppSetting_FeedBack parent,ProgressDialog dialog) {
 		this.dialog = dialog;
         this.parent=parent;
 	}
@@ -25,10 +25,10 @@ class FeedBackSubmitCallback extends SimpleResponseCallback<Void> {
 		dialog.dismiss();
         // Clearing both fields also fires the text watchers, which disables the submit button
         // before finish.
-        parent.feedBackActivity.feedbackContent.setText("");
-		parent.feedBackActivity.feedbackContact.setText("");
-		parent.feedBackActivity.setResult(Activity.RESULT_OK, new Intent());
-		parent.feedBackActivity.finish();
+        parent.feedbackContent.setText("");
+		parent.feedbackContact.setText("");
+		parent.setResult(Activity.RESULT_OK, new Intent());
+		parent.finish();
 	}
 
 	@Override

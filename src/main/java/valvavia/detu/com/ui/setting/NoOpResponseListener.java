@@ -6,7 +6,7 @@ import com.lanlevan.sp.m.entity.BaseEntiy;
 /**
  * Passed to saveSettingStates: both success and error results are discarded.
  */
-class NoOpResponseListener extends SpResponseListener {
+class NoOpResponseListener extends SpResponseListener<BaseEntiy> {
 
     final CameraSettingResponseListener parentListener;
 
@@ -16,9 +16,8 @@ class NoOpResponseListener extends SpResponseListener {
     }
 
     @Override
-    public void onSuccess(int i, int i2, Object o) {
-        // Success data must be a BaseEntiy, or the cast throws.
-        onResponse(i, i2, (BaseEntiy) o);
+    public void onSuccess(int i, int i2, BaseEntiy o) {
+        onResponse(i, i2, o);
     }
 
     @Override

@@ -18,7 +18,7 @@ class RecoveryCallback implements CompletionCallback {
             parentTask.listener.settingActivity.showToast(R.string.camerasetting_recovery_success);
             // The settings views are rebuilt after the reset and reconnect, then the dialog
             // closes.
-            parentTask.listener.settingActivity.initViews();
+            parentTask.listener.settingActivity.initContent();
             parentTask.dialog.dismiss();
         }
     }

@@ -1,27 +1,27 @@
 package valvavia.lanlevan.com.ui.widget;
 
 /**
- * Animation listener whose b callback reports the launch as finished to LaunchView's
+ * Animation listener whose onAnimationEnd callback reports the launch as finished to LaunchView's
  * launchListener.
  */
-class LaunchStepFourListener implements com.nineoldandroids.a.a.a_2 {
+class LaunchStepFourListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final LaunchView launchView;
 
     LaunchStepFourListener(LaunchView launchView) {
         this.launchView = launchView;
     }
 
-    public void a(com.nineoldandroids.a.a animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
     }
 
-    public void b(com.nineoldandroids.a.a animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // Throws if launchListener is null when this callback fires.
-        this.launchView.launchListener.onLaunchFinished();
+        this.launchView.launchListener.onAnimationEnd();
     }
 
-    public void c(com.nineoldandroids.a.a animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
 
-    public void d(com.nineoldandroids.a.a animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
     }
 }

@@ -1,26 +1,26 @@
 package valvavia.lanlevan.com.ui.widget;
 
 /**
- * Animation listener whose b callback hands control to LaunchView.pulseLogoF; the other callbacks
+ * Animation listener whose onAnimationEnd callback hands control to LaunchView.pulseLogoF; the other callbacks
  * do nothing.
  */
-class LaunchStepOneListener implements com.nineoldandroids.a.a.a_2 {
+class LaunchStepOneListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final LaunchView launchView;
 
     LaunchStepOneListener(LaunchView launchView) {
         this.launchView = launchView;
     }
 
-    public void a(com.nineoldandroids.a.a animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
     }
 
-    public void b(com.nineoldandroids.a.a animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         this.launchView.pulseLogoF();
     }
 
-    public void c(com.nineoldandroids.a.a animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
 
-    public void d(com.nineoldandroids.a.a animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
     }
 }

@@ -1,26 +1,26 @@
 package valvavia.lanlevan.com.ui.widget;
 
 /**
- * Animation listener whose b callback hands control to LaunchView.showLogoF4; the other callbacks
+ * Animation listener whose onAnimationEnd callback hands control to LaunchView.showLogoF4; the other callbacks
  * do nothing.
  */
-class LaunchStepThreeListener implements com.nineoldandroids.a.a.a_2 {
+class LaunchStepThreeListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final LaunchView launchView;
 
     LaunchStepThreeListener(LaunchView launchView) {
         this.launchView = launchView;
     }
 
-    public void a(com.nineoldandroids.a.a animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
     }
 
-    public void b(com.nineoldandroids.a.a animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         this.launchView.showLogoF4();
     }
 
-    public void c(com.nineoldandroids.a.a animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
 
-    public void d(com.nineoldandroids.a.a animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
     }
 }

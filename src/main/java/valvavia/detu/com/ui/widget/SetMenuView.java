@@ -11,7 +11,7 @@ import android.widget.TextView;
 import valvavia.detu.com.R;
 import valvavia.detu.com.libs.DisplayUtils;
 import valvavia.detu.com.libs.FileSizeFormatter;
-import valvavia.detu.com.libs.ViewUtils;
+import com.lanlevan.module.libs.ViewFinder;
 
 public class SetMenuView extends SetMenuBase {
     private boolean showTopLine, showArrow, showBottomLine, showImage,
@@ -140,7 +140,7 @@ public class SetMenuView extends SetMenuBase {
 
     public SetMenuView showBadge(String num) {
         // Each call wraps tv_menuBadge in a new BadgeView. Null or empty text hides the badge.
-        BadgeView view = new BadgeView(getContext(), (TextView) ViewUtils.findView(this,
+        BadgeView view = new BadgeView(getContext(), (TextView) ViewFinder.findView(this,
                 R.id.tv_menuBadge));
         view.setBadgeBackgroundColor(getResources().getColor(R.color.red));
         view.setBadgePosition(5);

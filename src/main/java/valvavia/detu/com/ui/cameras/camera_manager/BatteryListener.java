@@ -6,7 +6,7 @@ import com.lanlevan.sp.m.entity.IntValueEntiy;
 /**
  * Stores the battery level, then schedules free space polling 3 s later.
  */
-class BatteryListener extends SpResponseListener {
+class BatteryListener extends SpResponseListener<IntValueEntiy> {
 
     final BatteryPoller parent;
 
@@ -15,7 +15,7 @@ class BatteryListener extends SpResponseListener {
     }
 
     @Override
-    public void onSuccess(int key, int value, Object o) {
+    public void onSuccess(int key, int value, IntValueEntiy o) {
         IntValueEntiy entity = (IntValueEntiy) o;
         handleBatteryLevel(key, value, entity);
     }

@@ -8,7 +8,7 @@ import valvavia.lanlevan.com.ui.cameras.takePhoto.FragmentTakePhoto;
 /**
  * Confirms the switch to movie mode; not part of the pending count.
  */
-class CameraModeListener extends SpResponseListener {
+class CameraModeListener extends SpResponseListener<BaseEntiy> {
 
     final SettingListListener parent;
 
@@ -17,7 +17,7 @@ class CameraModeListener extends SpResponseListener {
     }
 
     @Override
-    public void onSuccess(int key, int value, Object o) {
+    public void onSuccess(int key, int value, BaseEntiy o) {
         BaseEntiy entity = (BaseEntiy) o;
         handleCameraMode(key, value, entity);
     }

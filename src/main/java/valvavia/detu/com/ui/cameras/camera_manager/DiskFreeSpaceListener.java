@@ -8,7 +8,7 @@ import com.lanlevan.sp.m.entity.IntValueEntiy;
  * Stores the free space from connect under the fixed free-space command key rather than the reply
  * key.
  */
-class DiskFreeSpaceListener extends SpResponseListener {
+class DiskFreeSpaceListener extends SpResponseListener<IntValueEntiy> {
 
     final CameraManager manager;
 
@@ -17,7 +17,7 @@ class DiskFreeSpaceListener extends SpResponseListener {
     }
 
     @Override
-    public void onSuccess(int key, int value, Object o) {
+    public void onSuccess(int key, int value, IntValueEntiy o) {
         IntValueEntiy entity = (IntValueEntiy) o;
         handleDiskFreeSpace(key, value, entity);
     }

@@ -7,7 +7,7 @@ import com.lanlevan.sp.m.entity.StringValueEntity;
  * Stores the firmware version string under the key of the reply. It does not touch the pending
  * count.
  */
-class FirmwareVersionListener extends SpResponseListener {
+class FirmwareVersionListener extends SpResponseListener<StringValueEntity> {
 
     final CameraManager manager;
 
@@ -16,7 +16,7 @@ class FirmwareVersionListener extends SpResponseListener {
     }
 
     @Override
-    public void onSuccess(int key, int value, Object o) {
+    public void onSuccess(int key, int value, StringValueEntity o) {
         StringValueEntity entity = (StringValueEntity) o;
         handleFirmwareVersion(key, value, entity);
     }

@@ -6,7 +6,7 @@ import com.lanlevan.sp.m.entity.IntValueEntiy;
 /**
  * Stores the free space, then schedules the sensor step again 3 s later.
  */
-class FreePollListener extends SpResponseListener {
+class FreePollListener extends SpResponseListener<IntValueEntiy> {
 
     final FreeSpacePoller parent;
 
@@ -15,7 +15,7 @@ class FreePollListener extends SpResponseListener {
     }
 
     @Override
-    public void onSuccess(int key, int value, Object o) {
+    public void onSuccess(int key, int value, IntValueEntiy o) {
         IntValueEntiy entity = (IntValueEntiy) o;
         handleFreeSpace(key, value, entity);
     }

@@ -6,7 +6,7 @@ import com.lanlevan.sp.m.entity.BaseEntiy;
 /**
  * Confirms a movie size reset by storing option 0 and releasing one pending request.
  */
-class MovieRecordSizeListener extends SpResponseListener {
+class MovieRecordSizeListener extends SpResponseListener<BaseEntiy> {
 
     final SettingListListener parent;
 
@@ -15,7 +15,7 @@ class MovieRecordSizeListener extends SpResponseListener {
     }
 
     @Override
-    public void onSuccess(int key, int value, Object o) {
+    public void onSuccess(int key, int value, BaseEntiy o) {
         BaseEntiy size = (BaseEntiy) o;
         handleMovieSize(key, value, size);
     }

@@ -6,7 +6,7 @@ import com.lanlevan.sp.m.entity.IntValueEntiy;
 /**
  * Handles the picture count request counted by fetchPictureCount.
  */
-class PictureCountListener extends SpResponseListener {
+class PictureCountListener extends SpResponseListener<IntValueEntiy> {
 
     final CameraManager manager;
 
@@ -15,7 +15,7 @@ class PictureCountListener extends SpResponseListener {
     }
 
     @Override
-    public void onSuccess(int key, int value, Object o) {
+    public void onSuccess(int key, int value, IntValueEntiy o) {
         IntValueEntiy entity = (IntValueEntiy) o;
         handlePictureCount(key, value, entity);
     }

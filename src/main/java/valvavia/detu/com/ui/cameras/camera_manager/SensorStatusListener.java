@@ -8,7 +8,7 @@ import valvavia.lanlevan.com.ui.cameras.F4SensorStatus;
 /**
  * Stores the sensor mask, then schedules battery polling 3 s later.
  */
-class SensorStatusListener extends SpResponseListener {
+class SensorStatusListener extends SpResponseListener<IntValueEntiy> {
 
     final SensorStatusPoller parent;
 
@@ -17,7 +17,7 @@ class SensorStatusListener extends SpResponseListener {
     }
 
     @Override
-    public void onSuccess(int key, int value, Object o) {
+    public void onSuccess(int key, int value, IntValueEntiy o) {
         IntValueEntiy entity = (IntValueEntiy) o;
         handleSensorStatus(key, value, entity);
     }

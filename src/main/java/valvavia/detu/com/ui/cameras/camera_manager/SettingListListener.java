@@ -15,7 +15,7 @@ import java.util.Set;
  * Stores every reported setting and brings oversize video or photo sizes and photo mode back to
  * supported values.
  */
-class SettingListListener extends SpResponseListener {
+class SettingListListener extends SpResponseListener<SettingListEntiy> {
 
     final CameraManager manager;
 
@@ -24,7 +24,7 @@ class SettingListListener extends SpResponseListener {
     }
 
     @Override
-    public void onSuccess(int reqCode, int configcode, Object o) {
+    public void onSuccess(int reqCode, int configcode, SettingListEntiy o) {
         SettingListEntiy settings = (SettingListEntiy) o;
         handleSettings(reqCode, configcode, settings);
     }

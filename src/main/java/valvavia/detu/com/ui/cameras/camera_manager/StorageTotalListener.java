@@ -6,7 +6,7 @@ import com.lanlevan.sp.m.entity.IntValueEntiy;
 /**
  * Stores the total storage value under the key of the reply. It does not touch the pending count.
  */
-class StorageTotalListener extends SpResponseListener {
+class StorageTotalListener extends SpResponseListener<IntValueEntiy> {
 
     final CameraManager manager;
 
@@ -15,7 +15,7 @@ class StorageTotalListener extends SpResponseListener {
     }
 
     @Override
-    public void onSuccess(int key, int value, Object o) {
+    public void onSuccess(int key, int value, IntValueEntiy o) {
         IntValueEntiy entity = (IntValueEntiy) o;
         handleStorageTotal(key, value, entity);
     }

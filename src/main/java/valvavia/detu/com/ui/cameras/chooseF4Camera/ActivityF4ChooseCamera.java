@@ -20,6 +20,6 @@ public class ActivityF4ChooseCamera extends ActivityBase {
 	@Override
 	protected void initContent() {
 		setTitle(R.string.title_chooseCamera);
-		setContentFragment(new FragmentChooseCameraInjected());
+		setFragment(new FragmentChooseCameraInjected());
 	}
 }

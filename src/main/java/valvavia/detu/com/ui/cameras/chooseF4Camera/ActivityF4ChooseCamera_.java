@@ -95,8 +95,8 @@ public final class ActivityF4ChooseCamera_ extends ActivityF4ChooseCamera implem
 	public void onViewChanged(HasViews hasViews) {
 		// Fires on every setContentView overload, so initViews can run more than once per
 		// activity.
-		onViewsInjected();
-		initViews();
+		applyViewPadding();
+		onViewsReady();
 	}
 
 	public static class IntentBuilder

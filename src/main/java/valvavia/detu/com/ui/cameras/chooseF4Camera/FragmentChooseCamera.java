@@ -57,7 +57,7 @@ public class FragmentChooseCamera extends FragmentBase {
 	private View.OnClickListener cameraClickListener = new CameraClickListener(this);
 
 	@Override
-	protected void initContent() {
+	protected void initData() {
 		netControl = new NetControl(getContext());
 		updateNetState();
 
@@ -123,11 +123,11 @@ public class FragmentChooseCamera extends FragmentBase {
 		if (isCameraReady()) {
 			if (actionChoose == ActionChoose.PREVIEW) {
                 // The cast selects the support-fragment intent overload.
-                ActivityPreview_.intent((Fragment) this).start();
+                ActivityPreview_.intentBuilder((Fragment) this).start();
 			} else if (actionChoose == ActionChoose.RECORDING) {
                 ActivityRecording_.intent((Fragment) this).start();
 			} else if (actionChoose == ActionChoose.TAKE_PHOTO) {
-                ActivityTakePhoto_.intent((Fragment) this).start();
+                ActivityTakePhoto_.intentBuilder((Fragment) this).start();
 			}
 		}
 	}
@@ -136,33 +136,33 @@ public class FragmentChooseCamera extends FragmentBase {
 	 * @return true
 	 */
 	@Override
-	public boolean isTitleVisible() {
+	public boolean needsNetReceiver() {
 		return true;
 	}
 
 	@Override
-	protected void onNetChanged() {
-		super.onNetChanged();
+	protected void onNetworkChanged() {
+		super.onNetworkChanged();
 		// The return value is ignored here, so lens is updated only by isCameraReady or
-		// initContent, while the highlight still changes.
+		// initData, while the highlight still changes.
 		detectLens();
 	}
 
 	@Override
-	protected void onMobileConnected() {
-		super.onMobileConnected();
+	protected void onMobileNetwork() {
+		super.onMobileNetwork();
 		netStateView.setText(String.format(getString(R.string.net_current), getString(R.string.net_mobile)));
 	}
 
 	@Override
-	protected void onWifiConnected(String ssid) {
-		super.onWifiConnected(ssid);
+	protected void onNetworkConnected(String ssid) {
+		super.onNetworkConnected(ssid);
 		netStateView.setText(String.format(getString(R.string.net_current), ssid));
 	}
 
 	@Override
-	protected void onNoNetwork() {
-		super.onNoNetwork();
+	protected void onWifiNetwork() {
+		super.onWifiNetwork();
 		netStateView.setText(getString(R.string.net_none));
 	}
 

@@ -16,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Subclass that binds the views by id, attaches the click listeners and calls initViews once the
+ * Subclass that binds the views by id, attaches the click listeners and calls afterViews once the
  * view exists.
  */
 public final class FragmentChooseCameraInjected extends FragmentChooseCamera implements HasViews, OnViewChangedListener {
@@ -90,9 +90,9 @@ public final class FragmentChooseCameraInjected extends FragmentChooseCamera imp
 		if (actionButton!= null) {
 			actionButton.setOnClickListener(new OnActionClickListener(this));
 		}
-		// initViews runs only after every field is bound, because the base class dereferences
+		// afterViews (then initData) runs only after every field is bound, because the base class dereferences
 		// these views without checking them.
-		initViews();
+		afterViews();
 	}
 
 	public static class FragmentChooseCameraBuilder

@@ -51,8 +51,8 @@ class ActivityPreview$1 implements View.OnClickListener {
             DTTipDialog dialog = new DTTipDialog(this.activity)
                     .setOnOkClickListener(new ActivityPreview$1$2(this, mode));
             dialog.setMessage(R.string.confirm_default_setting);
-            dialog.setDialogCancelable(false);
-            dialog.showDialog();
+            dialog.setCancelable(false);
+            dialog.show();
         }
     }
 }

@@ -24,8 +24,8 @@ public class ActivityPreview extends ActivityBase {
     DTPopupWindow popupWindow;
 
     @Override
-    protected void initViews() {
-        // modelSuffix is set in prepareSyncMenu, so the title and fragment choice depend on that
+    protected void initContent() {
+        // modelSuffix is set in isRightVisible, so the title and fragment choice depend on that
         // having run first.
         setTitleText(getString(R.string.lens) + modelSuffix);
 
@@ -35,7 +35,7 @@ public class ActivityPreview extends ActivityBase {
         } else {
             previewFragment = new FragmentPreviewF4A();
         }
-        setContentFragment(previewFragment);
+        setFragment(previewFragment);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ActivityPreview extends ActivityBase {
     }
 
     @Override
-    protected boolean prepareSyncMenu(DTMenuItem menuItem) {
+    protected boolean isRightVisible(DTMenuItem menuItem) {
         boolean synMode = false;
         netControl = new NetControl(this);
         String ssid = netControl.getSsid();
@@ -81,8 +81,8 @@ public class ActivityPreview extends ActivityBase {
     }
 
     @Override
-    protected void showSyncPopup(final DTMenuItem menuItem) {
-        super.showSyncPopup(menuItem);
+    protected void onRightClicked(final DTMenuItem menuItem) {
+        super.onRightClicked(menuItem);
         // 去掉没用的控件
         View popupView = View.inflate(this, R.layout.layout_pop_player_top, null);
         // Models other than "A" only offer the restore-default option.
@@ -97,6 +97,6 @@ public class ActivityPreview extends ActivityBase {
         popupView.findViewById(R.id.tv_sync_auto).setOnClickListener(clickListener);
         popupView.findViewById(R.id.tv_sync_non).setOnClickListener(clickListener);
         popupWindow.setPopGravity(Gravity.BOTTOM);
-        popupWindow.showPopup(getPopupAnchor(), getPopupRoot());
+        popupWindow.showPopup(menuItem, getContentContainer());
     }
 }

@@ -39,8 +39,8 @@ public final class ActivityPreview_ extends ActivityPreview implements HasViews,
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        // Every setContentView variant fires onViewChanged, which runs initBaseViews and then
-        // afterViewsInjected in that order.
+        // Every setContentView variant fires onViewChanged, which runs applyViewPadding and then
+        // onViewsReady in that order.
         viewChangedNotifier.notifyViewChanged(this);
     }
 
@@ -81,8 +81,8 @@ public final class ActivityPreview_ extends ActivityPreview implements HasViews,
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        initBaseViews();
-        afterViewsInjected();
+        applyViewPadding();
+        onViewsReady();
     }
 
     public static class IntentBuilder extends ActivityIntentBuilder<ActivityPreview_.IntentBuilder> {

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,9 +32,9 @@ import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
 import valvavia.lanlevan.com.ui.widget.dialog.DTTipDialog;
 import valvavia.lanlevan.com.ui.widget.rangebar.RangeBar;
 
-import org.androidannotations.annotations.bm;
+import org.androidannotations.annotations.ViewById;
 
-@org.androidannotations.annotations.o(a = R.layout.fragment_preview_f4)
+@org.androidannotations.annotations.EFragment(value = R.layout.fragment_preview_f4)
 public class BasePreviewFragment extends FragmentBase implements RadioGroup.OnCheckedChangeListener, PlayerListener {
 
 
@@ -44,34 +45,34 @@ public class BasePreviewFragment extends FragmentBase implements RadioGroup.OnCh
     String lastErrorMsg = "";
 
 
-    @bm(a = R.id.iv_wb)
+    @ViewById(value = R.id.iv_wb)
     ImageView wbIcon;
-    @bm(a = R.id.iv_iso)
+    @ViewById(value = R.id.iv_iso)
     ImageView isoIcon;
-    @bm(a = R.id.menu_iso)
+    @ViewById(value = R.id.menu_iso)
     RadioGroup isoMenu;
-    @bm(a = R.id.menu_wb)
+    @ViewById(value = R.id.menu_wb)
     RadioGroup wbMenu;
-    @bm(a = R.id.rangeBar)
+    @ViewById(value = R.id.rangeBar)
     RangeBar evRangeBar;
-    @bm(a = R.id.iv_ev)
+    @ViewById(value = R.id.iv_ev)
     ImageView evIcon;
 
-    @bm(a = R.id.menu_sub)
+    @ViewById(value = R.id.menu_sub)
     RelativeLayout subMenu;
-    @bm(a = R.id.menu_main)
+    @ViewById(value = R.id.menu_main)
     LinearLayout mainMenu;
 
-    @bm(a = R.id.glView)
+    @ViewById(value = R.id.glView)
     DTPanoPlayerSurfaceView playerView;
 
-    @bm(a = R.id.bt_refreshPriview)
+    @ViewById(value = R.id.bt_refreshPriview)
     Button refreshButton;
 
-    @bm(a = R.id.iv_loading)
+    @ViewById(value = R.id.iv_loading)
     ImageView loadingIcon;
 
-    @bm(a = R.id.loadingView)
+    @ViewById(value = R.id.loadingView)
     LinearLayout loadingView;
 
     private AnimationDrawable loadingAnimation;
@@ -79,7 +80,7 @@ public class BasePreviewFragment extends FragmentBase implements RadioGroup.OnCh
     private String cameraKey;
 
     @Override
-    protected void initPreview() {
+    protected void initData() {
         playerView.setPanoPlayerListener(this);
         loadingAnimation = (AnimationDrawable) loadingIcon.getDrawable();
         loadingAnimation.start();
@@ -88,7 +89,7 @@ public class BasePreviewFragment extends FragmentBase implements RadioGroup.OnCh
         // Setting 8022 must parse as an int or this throws NumberFormatException before any menu
         // is set up.
         int cameraType = Integer.parseInt(CameraManager.getInstance().getSetting(8022));
-        cameraKey = cameraInfo.getName();
+        cameraKey = netControl.getSsid();
         // Exposure menus are shown only for names ending in "A" or a type of 2 or more; otherwise
         // both menu panels are hidden.
         if (cameraKey.endsWith("A") || cameraType >= 2) {
@@ -119,16 +120,15 @@ public class BasePreviewFragment extends FragmentBase implements RadioGroup.OnCh
     }
 
     @Override
-    protected boolean handleBackPressed() {
+    protected boolean onBackPressedHandled() {
         return onBackPressed();
     }
 
-    @Override
     protected boolean onBackPressed() {
         // Result -1 is set before the base class handles back, so it goes out with the fragment's
         // result.
-        setResult(-1);
-        return super.onBackPressed();
+        setResultCode(-1);
+        return super.onBackPressedHandled();
     }
 
     /**
@@ -191,34 +191,33 @@ public class BasePreviewFragment extends FragmentBase implements RadioGroup.OnCh
         SpSdk.getInstance().toggleMovieLiveView(true, callback);
     }
 
-    @Override
     public boolean shouldShowPreview() {
         return true;
     }
 
     @Override
-    protected void onDisconnected() {
-        super.onDisconnected();
+    protected void onNetworkLost() {
+        super.onNetworkLost();
         // A toast needs a context, and is shown only while the fragment is in the foreground.
-        if (getContext() != null && isForeground)
+        if (getContext() != null && resumed)
             showToast(R.string.net_error);
     }
 
-    @org.androidannotations.annotations.k(a = R.id.iv_ev)
+    @org.androidannotations.annotations.Click(value = R.id.iv_ev)
     void showEvMenu() {
         hideAllMenus();
         evRangeBar.setVisibility(View.VISIBLE);
         evIcon.setSelected(true);
     }
 
-    @org.androidannotations.annotations.k(a = R.id.iv_wb)
+    @org.androidannotations.annotations.Click(value = R.id.iv_wb)
     void showWbMenu() {
         hideAllMenus();
         wbMenu.setVisibility(View.VISIBLE);
         wbIcon.setSelected(true);
     }
 
-    @org.androidannotations.annotations.k(a = R.id.iv_iso)
+    @org.androidannotations.annotations.Click(value = R.id.iv_iso)
     void showIsoMenu() {
         hideAllMenus();
         isoMenu.setVisibility(View.VISIBLE);
@@ -301,7 +300,7 @@ public class BasePreviewFragment extends FragmentBase implements RadioGroup.OnCh
         }
     }
 
-    @org.androidannotations.annotations.k(a = R.id.glView)
+    @org.androidannotations.annotations.Click(value = R.id.glView)
     void onPreviewReady() {
     }
 
@@ -333,7 +332,7 @@ public class BasePreviewFragment extends FragmentBase implements RadioGroup.OnCh
 
     }
 
-    @org.androidannotations.annotations.k(a = R.id.bt_refreshPriview)
+    @org.androidannotations.annotations.Click(value = R.id.bt_refreshPriview)
     void onRefreshPreview() {
         refreshButton.setVisibility(View.INVISIBLE);
         startLiveView();
@@ -360,7 +359,7 @@ public class BasePreviewFragment extends FragmentBase implements RadioGroup.OnCh
     }
 
     private void updateLayoutForOrientation() {
-        if (isPortrait()) {
+        if (!isLandscape()) {
             setPanelVisible(true);
             setFullScreen(false);
             setPanelHeight(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -373,6 +372,14 @@ public class BasePreviewFragment extends FragmentBase implements RadioGroup.OnCh
     }
 
 
+    private void setFullScreen(boolean fullScreen) {
+        if (fullScreen) {
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
     private void setPanelVisible(boolean visible) {
 
     }
@@ -384,9 +391,9 @@ public class BasePreviewFragment extends FragmentBase implements RadioGroup.OnCh
     public void onResume() {
         super.onResume();
         playerView.resume();
-        // The fragment kept the camera name in initPreview; if it now differs, the camera has
+        // The fragment kept the camera name in initData; if it now differs, the camera has
         // changed while the screen was paused.
-        if (!cameraKey.equals(cameraInfo.getName())) {
+        if (!cameraKey.equals(netControl.getSsid())) {
             showToast(R.string.net_error);
         }
     }
@@ -404,8 +411,8 @@ public class BasePreviewFragment extends FragmentBase implements RadioGroup.OnCh
     }
 
     @Override
-    protected boolean onMenuItemSelected(DTMenuItem item) {
-        return super.onMenuItemSelected(item);
+    protected boolean onRightItemClicked(DTMenuItem item) {
+        return super.onRightItemClicked(item);
     }
 
     /**
@@ -417,7 +424,7 @@ public class BasePreviewFragment extends FragmentBase implements RadioGroup.OnCh
             return;
         lastErrorMsg = msg;
         new DTTipDialog(getContext()).setMessage(msg).setOnCenterOkClickListener(null)
-                .setOnOkClickListener(new ErrorDismissListener(this))
+                .setOnDismissListener(new ErrorDismissListener(this))
                 .setCancelable(true).show();
     }
 
@@ -431,7 +438,7 @@ public class BasePreviewFragment extends FragmentBase implements RadioGroup.OnCh
             return;
         lastErrorMsg = msg;
         new DTTipDialog(getContext()).setMessage(msg).setOnCenterOkClickListener(null)
-                .setOnOkClickListener(listener)
+                .setOnDismissListener(listener)
                 .setCancelable(true).show();
     }
 

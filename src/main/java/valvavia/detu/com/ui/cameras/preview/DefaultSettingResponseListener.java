@@ -8,7 +8,7 @@ import com.lanlevan.sp.m.entity.BaseEntiy;
 import valvavia.detu.com.R;
 import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
 
-class DefaultSettingResponseListener extends SpResponseListener {
+class DefaultSettingResponseListener extends SpResponseListener<BaseEntiy> {
     final ActivityPreview$1$2 parent;
 
     DefaultSettingResponseListener(ActivityPreview$1$2 parent) {
@@ -16,7 +16,7 @@ class DefaultSettingResponseListener extends SpResponseListener {
     }
 
     @Override
-    public void onSuccess(int iWhat, int cameraIndex, Object entity) {
+    public void onSuccess(int iWhat, int cameraIndex, BaseEntiy entity) {
         applyDefaultSettings(iWhat, cameraIndex, (BaseEntiy) entity);
     }
 

@@ -9,7 +9,7 @@ import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
  * Stores the exposure index under the response id once the camera confirms it. restoreMenuState
  * reads this index back.
  */
-class ExposureResponseListener extends SpResponseListener {
+class ExposureResponseListener extends SpResponseListener<BaseEntiy> {
     final BasePreviewFragment fragment;
     final int exposure;
 
@@ -19,7 +19,7 @@ class ExposureResponseListener extends SpResponseListener {
     }
 
     @Override
-    public void onSuccess(int responseId, int requestId, Object response) {
+    public void onSuccess(int responseId, int requestId, BaseEntiy response) {
         onExposureApplied(responseId, requestId, (BaseEntiy) response);
     }
 

@@ -21,19 +21,19 @@ import valvavia.lanlevan.com.ui.widget.rangebar.RangeBar;
  */
 public final class FragmentPreviewF4A
         extends PreviewFragment
-        implements org.androidannotations.api.f.a, org.androidannotations.api.f.b {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private View rootView;
-    private final org.androidannotations.api.f.c viewNotifier = new org.androidannotations.api.f.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This fragment's notifier is made current while the base onCreate runs, then the previous
         // one is restored.
-        org.androidannotations.api.f.c previousNotifier = org.androidannotations.api.f.c.a(viewNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier);
         initFromBundle(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.f.c.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -61,14 +61,14 @@ public final class FragmentPreviewF4A
     }
 
     private void initFromBundle(Bundle savedInstanceState) {
-        org.androidannotations.api.f.c.a((org.androidannotations.api.f.b) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Fires the view binding in a() once the view exists.
-        viewNotifier.a((org.androidannotations.api.f.a) this);
+        viewNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static FragmentPreviewF4ABuilder builder() {
@@ -80,7 +80,7 @@ public final class FragmentPreviewF4A
      * exists, and afterViews runs last.
      */
     @Override
-    public void a(org.androidannotations.api.f.a hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         loadingIcon = ((ImageView) hasViews.findViewById(R.id.iv_loading));
         wbMenu = ((RadioGroup) hasViews.findViewById(R.id.menu_wb));
         mainMenu = ((LinearLayout) hasViews.findViewById(R.id.menu_main));
@@ -162,17 +162,12 @@ public final class FragmentPreviewF4A
     }
 
     public static class FragmentPreviewF4ABuilder
-            extends org.androidannotations.api.a.d {
-
-        @Override
-        public Object b() {
-            return build();
-        }
+            extends org.androidannotations.api.builder.FragmentBuilder {
 
         public PreviewFragment build() {
             FragmentPreviewF4A fragment_ = new FragmentPreviewF4A();
             // The builder's arguments become the fragment arguments.
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

@@ -10,7 +10,7 @@ import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
  * Stores the ISO ordinal under the response id only after the camera confirms it, which keeps the
  * stored value matching the camera.
  */
-class IsoResponseListener extends SpResponseListener {
+class IsoResponseListener extends SpResponseListener<BaseEntiy> {
     final BasePreviewFragment fragment;
     final WIFI_APP_ISO iso;
 
@@ -20,7 +20,7 @@ class IsoResponseListener extends SpResponseListener {
     }
 
     @Override
-    public void onSuccess(int responseId, int requestId, Object response) {
+    public void onSuccess(int responseId, int requestId, BaseEntiy response) {
         onIsoApplied(responseId, requestId, (BaseEntiy) response);
     }
 

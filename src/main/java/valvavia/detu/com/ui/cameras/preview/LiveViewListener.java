@@ -9,7 +9,7 @@ import com.lanlevan.sp.m.entity.BaseEntiy;
 /**
  * Once the camera confirms live view, the player loads the preview XML config.
  */
-class LiveViewListener extends SpResponseListener {
+class LiveViewListener extends SpResponseListener<BaseEntiy> {
     final BasePreviewFragment fragment;
 
     LiveViewListener(BasePreviewFragment fragment) {
@@ -17,7 +17,7 @@ class LiveViewListener extends SpResponseListener {
     }
 
     @Override
-    public void onSuccess(int responseId, int requestId, Object response) {
+    public void onSuccess(int responseId, int requestId, BaseEntiy response) {
         onLiveViewStarted(responseId, requestId, (BaseEntiy) response);
     }
 

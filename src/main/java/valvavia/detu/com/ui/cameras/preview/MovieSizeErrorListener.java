@@ -7,7 +7,7 @@ import com.lanlevan.sp.m.entity.BaseEntiy;
  * Callback for raising the record size on entry. A failure shows an error dialog that leaves the
  * screen when closed.
  */
-class MovieSizeErrorListener extends SpResponseListener {
+class MovieSizeErrorListener extends SpResponseListener<BaseEntiy> {
     final BasePreviewFragment fragment;
 
     MovieSizeErrorListener(BasePreviewFragment fragment) {
@@ -15,7 +15,7 @@ class MovieSizeErrorListener extends SpResponseListener {
     }
 
     @Override
-    public void onSuccess(int responseId, int requestId, Object response) {
+    public void onSuccess(int responseId, int requestId, BaseEntiy response) {
         onMovieSizeApplied(responseId, requestId, (BaseEntiy) response);
     }
 

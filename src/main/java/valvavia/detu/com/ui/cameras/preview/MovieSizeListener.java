@@ -7,7 +7,7 @@ import com.lanlevan.sp.m.entity.BaseEntiy;
  * Callback for restoring the record size on exit. Success and failure are both ignored, since the
  * screen is already closing.
  */
-class MovieSizeListener extends SpResponseListener {
+class MovieSizeListener extends SpResponseListener<BaseEntiy> {
     final BasePreviewFragment fragment;
 
     MovieSizeListener(BasePreviewFragment fragment) {
@@ -15,7 +15,7 @@ class MovieSizeListener extends SpResponseListener {
     }
 
     @Override
-    public void onSuccess(int responseId, int requestId, Object response) {
+    public void onSuccess(int responseId, int requestId, BaseEntiy response) {
         onMovieSizeSet(responseId, requestId, (BaseEntiy) response);
     }
 

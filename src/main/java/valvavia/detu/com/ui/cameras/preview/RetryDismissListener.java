@@ -14,6 +14,6 @@ class RetryDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        owner.fragment.goBack();
+        owner.fragment.finishIfAdded();
     }
 }

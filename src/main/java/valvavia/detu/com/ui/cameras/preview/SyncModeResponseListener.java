@@ -7,7 +7,7 @@ import com.lanlevan.sp.m.entity.BaseEntiy;
 import valvavia.detu.com.R;
 import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
 
-class SyncModeResponseListener extends SpResponseListener {
+class SyncModeResponseListener extends SpResponseListener<BaseEntiy> {
     final int mode;
     final ActivityPreview$1 clickHandler;
 
@@ -17,7 +17,7 @@ class SyncModeResponseListener extends SpResponseListener {
     }
 
     @Override
-    public void onSuccess(int iWhat, int cameraIndex, Object entity) {
+    public void onSuccess(int iWhat, int cameraIndex, BaseEntiy entity) {
         applySyncMode(iWhat, cameraIndex, (BaseEntiy) entity);
     }
 

@@ -10,7 +10,7 @@ import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
  * Stores the white balance ordinal under the response id only after the camera confirms it, which
  * keeps the stored value matching the camera.
  */
-class WbResponseListener extends SpResponseListener {
+class WbResponseListener extends SpResponseListener<BaseEntiy> {
     final BasePreviewFragment fragment;
     final WIFI_APP_WB wb;
 
@@ -20,7 +20,7 @@ class WbResponseListener extends SpResponseListener {
     }
 
     @Override
-    public void onSuccess(int responseId, int requestId, Object response) {
+    public void onSuccess(int responseId, int requestId, BaseEntiy response) {
         onWbApplied(responseId, requestId, (BaseEntiy) response);
     }
 

@@ -20,13 +20,12 @@ public class ActivityRecording extends ActivityBase {
 		
 		// Hosts a fragment of the class FragmentRecordingF42; the layout is expected to hold the
 		// single fragment container.
-		setContentFragment(new FragmentRecordingF42());
+		setFragment(new FragmentRecordingF42());
 	}
 	
 
 	@Override
-	protected boolean onMenuItemSelected(DTMenuItem item) {
+	protected void onRightClicked(DTMenuItem item) {
 		// Every menu item counts as handled and nothing further is done with it.
-		return true;
 	}
 }

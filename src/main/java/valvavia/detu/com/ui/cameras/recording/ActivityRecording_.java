@@ -20,7 +20,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that sets up views for ActivityRecording. Start this class rather than the base, or the
- * notifier below never runs afterBaseViews and afterViews.
+ * notifier below never runs applyViewPadding and onViewsReady.
  */
 public final class ActivityRecording_
     extends ActivityRecording
@@ -91,9 +91,9 @@ public final class ActivityRecording_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // Base-class view setup runs before the subclass hook so afterViews can rely on it.
-        afterBaseViews();
-        afterViews();
+        // Base-class view setup runs before the subclass hook so onViewsReady can rely on it.
+        applyViewPadding();
+        onViewsReady();
     }
 
     public static class IntentBuilder

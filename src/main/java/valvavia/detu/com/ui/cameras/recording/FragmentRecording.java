@@ -56,12 +56,11 @@ public abstract class FragmentRecording extends FragmentBase {
 	@ViewById(R.id.viewTimer) ViewTimer timer;
 	
 	@Override
-	protected void onInit() {
-		timer.resetTimer();
+	protected void initData() {
+		timer.setBaseToNow();
 		resetLensColors();
 	}
 	
-	@Override
 	protected boolean handleBack() {
 		
 		// Back never leaves the screen while a photo or recording is in progress; in those states
@@ -87,7 +86,7 @@ public abstract class FragmentRecording extends FragmentBase {
 	}
 	
 	@Override
-	protected boolean onBackPressed() {
+	protected boolean onBackPressedHandled() {
 		return handleBack();
 	}
 	

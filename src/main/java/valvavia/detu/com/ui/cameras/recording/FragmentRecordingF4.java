@@ -42,8 +42,8 @@ public class FragmentRecordingF4 extends FragmentRecording implements CameraStat
 	private String initialNetwork;
 	
 	@Override
-	protected void onInit() {
-		super.onInit();
+	protected void initData() {
+		super.initData();
 		// Read once per init; throws NumberFormatException if the setting is not numeric.
 		totalSpace = Long.parseLong(CameraManager.getInstance().getSetting(8018));
 		
@@ -57,7 +57,7 @@ public class FragmentRecordingF4 extends FragmentRecording implements CameraStat
 		refreshStatus();
 		// Taken after refreshStatus so that onResume can tell whether the network changed since
 		// this screen opened.
-		initialNetwork = networkMonitor.getCurrentNetwork();
+		initialNetwork = netControl.getSsid();
 		
 	}
 	
@@ -96,8 +96,8 @@ public class FragmentRecordingF4 extends FragmentRecording implements CameraStat
 	public void onResume() {
 		super.onResume();
 		
-		if (!initialNetwork.equals(networkMonitor.getCurrentNetwork())) {
-			showWarning(R.string.net_error);
+		if (!initialNetwork.equals(netControl.getSsid())) {
+			showTip(R.string.net_error);
 		}
 		
 	}
@@ -114,19 +114,18 @@ public class FragmentRecordingF4 extends FragmentRecording implements CameraStat
 		CameraManager.getInstance().clearListener();
 	}
 	
-	@Override
 	public boolean canGoBack() {
 		return true;
 	}
 	
 	@Override
-	protected void checkNetwork() {
-		super.checkNetwork();
+	protected void onNetworkChanged() {
+		super.onNetworkChanged();
 		if (getContext() == null) {
 			return;
 		}
-		if (networkLost) {
-			showWarning(R.string.net_error);
+		if (!netControl.isWifiConnected()) {
+			showTip(R.string.net_error);
 		}
 	}
 	

@@ -95,8 +95,8 @@ public final class FragmentRecordingF42
         if (this.screenshotButton != null) {
             this.screenshotButton.setOnClickListener(new FragmentRecordingF4A_$2(this));
         }
-        // Runs after every field is assigned, so updateViews sees the bound widgets.
-        updateViews();
+        // Runs after every field is assigned, so afterViews sees the bound widgets.
+        afterViews();
     }
 
     public static class RecordingFragmentBuilder

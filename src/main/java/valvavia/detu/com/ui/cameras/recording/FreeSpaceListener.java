@@ -7,7 +7,7 @@ import com.lanlevan.sp.m.entity.IntValueEntiy;
 import valvavia.detu.com.libs.FileSizeFormatter;
 import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
 
-class FreeSpaceListener extends SpResponseListener {
+class FreeSpaceListener extends SpResponseListener<IntValueEntiy> {
 	final FragmentRecordingF4 fragment;
 	
 	FreeSpaceListener(FragmentRecordingF4 fragment) {
@@ -15,7 +15,7 @@ class FreeSpaceListener extends SpResponseListener {
 	}
 	
 	@Override
-	public void onSuccess(int msgId, int seq, Object entity) {
+	public void onSuccess(int msgId, int seq, IntValueEntiy entity) {
 		handleSuccess(msgId, seq, (IntValueEntiy) entity);
 	}
 	

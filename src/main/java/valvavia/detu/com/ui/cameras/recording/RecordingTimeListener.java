@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.lanlevan.sp.SpResponseListener;
 import com.lanlevan.sp.m.entity.IntValueEntiy;
 
-class RecordingTimeListener extends SpResponseListener {
+class RecordingTimeListener extends SpResponseListener<IntValueEntiy> {
 	final FragmentRecordingF4 fragment;
 	
 	RecordingTimeListener(FragmentRecordingF4 fragment) {
@@ -13,7 +13,7 @@ class RecordingTimeListener extends SpResponseListener {
 	}
 	
 	@Override
-	public void onSuccess(int msgId, int seq, Object entity) {
+	public void onSuccess(int msgId, int seq, IntValueEntiy entity) {
 		handleSuccess(msgId, seq, (IntValueEntiy) entity);
 	}
 	
@@ -22,15 +22,15 @@ class RecordingTimeListener extends SpResponseListener {
 		// is set 12 s in the past and the count continues from there.
 		long v = Long.parseLong(entity.Value) * 1000;
 		fragment.timer.setBase(SystemClock.elapsedRealtime() - v);
-		fragment.timer.startTimer();
+		fragment.timer.start();
 		fragment.recordButton.setEnabled(true);
 	}
 	
 	/**
-	 * On failure the record button stays disabled, as set in refreshStatus.
+	 * On failure the record button is enabled again, so the recording can still be stopped.
 	 */
 	@Override
 	public void onError(int msgId, int seq) {
-		
+		fragment.recordButton.setEnabled(true);
 	}
 }

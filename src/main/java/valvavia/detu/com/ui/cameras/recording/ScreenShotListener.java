@@ -5,7 +5,7 @@ import com.lanlevan.sp.m.entity.BaseEntiy;
 
 import valvavia.detu.com.R;
 
-class ScreenShotListener extends SpResponseListener {
+class ScreenShotListener extends SpResponseListener<BaseEntiy> {
 	final FragmentRecordingF4 fragment;
 	
 	ScreenShotListener(FragmentRecordingF4 fragment) {
@@ -13,7 +13,7 @@ class ScreenShotListener extends SpResponseListener {
 	}
 	
 	@Override
-	public void onSuccess(int msgId, int seq, Object entity) {
+	public void onSuccess(int msgId, int seq, BaseEntiy entity) {
 		handleSuccess(msgId, seq, (BaseEntiy) entity);
 	}
 	

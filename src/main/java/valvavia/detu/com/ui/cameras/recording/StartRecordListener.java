@@ -5,7 +5,7 @@ import com.lanlevan.sp.m.entity.BaseEntiy;
 
 import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
 
-class StartRecordListener extends SpResponseListener {
+class StartRecordListener extends SpResponseListener<BaseEntiy> {
 	final FragmentRecordingF4 fragment;
 	
 	StartRecordListener(FragmentRecordingF4 fragment) {
@@ -13,7 +13,7 @@ class StartRecordListener extends SpResponseListener {
 	}
 	
 	@Override
-	public void onSuccess(int msgId, int seq, Object entity) {
+	public void onSuccess(int msgId, int seq, BaseEntiy entity) {
 		handleSuccess(msgId, seq, (BaseEntiy) entity);
 	}
 	
@@ -21,8 +21,8 @@ class StartRecordListener extends SpResponseListener {
 		// The state changes only after the camera confirms, so repeated taps cannot start twice
 		// while the button is disabled.
 		fragment.cameraState = FragmentRecording.CameraState.RECORD;
-		fragment.timer.resetTimer();
-		fragment.timer.startTimer();
+		fragment.timer.setBaseToNow();
+		fragment.timer.start();
 		// The start time is taken here, not at the tap, so the 3000 ms stop guard counts from the
 		// confirmed start.
 		fragment.recordStartTime = System.currentTimeMillis();

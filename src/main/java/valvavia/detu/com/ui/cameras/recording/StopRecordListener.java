@@ -6,7 +6,7 @@ import com.lanlevan.sp.m.entity.BaseEntiy;
 import valvavia.detu.com.R;
 import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
 
-class StopRecordListener extends SpResponseListener {
+class StopRecordListener extends SpResponseListener<BaseEntiy> {
 	final FragmentRecordingF4 fragment;
 	
 	StopRecordListener(FragmentRecordingF4 fragment) {
@@ -14,7 +14,7 @@ class StopRecordListener extends SpResponseListener {
 	}
 	
 	@Override
-	public void onSuccess(int msgId, int seq, Object entity) {
+	public void onSuccess(int msgId, int seq, BaseEntiy entity) {
 		handleSuccess(msgId, seq, (BaseEntiy) entity);
 	}
 	
@@ -22,7 +22,7 @@ class StopRecordListener extends SpResponseListener {
 		// The state returns to IDLE only on confirmation; on error the camera is treated as still
 		// recording.
 		fragment.cameraState = FragmentRecording.CameraState.IDLE;
-		fragment.timer.stopTimer();
+		fragment.timer.stop();
 		fragment.showToast(R.string.recordVideoFinish);
 		fragment.recordButton.setEnabled(true);
 		fragment.refreshFreeSpace();

@@ -23,13 +23,13 @@ public class ActivityCameraSetting extends ActivityBase {
         camera = SpSdk.getInstance().getConnectedCamera();
 
         // Only DETU_F4 picks a fragment; any other camera name leaves settingFragment null before
-        // showFragment is called.
+        // setFragment is called.
         switch (camera.getName()) {
             case DETU_F4:
                 settingFragment = new CameraSettingFragment();
                 break;
 
         }
-        showFragment(settingFragment);
+        setFragment(settingFragment);
     }
 }

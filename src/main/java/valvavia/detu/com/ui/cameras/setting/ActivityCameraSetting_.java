@@ -80,9 +80,9 @@ public final class ActivityCameraSetting_ extends ActivityCameraSetting
 
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
-        // initBaseViews runs before afterViews so the base views exist when afterViews uses them.
-        initBaseViews();
-        afterViews();
+        // applyViewPadding runs before onViewsReady so the base views exist when onViewsReady uses them.
+        applyViewPadding();
+        onViewsReady();
     }
 
     public static class CameraSettingIntentBuilder

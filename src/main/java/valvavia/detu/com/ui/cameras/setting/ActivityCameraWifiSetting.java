@@ -22,13 +22,13 @@ public class ActivityCameraWifiSetting extends ActivityBase {
         // getName is called directly, so a connected camera must exist when this runs.
         ICamera connectedCamera = SpSdk.getInstance().getConnectedCamera();
 
-        // No case assigns wifiFragment, so showFragment always receives null here.
+        // No case assigns wifiFragment, so setFragment always receives null here.
         switch (connectedCamera.getName()) {
             case DETU_F4:
                 break;
 
         }
-        showFragment(wifiFragment);
+        setFragment(wifiFragment);
     }
 
 }

@@ -26,8 +26,8 @@ public final class ActivityCameraWifiSetting_ extends ActivityCameraWifiSetting
         registerHelper(savedInstanceState);
         super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        // Triggers the setContentView override, which fires onViewChanged and so initBaseViews and
-        // afterViews.
+        // Triggers the setContentView override, which fires onViewChanged and so applyViewPadding and
+        // onViewsReady.
         setContentView(R.layout.activity_dtmodule_with_one_fragment);
     }
 
@@ -79,9 +79,9 @@ public final class ActivityCameraWifiSetting_ extends ActivityCameraWifiSetting
 
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
-        // Base views are set up first because afterViews may depend on them.
-        initBaseViews();
-        afterViews();
+        // Base views are set up first because onViewsReady may depend on them.
+        applyViewPadding();
+        onViewsReady();
     }
 
 

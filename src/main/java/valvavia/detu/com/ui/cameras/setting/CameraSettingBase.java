@@ -87,7 +87,6 @@ public abstract class CameraSettingBase  extends FragmentBase {
 
     CmdsCamera cameraCmds;
 
-    @Override
     public void initCamera() {
         // The connected camera is resolved first because the command set is looked up for that
         // specific camera instance.
@@ -96,7 +95,7 @@ public abstract class CameraSettingBase  extends FragmentBase {
 
         // The base setup runs only after both fields are assigned, so anything it triggers can
         // rely on them.
-        super.initCamera();
+        super.afterViews();
     }
 
     @Click(R.id.camerasetting_WIFIsetting)

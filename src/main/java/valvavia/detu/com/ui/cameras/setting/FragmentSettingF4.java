@@ -61,7 +61,7 @@ public class FragmentSettingF4 extends CameraSettingBase implements View.OnClick
 
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         dialog = new ListDialog(getActivity());
         sdCardDialog = new ListDialog(getActivity());
         exposureDialog = new ListDialog(getActivity());
@@ -74,7 +74,6 @@ public class FragmentSettingF4 extends CameraSettingBase implements View.OnClick
         cyclicRecordMenu.setOnClickListener(this);
         photoSizeMenu.setOnClickListener(this);
         photoQualityMenu.setOnClickListener(this);
-        wifiSettingMenu.setOnClickListener(this);
         isoMenu.setOnClickListener(this);
         balanceMenu.setOnClickListener(this);
         defaultShootingModeMenu.setOnClickListener(this);
@@ -86,11 +85,11 @@ public class FragmentSettingF4 extends CameraSettingBase implements View.OnClick
         recoveryMenu.setOnClickListener(this);
 
 
-        // Clears margins on the right-hand text of the three info rows; findChildView must return
+        // Clears margins on the right-hand text of the three info rows; findChildViewById must return
         // a view or setMargins2 throws.
-        setMargins2(findChildView(findViewById(R.id.camerasetting_cameraVersion), R.id.tv_right), 0, 0, 0, 0);
-        setMargins2(findChildView(findViewById(R.id.camerasetting_SnNumber), R.id.tv_right), 0, 0, 0, 0);
-        setMargins2(findChildView(findViewById(R.id.camerasetting_FwVersion), R.id.tv_right), 0, 0, 0, 0);
+        setMargins2(findChildViewById(findViewById(R.id.camerasetting_cameraVersion), R.id.tv_right), 0, 0, 0, 0);
+        setMargins2(findChildViewById(findViewById(R.id.camerasetting_SnNumber), R.id.tv_right), 0, 0, 0, 0);
+        setMargins2(findChildViewById(findViewById(R.id.camerasetting_FwVersion), R.id.tv_right), 0, 0, 0, 0);
 
         bindSwitchListeners();
     }
@@ -150,32 +149,32 @@ public class FragmentSettingF4 extends CameraSettingBase implements View.OnClick
                 // Video quality shows the f4 live-view size array, a different list from the
                 // live-size menu's.
                 dialog.setItems(getResources().getStringArray(R.array.camerasetting_f4_videoliveViewsize_array), this);
-                dialog.showDialog();
+                dialog.show();
                 break;
             case R.id.camerasetting_videolivesize:
                 currentSetting = SETTING_VIDEO_LIVE_SIZE_ID;
                 dialog.setItems(getResources().getStringArray(R.array.camerasetting_videoliveViewsize_array), this);
-                dialog.showDialog();
+                dialog.show();
                 break;
             case R.id.camerasetting_cyclicRecord:
                 currentSetting = SETTING_CYCLIC_RECORD_ID;
                 dialog.setItems(getResources().getStringArray(R.array.camerasetting_cyclicRecord), this);
-                dialog.showDialog();
+                dialog.show();
                 break;
             case R.id.camerasetting_photosize:
                 currentSetting = SETTING_PHOTO_SIZE_ID;
                 dialog.setItems(getResources().getStringArray(R.array.camerasetting_photosize_array), this);
-                dialog.showDialog();
+                dialog.show();
                 break;
             case R.id.camerasetting_photoquality:
                 currentSetting = SETTING_PHOTO_QUALITY_ID;
                 dialog.setItems(getResources().getStringArray(R.array.camerasetting_photoquality_array), this);
-                dialog.showDialog();
+                dialog.show();
                 break;
             case R.id.camerasetting_exposure:
                 currentSetting = SETTING_EXPOSURE_ID;
                  exposureDialog.setItems(getResources().getStringArray(R.array.camerasetting_exposure_array), this);
-                 exposureDialog.showDialog();
+                 exposureDialog.show();
                 break;
             case R.id.camerasetting_WIFIsetting:
                 // Finishes the host activity instead of opening a dialog; currentSetting is left
@@ -185,34 +184,34 @@ public class FragmentSettingF4 extends CameraSettingBase implements View.OnClick
             case R.id.camerasetting_ISO:
                 currentSetting = SETTING_ISO_ID;
                 dialog.setItems(getResources().getStringArray(R.array.camerasetting_ISO_array), this);
-                dialog.showDialog();
+                dialog.show();
                 break;
             case R.id.camerasetting_SDcard:
                 currentSetting = SETTING_SDCARD_ID;
                 // The SD card dialog's choices are yes at position 0 and no at position 1.
-                sdCardDialog.setDialogTitle(R.string.camerasetting_SDcard_title)
+                sdCardDialog.setTitle(R.string.camerasetting_SDcard_title)
                 .setItems(new String[]{getResources().getString(R.string.yes),getResources().getString(R.string.no)}, this);
-                sdCardDialog.showDialog();
+                sdCardDialog.show();
                 break;
             case R.id.camerasetting_recovery:
                 currentSetting = SETTING_RECOVERY_ID;
                 dialog.setItems(new String[]{getResources().getString(R.string.yes),getResources().getString(R.string.no)}, this);
-                dialog.showDialog();
+                dialog.show();
                 break;
             case R.id.camerasetting_balance:
                 currentSetting = SETTING_BALANCE_ID;
                 dialog.setItems(getResources().getStringArray(R.array.camerasetting_balance_array), this);
-                dialog.showDialog();
+                dialog.show();
                 break;
             case R.id.camerasetting_autooff:
                 currentSetting = SETTING_AUTO_OFF_ID;
                 dialog.setItems(getResources().getStringArray(R.array.camerasetting_autooff_array), this);
-                dialog.showDialog();
+                dialog.show();
                 break;
             case R.id.camerasetting_defshootingmode:
                 currentSetting = SETTING_DEF_SHOOTING_MODE_ID;
                 dialog.setItems(getResources().getStringArray(R.array.camerasetting_defmode_array), this);
-                dialog.showDialog();
+                dialog.show();
                 break;
         }
     }

@@ -17,14 +17,13 @@ public class ActivityTakePhoto extends ActivityBase{
      * The content is a single photo fragment shown under the photo title.
      */
     @Override
-    protected void setUpContent() {
+    protected void initContent() {
         setTitle(R.string.shoot_photo);
-        showFragment(new TakePhotoFragment2());
+        setFragment(new TakePhotoFragment2());
     }
 
     @Override
-    protected boolean onMenuItemSelected(DTMenuItem item) {
+    protected void onRightClicked(DTMenuItem item) {
         // Every menu item is reported as handled, so none is passed on.
-        return true;
     }
 }

@@ -36,8 +36,8 @@ public final class ActivityTakePhoto_
         initFromBundle(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        // The layout is set after onCreate, so onViewChanged, and with it setUpViews and
-        // afterViews, runs once the content exists.
+        // The layout is set after onCreate, so onViewChanged, and with it applyViewPadding and
+        // onViewsReady, runs once the content exists.
         setContentView(R.layout.activity_dtmodule_with_one_fragment);
     }
 
@@ -98,8 +98,8 @@ public final class ActivityTakePhoto_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        setUpViews();
-        afterViews();
+        applyViewPadding();
+        onViewsReady();
     }
 
     public static class ActivityTakePhotoBuilder

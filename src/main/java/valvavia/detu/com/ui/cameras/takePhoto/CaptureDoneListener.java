@@ -9,7 +9,7 @@ import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
 /**
  * 照片获取完毕
  */
-class CaptureDoneListener extends SpResponseListener {
+class CaptureDoneListener extends SpResponseListener<CaptureEntiy> {
     final TakePhotoFragment fragment;
 
     CaptureDoneListener(TakePhotoFragment fragment) {
@@ -17,7 +17,7 @@ class CaptureDoneListener extends SpResponseListener {
     }
 
     @Override
-    public void onSuccess(int cmd, int result, Object returnVal) {
+    public void onSuccess(int cmd, int result, CaptureEntiy returnVal) {
         handleCaptureDone(cmd, result, (CaptureEntiy) returnVal);
     }
 
@@ -25,15 +25,15 @@ class CaptureDoneListener extends SpResponseListener {
         fragment.showToast(R.string.takePhotoFinish);
         // The pre-increment updates the fragment's counter before it is shown, so the label and
         // key 8020 get the same value.
-        fragment.countView.setText(String.valueOf(++fragment.photoCount));
-        CameraManager.getInstance().putInt(8020, fragment.photoCount);
+        fragment.countView.setText(String.valueOf(++fragment.shotCount));
+        CameraManager.getInstance().putIntSetting(8020, fragment.shotCount);
         fragment.takePhotoButton.setEnabled(true);
-        fragment.refreshAfterCapture();
+        fragment.requestFreeSpace();
     }
 
     @Override
     public void onError(int cmd, int result) {
-        fragment.showError(result);
+        fragment.showErrorCode(result);
         // The shutter is re-enabled on failure too, or the button would stay disabled after an
         // error.
         fragment.takePhotoButton.setEnabled(true);

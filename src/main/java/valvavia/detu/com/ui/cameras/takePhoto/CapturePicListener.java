@@ -9,7 +9,7 @@ import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
  * 拍照
  *
  */
-class CapturePicListener extends SpResponseListener {
+class CapturePicListener extends SpResponseListener<BaseEntiy> {
     final TakePhotoFragment fragment;
 
     CapturePicListener(TakePhotoFragment fragment) {
@@ -17,7 +17,7 @@ class CapturePicListener extends SpResponseListener {
     }
 
     @Override
-    public void onSuccess(int cmd, int result, Object returnVal) {
+    public void onSuccess(int cmd, int result, BaseEntiy returnVal) {
         handleCapture(cmd, result, (BaseEntiy) returnVal);
     }
 
@@ -28,12 +28,14 @@ class CapturePicListener extends SpResponseListener {
         fragment.takePhotoButton.setEnabled(true);
         // Key 8015 holds the capture mode as a CaptureMode ordinal, so reordering that enum
         // changes stored values.
-        CameraManager.getInstance().putInt(8015, FragmentTakePhoto.CaptureMode.PIC.ordinal());
-        fragment.loadingDialog.dismiss();
+        CameraManager.getInstance().putIntSetting(8015, FragmentTakePhoto.CaptureMode.PIC.ordinal());
+        fragment.progressDialog.dismiss();
     }
 
     @Override
     public void onError(int cmd, int result) {
-        fragment.showError(result);
+        fragment.showErrorCode(result);
+        fragment.progressDialog.dismiss();
+        fragment.takePhotoButton.setEnabled(true);
     }
 }

@@ -11,7 +11,7 @@ import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
  * 获取容量剩余
  * 
  */
-class DiskSpaceListener extends SpResponseListener {
+class DiskSpaceListener extends SpResponseListener<IntValueEntiy> {
     final TakePhotoFragment fragment;
 
     DiskSpaceListener(TakePhotoFragment fragment) {
@@ -19,16 +19,16 @@ class DiskSpaceListener extends SpResponseListener {
     }
 
     @Override
-    public void onSuccess(int cmd, int result, Object returnVal) {
+    public void onSuccess(int cmd, int result, IntValueEntiy returnVal) {
         handleDiskSpace(cmd, result, (IntValueEntiy) returnVal);
     }
 
     public void handleDiskSpace(int cmd, int result, IntValueEntiy entiy) {
         // The raw string is cached before parsing, so a non-numeric value is still stored before
         // Long.parseLong throws.
-        CameraManager.getInstance().putString(CmdsCamera.getCmd_disk_free_space(), entiy.Value);
+        CameraManager.getInstance().putSettingValue(CmdsCamera.getCmd_disk_free_space(), entiy.Value);
         String freeSpace = FileSizeFormatter.format(Long.parseLong(entiy.Value));
-        String totalSpace = FileSizeFormatter.format(fragment.totalSpace);
+        String totalSpace = FileSizeFormatter.format(fragment.diskCapacity);
         fragment.sdCardInfoView.setText(new StringBuilder().append(freeSpace + "/" + totalSpace));
     }
 

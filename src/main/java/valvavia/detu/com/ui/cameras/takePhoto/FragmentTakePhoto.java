@@ -44,7 +44,7 @@ public abstract class FragmentTakePhoto extends FragmentBase {
     ImageView takePhotoButton;
 
     @Override
-    protected void initViews() {
+    protected void initData() {
 
     }
 

@@ -9,7 +9,7 @@ import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
  * 切换到录像模式
  *
  */
-class RecordModeListener extends SpResponseListener {
+class RecordModeListener extends SpResponseListener<BaseEntiy> {
     final TakePhotoFragment fragment;
 
     RecordModeListener(TakePhotoFragment fragment) {
@@ -17,17 +17,17 @@ class RecordModeListener extends SpResponseListener {
     }
 
     @Override
-    public void onSuccess(int cmd, int result, Object returnVal) {
+    public void onSuccess(int cmd, int result, BaseEntiy returnVal) {
         handleRecordMode(cmd, result, (BaseEntiy) returnVal);
     }
 
     public void handleRecordMode(int cmd, int result, BaseEntiy entiy) {
         // Stored as a CaptureMode ordinal under the same key that CapturePicListener writes.
-        CameraManager.getInstance().putInt(8015, FragmentTakePhoto.CaptureMode.RECORD.ordinal());
+        CameraManager.getInstance().putIntSetting(8015, FragmentTakePhoto.CaptureMode.RECORD.ordinal());
     }
 
     @Override
     public void onError(int cmd, int result) {
-        fragment.showError(result);
+        fragment.showErrorCode(result);
     }
 }

@@ -51,11 +51,11 @@ public class TakePhotoFragment extends FragmentTakePhoto implements CameraStateL
     private String sessionToken;
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         // The shutter stays disabled until the mode-switch callback is handled, so no capture can
         // be sent while the camera is not yet in photo mode.
         takePhotoButton.setEnabled(false);
-        super.initViews();
+        super.initData();
 
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setCancelable(false);
@@ -81,7 +81,7 @@ public class TakePhotoFragment extends FragmentTakePhoto implements CameraStateL
 
         // The network name is recorded so onResume can tell when the phone has joined a different
         // network.
-        sessionToken = networkHelper.getNetworkName();
+        sessionToken = netControl.getSsid();
     }
 
     private void refreshDeviceStatus() {
@@ -95,8 +95,8 @@ public class TakePhotoFragment extends FragmentTakePhoto implements CameraStateL
         }
 
         long freeSpace = Long.parseLong(CameraManager.getInstance().getSetting(CmdsCamera.getCmd_disk_free_space()));
-        String rest = FileSizeFormatter.formatSize(freeSpace);
-        String all = FileSizeFormatter.formatSize(diskCapacity);
+        String rest = FileSizeFormatter.format(freeSpace);
+        String all = FileSizeFormatter.format(diskCapacity);
         // This shows free space over total space, for example 3 GB free of 32 GB as the two
         // formatted sizes joined by a slash.
         sdCardInfoView.setText((rest + "/" + all));
@@ -105,17 +105,16 @@ public class TakePhotoFragment extends FragmentTakePhoto implements CameraStateL
         updateShotCount();
     }
 
-    @Override
     public boolean keepAlive() {
         return true;
     }
 
     @Override
-    protected void onDisconnected() {
-        super.onDisconnected();
+    protected void onNetworkLost() {
+        super.onNetworkLost();
         // The tip is shown only while the fragment is attached and active, so a background
         // disconnect shows nothing.
-        if (getContext() != null && isActive) {
+        if (getContext() != null && resumed) {
             showTip(R.string.net_error);
         }
     }
@@ -123,7 +122,7 @@ public class TakePhotoFragment extends FragmentTakePhoto implements CameraStateL
     @Override
     public void onResume() {
         super.onResume();
-        if (!sessionToken.equals(networkHelper.getNetworkName())) {
+        if (!sessionToken.equals(netControl.getSsid())) {
             showTip(R.string.net_error);
         }
     }
@@ -161,8 +160,8 @@ public class TakePhotoFragment extends FragmentTakePhoto implements CameraStateL
     @Override
     public void onFreeSpace(long freeSpace) {
         if (getActivity() != null && isAdded()) {
-            String rest = FileSizeFormatter.formatSize(freeSpace);
-            String all = FileSizeFormatter.formatSize(diskCapacity);
+            String rest = FileSizeFormatter.format(freeSpace);
+            String all = FileSizeFormatter.format(diskCapacity);
             sdCardInfoView.setText((rest + "/" + all));
         }
     }

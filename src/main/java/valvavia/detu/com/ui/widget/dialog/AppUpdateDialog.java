@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import valvavia.detu.com.R;
-import valvavia.detu.com.libs.ViewUtils;
+import com.lanlevan.module.libs.ViewFinder;
 
 public class AppUpdateDialog extends BaseDialog {
     private View dialogView;
@@ -27,11 +27,11 @@ public class AppUpdateDialog extends BaseDialog {
     public AppUpdateDialog(Context context) {
         super(context);
         dialogView = View.inflate(getContext2(), R.layout.dialog_appupdate, null);
-        okButton = ViewUtils.findView(dialogView,R.id.bt_ok);
-        cancelButton = ViewUtils.findView(dialogView,R.id.bt_cancel);
-        centerOkButton =ViewUtils.findView(dialogView, R.id.bt_centerOk);
-        titleView = ViewUtils.findView(dialogView,R.id.tv_title);
-        messageView = ViewUtils.findView(dialogView,R.id.message);
+        okButton = ViewFinder.findView(dialogView,R.id.bt_ok);
+        cancelButton = ViewFinder.findView(dialogView,R.id.bt_cancel);
+        centerOkButton =ViewFinder.findView(dialogView, R.id.bt_centerOk);
+        titleView = ViewFinder.findView(dialogView,R.id.tv_title);
+        messageView = ViewFinder.findView(dialogView,R.id.message);
         setGravity(Gravity.CENTER);
     }
 

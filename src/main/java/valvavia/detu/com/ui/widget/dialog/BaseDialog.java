@@ -16,7 +16,7 @@ import android.view.WindowManager.LayoutParams;
 
 import valvavia.detu.com.R;
 import valvavia.detu.com.libs.Logger;
-import valvavia.detu.com.libs.effects.EffectAnimator;
+import valvavia.detu.com.libs.effects.Effect;
 import valvavia.detu.com.libs.effects.Effectstype;
 
 /**
@@ -45,6 +45,7 @@ public class BaseDialog implements DialogInterface {
         this.context = context;
         this.theme = type;
         this.fragment = new FragmentHost();
+        this.fragment.dialog = this;
         if (context != null) {
             metrics = context.getResources().getDisplayMetrics();
         }
@@ -57,6 +58,7 @@ public class BaseDialog implements DialogInterface {
     public BaseDialog(Context context) {
         this.context = context;
         this.fragment = new FragmentHost();
+        this.fragment.dialog = this;
         metrics = context.getResources().getDisplayMetrics();
     }
 
@@ -181,37 +183,43 @@ public class BaseDialog implements DialogInterface {
         return this;
     }
 
-    class FragmentHost extends DialogFragment {
+    /**
+     * Public and static because the support FragmentManager refuses to add any other fragment
+     * class; it reaches its BaseDialog through the dialog field.
+     */
+    public static class FragmentHost extends DialogFragment {
+        BaseDialog dialog;
+
         @Override
         public void onCreate(Bundle savedInstanceState) {
             Logger.log(getTag(), "onCreate()");
             super.onCreate(savedInstanceState);
-            applyStyle(savedInstanceState);
+            dialog.applyStyle(savedInstanceState);
         }
 
         @Override
         public void onActivityCreated(Bundle savedInstanceState) { //活动内容创建，窗体赋值
             Logger.log(getTag(), "onActivityCreated()");
-            Dialog dialog = getDialog();
-            dialog.setContentView(contentView);
-            Window window = dialog.getWindow();
+            Dialog hostDialog = getDialog();
+            hostDialog.setContentView(dialog.contentView);
+            Window window = hostDialog.getWindow();
             LayoutParams params = window.getAttributes();
 
             // Without an explicit effect, the dialog slides in from the bottom.
-            applyEffect(effectType != null ? effectType : Effectstype.SlideBottom);
-            params.gravity = gravity;
+            applyEffect(dialog.effectType != null ? dialog.effectType : Effectstype.SlideBottom);
+            params.gravity = dialog.gravity;
             //横竖屏切换widthRatio
             int screen_status = getActivity().getResources().getConfiguration().orientation;
             int width;
             // In landscape the width is taken from heightPixels; e.g. with a 1080px height and no
             // ratio the width is 756px (0.7 × 1080).
             if (screen_status == Configuration.ORIENTATION_LANDSCAPE) {
-                width = widthRatio == 0 ? (int) (metrics.heightPixels * 0.7) : (int) (metrics.heightPixels * widthRatio);
+                width = dialog.widthRatio == 0 ? (int) (dialog.metrics.heightPixels * 0.7) : (int) (dialog.metrics.heightPixels * dialog.widthRatio);
             } else {
-                width = widthRatio == 0 ? (int) (metrics.widthPixels * 0.7) : (int) (metrics.widthPixels * widthRatio);
+                width = dialog.widthRatio == 0 ? (int) (dialog.metrics.widthPixels * 0.7) : (int) (dialog.metrics.widthPixels * dialog.widthRatio);
             }
             // A height ratio of 0 keeps the height at WRAP_CONTENT.
-            int height = heightRatio == 0 ? LayoutParams.WRAP_CONTENT : (int) (metrics.heightPixels * heightRatio);
+            int height = dialog.heightRatio == 0 ? LayoutParams.WRAP_CONTENT : (int) (dialog.metrics.heightPixels * dialog.heightRatio);
             params.width = width;
             params.height = height;
             window.setAttributes(params);
@@ -219,19 +227,19 @@ public class BaseDialog implements DialogInterface {
         }
 
         private void applyEffect(Effectstype effectType) {
-            EffectAnimator animator = effectType.getAnimator();
+            Effect animator = effectType.getAnimator();
             animator.setDuration(Math.abs(400));
-            animator.start(contentView);
+            animator.start(dialog.contentView);
         }
 
         /**
          * The user listener receives the outer BaseDialog, not the framework Dialog.
          */
         @Override
-        public void onDismiss(DialogInterface dialog) {
-            super.onDismiss(dialog);
-            if (dismissListener != null) {
-                dismissListener.onDismiss(BaseDialog.this);
+        public void onDismiss(DialogInterface dialogInterface) {
+            super.onDismiss(dialogInterface);
+            if (dialog.dismissListener != null) {
+                dialog.dismissListener.onDismiss(dialog);
             }
             onDestroyView();
         }
@@ -243,8 +251,8 @@ public class BaseDialog implements DialogInterface {
         @Override
         public void onStart() {
             super.onStart();
-            if (showListener != null) {
-                showListener.onShow(BaseDialog.this);
+            if (dialog.showListener != null) {
+                dialog.showListener.onShow(dialog);
             }
         }
     }

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import valvavia.detu.com.R;
-import valvavia.detu.com.libs.ViewUtils;
+import com.lanlevan.module.libs.ViewFinder;
 
 import java.util.Arrays;
 import java.util.List;
@@ -71,9 +71,9 @@ public class ListDialog extends BaseDialog {
     @Override
     public void show() {
         View view = View.inflate(getContext2(), R.layout.layout_list_dialog, null);
-        ListView listView = ViewUtils.findView(view,R.id.lv);
-        TextView titleView = ViewUtils.findView(view,R.id.tv_frame_title);
-        View separatorView = ViewUtils.findView(view,R.id.view_separator);
+        ListView listView = ViewFinder.findView(view,R.id.lv);
+        TextView titleView = ViewFinder.findView(view,R.id.tv_frame_title);
+        View separatorView = ViewFinder.findView(view,R.id.view_separator);
         listView.setAdapter(adapter != null ? adapter
                 : new StringListAdapter(getContext2(), 0, items));
         if (title != null) {
@@ -104,7 +104,7 @@ public class ListDialog extends BaseDialog {
             if (convertView == null) {
                 convertView = View.inflate(getContext(), R.layout.item_list_dialog, null);
                 viewHolder = new ViewHolder();
-                viewHolder.titleView = ViewUtils.findView(convertView,R.id.tv_title);
+                viewHolder.titleView = ViewFinder.findView(convertView,R.id.tv_title);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

@@ -1,0 +1,4 @@
+package com.lanlevan.ambarella.enitity;
+
+public class AResCd extends AResBase {
+}

@@ -1,0 +1,45 @@
+package valvavia.lanlevan.com.ui.widget.swichbutton;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.widget.CompoundButton;
+
+/**
+ * On/off switch: a rounded track with a round thumb on the left (off) or right (on); a tap
+ * toggles it and reports through CompoundButton's OnCheckedChangeListener.
+ */
+public class SwitchButton extends CompoundButton {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF track = new RectF();
+
+    public SwitchButton(Context context) {
+        this(context, null);
+    }
+
+    public SwitchButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setClickable(true);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (48 * density), widthMeasureSpec),
+                resolveSize((int) (28 * density), heightMeasureSpec));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float height = getHeight();
+        track.set(0, 0, getWidth(), height);
+        paint.setColor(isChecked() ? 0xffffbc09 : 0xffcccccc);
+        canvas.drawRoundRect(track, height / 2, height / 2, paint);
+        paint.setColor(0xffffffff);
+        float radius = height / 2 - 2;
+        float cx = isChecked() ? getWidth() - height / 2 : height / 2;
+        canvas.drawCircle(cx, height / 2, radius, paint);
+    }
+}

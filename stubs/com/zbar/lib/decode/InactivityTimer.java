@@ -1,0 +1,33 @@
+// Stand-in for zbar's com.zbar.lib.decode.InactivityTimer (not served): finishes the scanning
+// activity after five minutes without a decode.
+package com.zbar.lib.decode;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class InactivityTimer {
+   private static final long INACTIVITY_DELAY_MS = 5 * 60 * 1000L;
+
+   private final Handler handler = new Handler(Looper.getMainLooper());
+   private final Runnable finishTask;
+
+   public InactivityTimer(final Activity activity) {
+      this.finishTask = new Runnable() {
+         @Override
+         public void run() {
+            activity.finish();
+         }
+      };
+      onActivity();
+   }
+
+   public void onActivity() {
+      handler.removeCallbacks(finishTask);
+      handler.postDelayed(finishTask, INACTIVITY_DELAY_MS);
+   }
+
+   public void shutdown() {
+      handler.removeCallbacks(finishTask);
+   }
+}
