@@ -1,18 +1,20 @@
 // Stand-in for the player's GL panorama view (the real one renders the renderer's mesh on the
 // GLSurfaceView's thread and turns touches into view angles). It keeps the view mode, gyro and
-// zoom values it is given, runs the queued events on each frame and computes screen points and
-// screenshots from its own state.
+// zoom values it is given, runs the queued events and the view-mode animation (GradAnimation) on
+// each frame and computes screen points and screenshots from its own state.
 package com.player.core;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.opengl.GLSurfaceView;
+import android.os.SystemClock;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import com.player.model.panorama.ViewRange;
+import com.player.panoplayer.GradAnimation;
 import com.player.render.BaseRenderer;
 import com.player.renderer.PanoPlayerSurfaceView;
 import com.player.util.ScreenShotListener;
@@ -43,10 +45,13 @@ public class GlPanoramaView implements GLSurfaceView.Renderer, TweenCallback {
     public float lookTime;
     public float offsetX;
     public float offsetY;
+    GradAnimation animation;
+    long lastFrame = SystemClock.uptimeMillis();
 
     public GlPanoramaView(PanoPlayerSurfaceView view, Context context) {
         this.panoView = view;
         this.context = context;
+        animation = new GradAnimation(this);
     }
 
     public PanoPlayerSurfaceView getPanoView() {
@@ -61,6 +66,9 @@ public class GlPanoramaView implements GLSurfaceView.Renderer, TweenCallback {
      * Runs the queued events, then lets the renderer draw.
      */
     protected void draw() {
+        long now = SystemClock.uptimeMillis();
+        animation.manager.update(now - lastFrame);
+        lastFrame = now;
         List<EventTask> pending;
         synchronized (events) {
             pending = new ArrayList<EventTask>(events);
@@ -116,11 +124,7 @@ public class GlPanoramaView implements GLSurfaceView.Renderer, TweenCallback {
 
     public void setAnimationViewMode(ViewMode mode, float fov, float hLookAt, float vLookAt, float stereo, float lookTime) {
         setViewMode(mode);
-        gesture.setFov(fov);
-        gesture.hLookAt = hLookAt;
-        gesture.vLookAt = vLookAt;
-        this.stereo = stereo;
-        this.lookTime = lookTime;
+        animation.SetAnimation(mode, fov, hLookAt, vLookAt, stereo, lookTime);
     }
 
     /**

@@ -22,10 +22,6 @@ import org.simpleframework.xml.core.Persister;
 class RequestWrapper<T> {
     private static final int WHAT_SUCCESS = 0;
     private static final int WHAT_FAILURE = 1;
-    /**
-     * The base URL is read once. Each request appends its own parameter string to it.
-     */
-    private static String WIFI_URL = CmdsCamera.URL_WIFI;
     private SpTaskQueue.RequestParams params;
     private SpResponseListener<T> listener;
     private RequestWrapper<T>.UIHandler uiHandler;
@@ -123,7 +119,7 @@ class RequestWrapper<T> {
 
     private String getXml() {
         InputStream is = null;
-        String url = WIFI_URL;
+        String url = CmdsCamera.URL_WIFI;
         ByteArrayOutputStream baos = null;
         try {
             if (params != null) {

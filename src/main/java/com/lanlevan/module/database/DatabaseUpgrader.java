@@ -77,8 +77,15 @@ public class DatabaseUpgrader {
 			}
 			// Sorted in ascending version order, for example 3, 1, 2 becomes 1, 2, 3.
 			Collections.sort(targetVersions, new VersionComparator());
+			for(Version version:targetVersions){
+				if(version.getValue()>oldVersion&&version.getValue()<=newVersion){
+					applyVersion(db,table.getTableName(),version);
+				}
+			}
 		}
-		
+		if(listener!=null){
+			listener.onUpgrade(db,oldVersion,newVersion);
+		}
 	}
 	
 	private void applyVersion(SQLiteDatabase db,String tableName,Version version){

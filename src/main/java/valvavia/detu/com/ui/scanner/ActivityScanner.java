@@ -191,12 +191,19 @@ public class ActivityScanner extends ActivityBase implements SurfaceHolder.Callb
 
             this.finish();
          } else {
-            this.showToast(result);
+            this.showResult(result);
             this.captureHandler.sendEmptyMessageDelayed(1, 2000L);
          }
       } else {
          this.captureHandler.sendEmptyMessageDelayed(1, 2000L);
       }
+   }
+
+   /**
+    * Shows the decoded text while scanning pauses (the caller restarts it after 2000 ms).
+    */
+   private void showResult(String result) {
+      this.showToast(result);
    }
 
    /**
