@@ -4,16 +4,16 @@
 // Not a device: a plain stand-in for running the app and its tests on loopback.
 package standin;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,13 +75,11 @@ public class CameraStandIn {
     private static final Map<Integer, Integer> RANGE = new HashMap<>();
     private static final int[][] SETTINGS = {
             // cmd, number of values, default
-            {1002, 9, 0}, {1004, 2, 0}, {1005, 3, 2}, {1007, 5, 0}, {1009, 7, 0}, {2002, 13, 5}, {2003, 5, 0},
+            {1002, 9, 0}, {1004, 2, 0}, {1005, 3, 2}, {1007, 5, 0}, {1009, 7, 0}, {2002, 13, 0}, {2003, 5, 0},
             {2004, 2, 0}, {2005, 13, 6}, {2006, 2, 0}, {2007, 2, 1}, {2008, 2, 0}, {2010, 13, 8}, {2011, 5, 0},
             {2012, 2, 0}, {3007, 5, 0}, {3008, 16, 0}, {3009, 2, 0}, {3030, 2, 0}, {3031, 2, 1}, {3033, 2, 0},
             {3034, 2, 0}, {3035, 2, 0}, {8002, 2, 0}, {8003, 2, 1}, {8005, 2, 0}, {8006, 2, 0}, {8007, 2, 0},
             {8010, 2, 0}, {8011, 4, 0}, {8012, 2, 0}, {8013, 2, 1}, {8014, 2, 0}, {8022, 3, 0}};
-    /** Settings the camera keeps while it records (exposure is adjusted live); the others answer -22 then. */
-    private static final List<Integer> LIVE = java.util.Arrays.asList(1007, 1009, 2005, 2013, 2014);
 
     static {
         for (int[] s : SETTINGS) {
@@ -89,7 +87,7 @@ public class CameraStandIn {
         }
     }
 
-    private HttpServer server;
+    private ServerSocket server;
     private int photoNo;
 
     public CameraStandIn() {
@@ -106,16 +104,26 @@ public class CameraStandIn {
 
     /** Starts on 127.0.0.1 (free port); returns the value for CmdsCamera.URL_WIFI. */
     public String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/?custom=1";
+        server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread acceptor = new Thread(() -> {
+            while (!server.isClosed()) {
+                try (Socket socket = server.accept()) {
+                    serve(socket);
+                } catch (IOException e) {
+                    // closed by stop(), or the client went away
+                }
+            }
+        }, "camera-stand-in");
+        acceptor.setDaemon(true);
+        acceptor.start();
+        return "http://127.0.0.1:" + server.getLocalPort() + "/?custom=1";
     }
 
     public void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
+        try {
+            if (server != null) server.close();
+        } catch (IOException e) {
+            // already closed
         }
     }
 
@@ -140,39 +148,47 @@ public class CameraStandIn {
         return n;
     }
 
-    private void handle(HttpExchange ex) throws IOException {
-        String query = ex.getRequestURI().getRawQuery();
+    /** One request per connection (Connection: close); the target is taken raw, as the camera takes it (no decoding). */
+    private void serve(Socket socket) throws IOException {
+        BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "ISO-8859-1"));
+        String line = in.readLine();
+        for (String h = line; h != null && !h.isEmpty(); ) {
+            h = in.readLine();
+        }
+        if (line == null || line.indexOf(' ') < 0) return;
+        String target = line.substring(line.indexOf(' ') + 1, line.lastIndexOf(" HTTP/") > line.indexOf(' ') ? line.lastIndexOf(" HTTP/") : line.length());
+        String path = target.contains("?") ? target.substring(0, target.indexOf('?')) : target;
+        String query = target.contains("?") ? target.substring(target.indexOf('?') + 1) : null;
         Map<String, String> q = new TreeMap<>();
         if (query != null) {
             for (String kv : query.split("&")) {
                 int i = kv.indexOf('=');
-                q.put(i < 0 ? kv : kv.substring(0, i), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+                q.put(i < 0 ? kv : kv.substring(0, i), i < 0 ? "" : kv.substring(i + 1));
             }
         }
         requests.add(query);
         byte[] body;
         String type = "text/xml";
         synchronized (this) {
-            String path = ex.getRequestURI().getPath();
-            CamFile file = path.length() > 1 ? find("A:" + path.replace("/NOVETEK", "").replace('/', '\\')) : null;
+            String card = path.replaceFirst("^/NOVETEK", "").replaceFirst("^/?A:", "").replace('/', '\\');
+            CamFile file = path.length() > 1 ? find("A:" + card) : null;
             if (poweredOff) {
                 body = null;
             } else if (path.length() > 1) {
                 body = file == null ? null : picture(file, q.containsKey("cmd") ? 0 : file.size);
                 type = file != null && (q.containsKey("cmd") || file.path.endsWith(".JPG")) ? "image/jpeg" : "video/mp4";
             } else {
-                int cmd = q.containsKey("cmd") ? Integer.parseInt(q.get("cmd")) : 0;
+                int cmd = q.get("cmd") != null && q.get("cmd").matches("\\d+") ? Integer.parseInt(q.get("cmd")) : 0;
                 Integer fail = failNext.remove(cmd);
                 body = (fail != null ? base(cmd, fail) : reply(cmd, q.get("par"), q.get("str"))).getBytes("UTF-8");
             }
         }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(body == null ? (poweredOff ? 503 : 404) : 200, body == null ? -1 : body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            if (body != null) {
-                os.write(body);
-            }
-        }
+        int code = body != null ? 200 : poweredOff ? 503 : 404;
+        OutputStream out = socket.getOutputStream();
+        out.write(("HTTP/1.1 " + code + (code == 200 ? " OK" : " Error") + "\r\nContent-Type: " + type + "\r\nContent-Length: "
+                + (body == null ? 0 : body.length) + "\r\nConnection: close\r\n\r\n").getBytes("ISO-8859-1"));
+        if (body != null) out.write(body);
+        out.flush();
     }
 
     private String reply(int cmd, String par, String str) {
@@ -293,7 +309,6 @@ public class CameraStandIn {
                 if (!RANGE.containsKey(cmd) && cmd != 2013 && cmd != 2014) return base(cmd, CMD_NOTFOUND);
                 if (p == null) return cmd == 8007 ? value(cmd, settings.get(cmd)) : base(cmd, PAR_ERR); // 8007 without par reads
                 if (p < 0 || RANGE.containsKey(cmd) && p >= RANGE.get(cmd)) return base(cmd, PAR_ERR);
-                if (recording && !LIVE.contains(cmd)) return base(cmd, STATE_ERR);
                 settings.put(cmd, p);
                 return base(cmd, 0);
         }

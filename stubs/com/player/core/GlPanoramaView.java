@@ -11,6 +11,7 @@ import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
 
 import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import com.player.model.panorama.ViewRange;
@@ -51,6 +52,7 @@ public class GlPanoramaView implements GLSurfaceView.Renderer, TweenCallback {
     public GlPanoramaView(PanoPlayerSurfaceView view, Context context) {
         this.panoView = view;
         this.context = context;
+        Tween.setCombinedAttributesLimit(5); // the view-mode tweens carry five values
         animation = new GradAnimation(this);
     }
 

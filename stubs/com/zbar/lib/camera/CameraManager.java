@@ -1,6 +1,7 @@
 // Stand-in for zbar's com.zbar.lib.camera.CameraManager (not served): the device camera. Its
 // preview frames (NV21) are made from the picture file named by framePicture (default: system
-// property "zbar.frame.picture"); when unset, each frame is a blank gray 640x480 picture.
+// property "zbar.frame.picture"; read again when it names another picture); when unset, each
+// frame is a blank gray 640x480 picture.
 package com.zbar.lib.camera;
 
 import android.content.Context;
@@ -24,6 +25,7 @@ public final class CameraManager {
    private Point cameraResolution;
    private byte[] frame;
    private boolean previewing;
+   private String loadedPicture;
 
    public static void init(Context context) {
       if (cameraManager == null) {
@@ -39,13 +41,22 @@ public final class CameraManager {
       if (frame != null) {
          return;
       }
+      load();
+   }
+
+   /** Makes the frame from the picture the setting names now (the camera sees what is before it). */
+   private void load() throws IOException {
+      loadedPicture = framePicture;
       if (framePicture == null || framePicture.isEmpty()) {
          cameraResolution = new Point(640, 480);
          frame = new byte[640 * 480 * 3 / 2];
          Arrays.fill(frame, (byte) 128);
          return;
       }
-      Bitmap picture = BitmapFactory.decodeFile(framePicture);
+      Bitmap picture;
+      try (java.io.FileInputStream in = new java.io.FileInputStream(framePicture)) {
+         picture = BitmapFactory.decodeStream(in);
+      }
       if (picture == null) {
          throw new IOException("cannot read frame picture " + framePicture);
       }
@@ -91,9 +102,19 @@ public final class CameraManager {
       // no flash on this stand-in
    }
 
-   /** One shot: hands the next preview frame to the handler as (what, width, height, data). */
+   /**
+    * One shot: hands the next preview frame to the handler as (what, width, height, data). A new
+    * picture named meanwhile (of the same size) is what the camera sees from then on.
+    */
    public void requestPreviewFrame(Handler handler, int what) {
       if (previewing && handler != null) {
+         if (!java.util.Objects.equals(loadedPicture, framePicture)) {
+            try {
+               load();
+            } catch (IOException e) {
+               return;
+            }
+         }
          handler.obtainMessage(what, cameraResolution.x, cameraResolution.y, frame.clone()).sendToTarget();
       }
    }

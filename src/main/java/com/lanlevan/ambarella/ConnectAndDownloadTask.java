@@ -39,7 +39,7 @@ class ConnectAndDownloadTask implements Runnable {
                     // Connects inside dataLock so a concurrent pending-path caller blocks until
                     // notifyAll below; the connect gives up after 5 s.
                     session.dataChannel.socket()
-                            .connect(new InetSocketAddress("192.168.42.1", 8787), 5 * 1000);
+                            .connect(new InetSocketAddress(SocketWorker.DEVICE_IP, SocketWorker.PORT_DATA), 5 * 1000);
                     // Read timeout 0 means reads block indefinitely, since a file transfer may
                     // pause long.
                     session.dataChannel.socket().setSoTimeout(0);

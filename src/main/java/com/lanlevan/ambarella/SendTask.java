@@ -28,11 +28,12 @@ class SendTask implements Runnable {
                 }
                 //写入数据
                 ByteBuffer buff = ByteBuffer.wrap(request.toJsonString().getBytes(Charset.forName("utf-8")));
-                worker.controlChannel.write(buff);
                 //等待响应后由mainHandler回调
                 worker.lastMsgId.set(request.getMsgId().code);
-                DebugLogger.log("SocketWorker", "sendJsonSuccess:" + request.toJsonString());
+                // The write is made holding responseHolder, so a reply read before wait() is not lost.
                 synchronized (worker.responseHolder) {
+                    worker.controlChannel.write(buff);
+                    DebugLogger.log("SocketWorker", "sendJsonSuccess:" + request.toJsonString());
                     try {
                         worker.responseHolder.wait(0);
                         SocketWorker.CallbackTask responseTask = new ResponseTask(this);

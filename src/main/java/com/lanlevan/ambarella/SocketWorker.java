@@ -39,9 +39,9 @@ public class SocketWorker {
      * callback is posted to the main thread.
      */
     private static final String TAG = "SocketWorker";
-    public static final int PORT_CONTROL = 7878;
-    public static final int PORT_DATA = 8787;
-    public static final String DEVICE_IP = "192.168.42.1";
+    public static int PORT_CONTROL = 7878;
+    public static int PORT_DATA = 8787;
+    public static String DEVICE_IP = "192.168.42.1";
     private static final int CONNECT_TIMEOUT = 1000 * 5;
     private static final int NONE = 0;
     SocketChannel controlChannel;
@@ -262,7 +262,7 @@ public class SocketWorker {
             JSONObject resJson = new JSONObject(jsonStr);
             int rval;
             int msgId = resJson.getInt("msg_id");
-            switch (MsgId.fromCode(msgId)) {
+            if (MsgId.fromCode(msgId) != null) switch (MsgId.fromCode(msgId)) {
                 //如果是起始session,param返回会话token
                 case SESSION_START_SESSION:
                     // A start-session reply without a param leaves the previous sessionId in
@@ -283,9 +283,9 @@ public class SocketWorker {
                         server = resJson.getString("server");
                     }
                     Notification notify = Notification.fromName(type);
-                    // Every notification type, including an unknown one, is posted to the main
-                    // thread.
-                    switch (notify) {
+                    // Every known notification type is posted to the main thread; an unknown one is
+                    // dropped.
+                    if (notify != null) switch (notify) {
                         default:
                             mainHandler.post(new NotificationTask(this, notify, param, server));
                     }

@@ -1,5 +1,6 @@
 package com.lanlevan.sp;
 
+import com.lanlevan.sp.hardware.camera.cmd.CmdsCamera;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -94,7 +95,7 @@ class CameraConnectManager {
      */
     final void checkOnce() {
         if(SpSdk.getInstance().usedNovatekProtocol(mCamera)){
-            getXml("http://192.168.1.254?custom=1&cmd=3019");
+            getXml(CmdsCamera.URL_WIFI + "&cmd=3019");
         }else {
             sendFailureResponsetoAll();
         }

@@ -42,7 +42,7 @@ public class PanoPlayerUrlTest {
         Panorama scene = info.entries.get(0);
         assertEquals("pano1", scene.id);
         assertEquals("video", scene.config.path);
-        assertEquals("rtsp://192.168.1.254/XXX.mov", scene.config.title);
+        assertEquals(F4Camera.get().getPreviewUrl(), scene.config.title);
         assertEquals(1, scene.config.type);
         assertEquals("", scene.info.url);
         assertEquals(180f, scene.viewRange.yaw, 0f);

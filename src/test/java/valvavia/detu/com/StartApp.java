@@ -33,11 +33,29 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        standin.CameraStandIn camera = new standin.CameraStandIn();
+        com.lanlevan.sp.hardware.camera.cmd.CmdsCamera.URL_WIFI = camera.start();
+        Host.network("f4-0001A", false);
+        standin.WebStandIn web = new standin.WebStandIn();
+        String webBase = web.start();
+        com.lanlevan.module.net.core.NetConstants.BASE_URL = webBase;
+        valvavia.detu.com.application.update.AppUpdateManager.versionUrl = webBase + standin.WebStandIn.VERSION_PATH;
+        valvavia.detu.com.application.HelpLinks.webHost = webBase;
+        try {
+            run();
+        } finally {
+            web.stop();
+            camera.stop();
+        }
+    }
+
+    private void run() throws Exception {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         for (int screen = 0; intent != null && screen < 10; screen++) {
             Class<?> type = Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
+            Host.network("f4-0001A", false); // the system's sticky CONNECTIVITY_ACTION reaching the new screen's receivers
             Intent next = null;
             for (int second = 0; second < 10 && next == null; second++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -57,24 +57,25 @@ public class PanoPlayerController implements IPanoPlayerListener, IPanoPlayerVid
             });
         }
 
-        // The player is built before setRenderer because the view renders through it.
-        player = new PanoPlayer(view, this.context);
-
-        this.view.setRenderer(player);
+        // The view already renders through its own player (a second setRenderer throws): take it.
+        player = view.getPanoPlayer();
 
         player.setListener(this);
         player.setVideoPluginListener(this);
     }
 
     /**
-     * The proxy only implements the interfaces the controller declares, so it cannot be cast to
-     * PanoPlayerController itself and this cast throws ClassCastException.
+     * The proxy implements the player listener interfaces the controller declares: it becomes the
+     * player's listener, so every callback reaches the controller on the main thread.
      */
     public static PanoPlayerController create(Context context, DTPanoPlayerSurfaceView view) {
         PanoPlayerController controller = new PanoPlayerController(context, view);
         Class<?> playerControllerClass = controller.getClass();
-        return (PanoPlayerController) Proxy.newProxyInstance(playerControllerClass.getClassLoader(),
+        Object proxy = Proxy.newProxyInstance(playerControllerClass.getClassLoader(),
                 playerControllerClass.getInterfaces(), new ProxyInvocationHandler(controller));
+        controller.player.setListener((IPanoPlayerListener) proxy);
+        controller.player.setVideoPluginListener((IPanoPlayerVideoPluginListener) proxy);
+        return controller;
     }
 
     public void setListener(PlayerListener listener) {

@@ -21,7 +21,7 @@ class ApiConfig implements PathProvider {
 
     @Override
     public String getApiPath() {
-        return NetConstants.API_PATH;
+        return NetConstants.apiPath();
     }
 
 }

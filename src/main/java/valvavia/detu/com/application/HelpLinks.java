@@ -1,5 +1,7 @@
 package valvavia.detu.com.application;
 
+import com.lanlevan.module.net.core.NetConstants;
+
 /**
  * 帮助相关链接
  *
@@ -7,8 +9,15 @@ package valvavia.detu.com.application;
 
 public class HelpLinks {
     /**
-     * 操作帮助页面
+     * The web pages' host (a setting: the start command and the tests point it at the web server stand-in).
      */
-    public static final String helpUrl = "http://www.camera.example/api/mobile2/lang_redirect?callback=" +
-            "http://oss-static.camera.example/application/views/help/document/F4/useage.html";
+    public static String webHost = "http://static.vendor.example";
+
+    /**
+     * 操作帮助页面 (through the API server's lang_redirect)
+     */
+    public static String helpUrl() {
+        return NetConstants.apiPath() + "lang_redirect?callback=" +
+                webHost + "/application/views/help/document/F4/useage.html";
+    }
 }

@@ -1,5 +1,9 @@
 package valvavia.lanlevan.com.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -27,6 +31,16 @@ public abstract class ActivityBase extends ActivityWithOneActiveFragment {
     static Handler handler = new Handler();
     static Runnable hideToastTask = new ToastCanceller();
 
+    /**
+     * Every open screen closes on ACTION_FINISH (sent when a forced update is declined).
+     */
+    private final BroadcastReceiver finishReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -35,6 +49,13 @@ public abstract class ActivityBase extends ActivityWithOneActiveFragment {
         if (keepScreenOn()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
+        registerReceiver(finishReceiver, new IntentFilter(ACTION_FINISH));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(finishReceiver);
     }
 
     /**

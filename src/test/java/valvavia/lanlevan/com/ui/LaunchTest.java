@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** The start: App_ from the manifest, the launch animation, the main screen with the home page, and its exit. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+
+    /** Robolectric empties the main looper between tests, but not the animation lists nineoldandroids keeps per thread. */
+    @Before
+    public void clearAnimations() {
+        ValueAnimator.clearAllAnimations();
+    }
 
     @Test
     public void launchAnimationEndsInMainScreenAndBackTwiceExits() {

@@ -14,9 +14,13 @@ public class NetConstants {
 
 
     /**
-     * Not final, but API_PATH is computed once at class load, so changing it later does not affect
-     * API_PATH.
+     * The API base (a setting: the start command and the tests point it at the web server stand-in).
+     * API_PATH is computed once at class load; {@link #apiPath()} follows a changed BASE_URL.
      */
     public static String BASE_URL = "https://www.vendor.example";
     public static final String API_PATH = BASE_URL + "/api/mobile2/";
+
+    public static String apiPath() {
+        return BASE_URL + "/api/mobile2/";
+    }
 }

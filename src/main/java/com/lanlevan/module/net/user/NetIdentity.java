@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.lanlevan.module.AppGlobals;
 import com.lanlevan.module.libs.DTUtils;
 import com.lanlevan.module.libs.Digests;
+import com.lanlevan.module.net.core.ApiResponse;
 import com.lanlevan.module.net.core.Method;
 import com.lanlevan.module.net.core.NetClient;
 import com.lanlevan.module.net.core.RequestBuilder;
@@ -183,12 +184,32 @@ public class NetIdentity extends NetClient {
                 .setEndpoint(LOGIN_ACTION)
                 .putParam(USERNAME_KEY, userName)
                 .putParam(PASSWORD_FORM_KEY, password);
-        request(Method.POST, requestBuilder, callback);
+        request(Method.POST, requestBuilder, storeUserCode(callback));
     }
 
     /**
      * Logout only clears the locally stored code; no request is sent.
      */
+    /**
+     * Gson fills DataUserInfo by field name and so skips setUsercode, which stores the user code: the reply of a
+     * login or registration stores it here.
+     */
+    private static SimpleResponseCallback<DataUserInfo> storeUserCode(final SimpleResponseCallback<DataUserInfo> callback) {
+        return new SimpleResponseCallback<DataUserInfo>() {
+            @Override
+            public void onSuccess(int resultCode, String responseBody, ApiResponse<DataUserInfo> jsonResponse) {
+                DataUserInfo info = jsonResponse.getData().get(0);
+                info.setUsercode(info.userCode);
+                callback.onSuccess(resultCode, responseBody, jsonResponse);
+            }
+
+            @Override
+            public void onFailure(int resultCode, Throwable t) {
+                callback.onFailure(resultCode, t);
+            }
+        };
+    }
+
     public static void logout() {
         clearUserCode();
     }
@@ -245,7 +266,7 @@ public class NetIdentity extends NetClient {
         // The digest is lowercased so the sign matches regardless of the case Digests returns.
         requestBuilder.putParam("sign", Digests.digest(sb.toString()).toLowerCase());
 
-        request(Method.POST, requestBuilder, callback);
+        request(Method.POST, requestBuilder, storeUserCode(callback));
     }
 
     private static final String GET_REGISTER_CODE_ACTION = "get_register_mobile_code";
@@ -277,7 +298,7 @@ public class NetIdentity extends NetClient {
                 .putParam(MOBILE_KEY, mobile)
                 .putParam(CODE_KEY, code)
                 .putParam(PASSWORD_FORM_KEY, password);
-        request(Method.POST, requestBuilder, callback);
+        request(Method.POST, requestBuilder, storeUserCode(callback));
     }
 
     private static final String FIND_PASSWORD_ACTION = "find_password";
@@ -328,6 +349,7 @@ public class NetIdentity extends NetClient {
         RequestBuilder requestBuilder = new RequestBuilder()
                 .setEndpoint("set_feedback")
                 .putParam("content", content).putParam("contact", contact);
+        request(Method.POST, requestBuilder, callback);
     }
 
 }

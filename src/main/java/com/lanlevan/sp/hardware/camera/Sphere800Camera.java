@@ -1,5 +1,6 @@
 package com.lanlevan.sp.hardware.camera;
 
+import com.lanlevan.sp.hardware.camera.cmd.CmdsCamera;
 import com.lanlevan.sp.hardware.CameraEntry;
 import com.lanlevan.sp.hardware.ICamera;
 
@@ -68,12 +69,12 @@ public class Sphere800Camera extends ICamera {
 
     @Override
     public String getProtocolAddress() {
-        return "192.168.1.254";
+        return android.net.Uri.parse(CmdsCamera.URL_WIFI).getHost();
     }
 
     @Override
     public String getPreviewUrl() {
-        return "rtsp://192.168.1.254/XXX.mov";
+        return CmdsCamera.URL_WIFI.replace("/?custom=1", "/XXX.mov").replace("http:", "rtsp:");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.lanlevan.sp.hardware.camera;
 
+import com.lanlevan.ambarella.SocketWorker;
 import com.lanlevan.sp.hardware.CameraEntry;
 import com.lanlevan.sp.hardware.ICamera;
 
@@ -51,12 +52,12 @@ public class Twins360_ACamera extends ICamera {
     @Override
     public String getProtocolAddress() {
         // The port is part of the address, unlike the Sphere 800 address, which has none.
-        return "192.168.42.1:7878";
+        return SocketWorker.DEVICE_IP + ":" + SocketWorker.PORT_CONTROL;
     }
 
     @Override
     public String getPreviewUrl() {
-        return "rtsp://192.168.42.1/live";
+        return "rtsp://" + SocketWorker.DEVICE_IP + "/live";
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.lanlevan.sp.m.entity;
 
+import com.lanlevan.sp.hardware.camera.cmd.CmdsCamera;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Path;
 import org.simpleframework.xml.Root;
@@ -33,7 +34,7 @@ public class CaptureEntiy extends BaseEntiy{
      */
     public String getFpath() {
         Fpath = Fpath.replace('\\', '/');
-        Fpath = Fpath.replaceAll("A:", "http://192.168.1.254");
+        Fpath = Fpath.replaceAll("A:", CmdsCamera.URL_WIFI.replace("/?custom=1", ""));
         return Fpath;
     }
 
@@ -42,7 +43,7 @@ public class CaptureEntiy extends BaseEntiy{
      * query string.
      */
     public String getThumbUrl() {
-        String url = Fpath != null ? Fpath.replace('\\', '/').replaceAll("A:", "http://192.168.1.254") : "";
+        String url = Fpath != null ? Fpath.replace('\\', '/').replaceAll("A:", CmdsCamera.URL_WIFI.replace("/?custom=1", "")) : "";
         return url + "?custom=1&cmd=4001";
     }
 

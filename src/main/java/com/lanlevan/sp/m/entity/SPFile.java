@@ -1,5 +1,6 @@
 package com.lanlevan.sp.m.entity;
 
+import com.lanlevan.sp.hardware.camera.cmd.CmdsCamera;
 import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -82,7 +83,7 @@ public class SPFile {
         }
 
         public String getHttpFpath() {
-            return Fpath != null ? Fpath.replace('\\', '/').replaceAll("A:", "http://192.168.1.254") : "";
+            return Fpath != null ? Fpath.replace('\\', '/').replaceAll("A:", CmdsCamera.URL_WIFI.replace("/?custom=1", "")) : "";
         }
 
         public String getSize() {

@@ -94,11 +94,22 @@ public class NetSpCamera extends NetClient
 	/**
 	 * @desc 获取新版本的相机升级固件信息
 	 */
-	public static void getFirmwares(SimpleResponseCallback<SpCameraFws> callback){
+	public static void getFirmwares(final SimpleResponseCallback<SpCameraFws> callback){
 		RequestBuilder requestBuilder = new RequestBuilder()
 				.setEndpoint(ACTION_GET_FIRMWARE);
 
-		request(Method.POST, requestBuilder, callback);
+		// data holds one object per firmware name, which the generic parse cannot map: the body is read by parseFirmwares
+		request(Method.POST, requestBuilder, new SimpleResponseCallback<SpCameraFws>() {
+			@Override
+			public void onSuccess(int resultCode, String responseBody, ApiResponse<SpCameraFws> jsonResponse) {
+				callback.onSuccess(resultCode, responseBody, parseFirmwares(responseBody));
+			}
+
+			@Override
+			public void onFailure(int resultCode, Throwable t) {
+				callback.onFailure(resultCode, t);
+			}
+		});
 	}
 	
 	public static ApiResponse<SpCameraFws> parseFirmwares(String responseString)

@@ -46,6 +46,8 @@ public class AppUpdateManager {
     public static final String PROD_VERSION_URL = "http://static.example/static/app/android/f4/version.xml";
     /** app api 测试环境版本检测地址 */
     public static final String TEST_VERSION_URL = "http://test.example/versions/f4/android.xml";
+    /** 版本检测地址 (a setting: the start command and the tests point it at the web server stand-in) */
+    public static String versionUrl = App.debug ? TEST_VERSION_URL : PROD_VERSION_URL;
     private static final int CODE_GENERAL_ERROR = -1;
     private static final int CODE_HTTP_ERROR = -100;
     
@@ -224,8 +226,7 @@ public class AppUpdateManager {
      */
     public AppUpdateManager requestVersionInfo() {
 
-        String url = App.debug ? TEST_VERSION_URL : PROD_VERSION_URL;
-        client.get(url, new VersionCheckHandler(this));
+        client.get(versionUrl, new VersionCheckHandler(this));
 
         return this;
     }

@@ -53,8 +53,7 @@ public class AppUpdateStore {
      * @return
      */
     private static String getLastCheckTime() {
-        String defaultString = dateFormat.format(Calendar.getInstance().getTimeInMillis());
-        return getPrefs().getString(KEY_CHECK_TIME, defaultString);
+        return getPrefs().getString(KEY_CHECK_TIME, "0");
     }
 
     /**
@@ -71,7 +70,7 @@ public class AppUpdateStore {
         Log.i(TAG, "间隔检测时间:" + (nowTime - lastCheckTime));
         boolean shouldCheck = (nowTime - lastCheckTime) >= 3 ? true : false;// 间隔3小时检测一次更新
         Logger.log(TAG, "是否需要检测:" + String.valueOf(shouldCheck));
-        saveCheckTime();
+        if (shouldCheck) saveCheckTime();
 
         return shouldCheck;
     }

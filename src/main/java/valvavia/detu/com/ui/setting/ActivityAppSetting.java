@@ -17,6 +17,7 @@ import com.lanlevan.sp.m.entity.BaseEntiy;
 
 import valvavia.detu.com.R;
 import valvavia.detu.com.application.App;
+import valvavia.detu.com.application.HelpLinks;
 import valvavia.detu.com.application.LanguageUtils;
 import valvavia.detu.com.application.update.AppUpdateManager;
 import valvavia.detu.com.libs.FileSizeFormatter;
@@ -225,7 +226,7 @@ public class ActivityAppSetting extends ActivityBase {
 
     @Click(R.id.setting_problem)
     void openProblemPage() {
-        ActivityWebView_.intentFor(this).start();
+        ActivityWebView_.intentFor(this).extra(ActivityWebView.EXTRA_URL, HelpLinks.helpUrl()).start();
     }
 
     @Click(R.id.setting_feedback)
@@ -237,7 +238,7 @@ public class ActivityAppSetting extends ActivityBase {
     @Click(R.id.setting_document)
     void openDocument() {
         ActivityWebView_.intentFor(this)
-                .extra(ActivityWebView.EXTRA_URL, "http://www.vendor.example/api/mobile2/lang_redirect?callback=http://static.vendor.example/application/views/help/document/F4/useage.html")
+                .extra(ActivityWebView.EXTRA_URL, HelpLinks.helpUrl())
                 .start();
     }
 

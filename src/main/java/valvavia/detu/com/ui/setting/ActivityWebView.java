@@ -46,7 +46,7 @@ public class ActivityWebView extends ActivityBase {
     protected void initContent() {
 
 
-        // Created before loadUrl, which shows it straight away.
+        // Created before loadUrl, which shows it when there is a url.
         loadingDialog = new ProgressDialog(this);
 
         Intent intent = getIntent();
@@ -68,9 +68,8 @@ public class ActivityWebView extends ActivityBase {
     }
 
     private void loadUrl(){
-        loadingDialog.show();
-
         if(!TextUtils.isEmpty(url)) {
+            loadingDialog.show();
             webView.loadUrl(url);
             Logger.info(TAG, "显示的Url地址---->\n"+url);
         }

@@ -17,6 +17,7 @@ class AppUpdateDialogCallback extends AppUpdateManager.UpdateListener {
 
 	@Override
 	public void onCheckResult(boolean isNewVersion, AppNetInfo info ) {
+		dialog.dismiss();
 		if(isNewVersion) {
             AppUpdateManager.getInstance().showUpdateDialog(setting, info);
         } else {

@@ -36,5 +36,6 @@ class FeedBackSubmitCallback extends SimpleResponseCallback<Void> {
 		// Super runs first so its failure handling happens before the progress dialog goes away.
 		super.onFailure(status, error);
 		dialog.dismiss();
+		parent.showToast(error.getMessage());
 	}
 }

@@ -34,6 +34,6 @@ public class LogView extends ScrollView {
     }
 
     public void clearText() {
-        textView.clearComposingText();
+        textView.setText("");
     }
 }

@@ -80,7 +80,7 @@ public class ProgressCircleImageView extends ImageView {
         paint = new Paint();
 
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
-                R.styleable.RoundProgressBar);
+                R.styleable.CircleImageView);
 
         // 获取自定义属性和默认值
         borderWidth = mTypedArray.getDimensionPixelSize(0,
@@ -89,6 +89,8 @@ public class ProgressCircleImageView extends ImageView {
                 DEFAULT_BORDER_COLOR_BLACK);
         alpha = mTypedArray.getInt(
                 2, DEFAULT_ALPHA_OPAQUE);
+        mTypedArray.recycle();
+        mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
         circleColor = mTypedArray.getColor(0,
                 Color.RED);
         circleProgressColor = mTypedArray.getColor(1,

@@ -74,6 +74,11 @@ public class FragmentChooseCamera extends FragmentBase {
 			actionButton.setText(R.string.photo);
 		}
 
+		cameraAView.setOnClickListener(cameraClickListener);
+		cameraBView.setOnClickListener(cameraClickListener);
+		cameraCView.setOnClickListener(cameraClickListener);
+		cameraDView.setOnClickListener(cameraClickListener);
+
 		// All highlights are cleared before detectLens sets the one for the connected lens.
 		resetCameraHighlights();
 

@@ -174,9 +174,10 @@ public class BasePreviewFragment extends FragmentBase implements RadioGroup.OnCh
         //restore iso menu
         String isoStr = CameraManager.getInstance().getSetting(CmdsCamera.getCmd_capture_iso());
         // The ISO value is likewise a child index, so the order of the radio buttons must follow
-        // the WIFI_APP_ISO ordinals.
+        // the WIFI_APP_ISO ordinals; ISO_1600 and ISO_3200 have no button and leave none checked.
         int iso = Integer.parseInt(isoStr);
-        ((RadioButton) isoMenu.getChildAt(iso)).setChecked(true);
+        if (iso < isoMenu.getChildCount())
+            ((RadioButton) isoMenu.getChildAt(iso)).setChecked(true);
 
         // Listeners go back on only after the restore is done; see the start of this method.
         isoMenu.setOnCheckedChangeListener(this);
@@ -191,7 +192,8 @@ public class BasePreviewFragment extends FragmentBase implements RadioGroup.OnCh
         SpSdk.getInstance().toggleMovieLiveView(true, callback);
     }
 
-    public boolean shouldShowPreview() {
+    @Override
+    public boolean needsNetReceiver() {
         return true;
     }
 

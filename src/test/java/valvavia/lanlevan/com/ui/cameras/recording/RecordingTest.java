@@ -1,0 +1,106 @@
+package valvavia.lanlevan.com.ui.cameras.recording;
+
+import android.os.SystemClock;
+
+import com.lanlevan.sp.SpSdk;
+import com.lanlevan.sp.hardware.camera.F4Camera;
+import com.lanlevan.sp.hardware.camera.cmd.CmdsCamera;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.CameraStandIn;
+import valvavia.detu.com.Host;
+import valvavia.detu.com.R;
+import valvavia.detu.com.libs.FileSizeFormatter;
+import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job d: the recording screen shows the camera's values, starts and stops recording, screenshots and resumes a running one. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordingTest {
+    private final CameraStandIn camera = new CameraStandIn();
+    private final String defaultUrl = CmdsCamera.URL_WIFI;
+    private ActivityRecording_ activity;
+    private FragmentRecordingF4 fragment;
+
+    @Before
+    public void setUp() throws Exception {
+        CmdsCamera.URL_WIFI = camera.start();
+        Host.resetStatic(CameraManager.class, "instance");
+    }
+
+    @After
+    public void tearDown() {
+        camera.stop();
+        CmdsCamera.URL_WIFI = defaultUrl;
+    }
+
+    private void open() {
+        Host.network("f4-0001A", false);
+        SpSdk.getInstance().setCamera(F4Camera.get()); // as the home page does, which then connects
+        boolean[] connected = {false};
+        CameraManager.getInstance().connect(() -> connected[0] = true);
+        assertTrue(Host.idleUntil(() -> connected[0], 10));
+        activity = Robolectric.buildActivity(ActivityRecording_.class).setup().get();
+        fragment = (FragmentRecordingF4) activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(Host.idleUntil(() -> "80%".equals(fragment.batteryView.getText().toString()), 10)); // polled
+    }
+
+    private int lens(int id) {
+        return shadowOf(fragment.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void recording() throws Exception {
+        open();
+        String fps = activity.getResources().getStringArray(R.array.camerasetting_videoRecordsize_array)[0].split(" ")[1].substring(1);
+        assertEquals(fps, fragment.fpsView.getText().toString());
+        assertEquals(FileSizeFormatter.format(camera.freeBytes) + "/" + FileSizeFormatter.format(camera.totalBytes), fragment.sdCardInfoView.getText().toString());
+        fragment.screenshotButton.performClick();
+        assertEquals(activity.getString(R.string.tipPleaseOpenRecording), ShadowToast.getTextOfLatestToast());
+
+        fragment.recordButton.performClick();
+        assertTrue(Host.idleUntil(() -> camera.recording && fragment.recordButton.isEnabled(), 10));
+        fragment.recordButton.performClick();
+        assertEquals(activity.getString(R.string.recordingTimetoShort), ShadowToast.getTextOfLatestToast());
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.wifi_mediaIsRecording), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        fragment.screenshotButton.performClick();
+        assertTrue(Host.idleUntil(() -> activity.getString(R.string.tipScreenShotSuccess).equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertEquals(1, camera.pictureCount());
+
+        Thread.sleep(3100);
+        fragment.recordButton.performClick();
+        assertTrue(Host.idleUntil(() -> !camera.recording && fragment.recordButton.isEnabled(), 10));
+        assertEquals(activity.getString(R.string.recordVideoFinish), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, camera.files.size());
+
+        camera.lensFaults = 0b0010; // lens B
+        assertTrue(Host.idleUntil(() -> lens(R.id.cameraB) == R.drawable.border_button_circle_solid_red, 15));
+        assertEquals(R.drawable.border_button_circle_solid_green, lens(R.id.cameraA));
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void resumesRunningRecording() {
+        camera.startRecording(42);
+        open();
+        assertTrue(Host.idleUntil(() -> fragment.recordButton.isEnabled(), 10));
+        long elapsed = SystemClock.elapsedRealtime() - fragment.timer.getBase();
+        assertTrue(String.valueOf(elapsed), elapsed >= 42000 && elapsed < 50000);
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+    }
+}

@@ -1,0 +1,80 @@
+package valvavia.lanlevan.com.ui.cameras.takePhoto;
+
+import android.support.v4.app.DialogFragment;
+import android.widget.TextView;
+
+import com.lanlevan.sp.SpSdk;
+import com.lanlevan.sp.hardware.camera.F4Camera;
+import com.lanlevan.sp.hardware.camera.cmd.CmdsCamera;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.CameraStandIn;
+import valvavia.detu.com.Host;
+import valvavia.detu.com.R;
+import valvavia.detu.com.libs.FileSizeFormatter;
+import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job c: photo mode on open, the shutter captures, a refused capture shows the camera's message, movie mode on leaving. */
+@RunWith(RobolectricTestRunner.class)
+public class TakePhotoTest {
+    private final CameraStandIn camera = new CameraStandIn();
+    private final String defaultUrl = CmdsCamera.URL_WIFI;
+
+    @Before
+    public void setUp() throws Exception {
+        CmdsCamera.URL_WIFI = camera.start();
+        Host.resetStatic(CameraManager.class, "instance");
+    }
+
+    @After
+    public void tearDown() {
+        camera.stop();
+        CmdsCamera.URL_WIFI = defaultUrl;
+    }
+
+    @Test
+    public void takePhoto() {
+        Host.network("f4-0001A", false);
+        SpSdk.getInstance().setCamera(F4Camera.get()); // as the home page does, which then connects
+        boolean[] connected = {false};
+        CameraManager.getInstance().connect(() -> connected[0] = true);
+        assertTrue(Host.idleUntil(() -> connected[0], 10));
+
+        ActivityController<ActivityTakePhoto_> controller = Robolectric.buildActivity(ActivityTakePhoto_.class).setup();
+        ActivityTakePhoto_ activity = controller.get();
+        TakePhotoFragment fragment = (TakePhotoFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(Host.idleUntil(() -> fragment.takePhotoButton.isEnabled(), 10));
+        assertEquals(CameraStandIn.PHOTO, camera.mode);
+        assertTrue(Host.idleUntil(() -> "80%".equals(fragment.batteryView.getText().toString()), 10)); // polled
+
+        fragment.takePhotoButton.performClick();
+        assertTrue(Host.idleUntil(() -> fragment.takePhotoButton.isEnabled() && fragment.sdCardInfoView.getText().toString()
+                .startsWith(FileSizeFormatter.format(camera.freeBytes) + "/"), 10));
+        assertEquals(1, camera.files.size());
+        assertEquals("1", fragment.countView.getText().toString());
+        assertEquals(activity.getString(R.string.takePhotoFinish), ShadowToast.getTextOfLatestToast());
+
+        // The card is full: the camera refuses, its message shows and the shutter comes back.
+        camera.freeBytes = 1000;
+        fragment.takePhotoButton.performClick();
+        assertTrue(Host.idleUntil(() -> fragment.takePhotoButton.isEnabled(), 10));
+        assertEquals(1, camera.files.size());
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog_event");
+        assertEquals(SpSdk.getInstance().getErrorCodeMsg(CameraStandIn.STORAGE_FULL),
+                ((TextView) dialog.getDialog().findViewById(R.id.message)).getText().toString());
+
+        controller.pause().stop().destroy();
+        assertTrue(Host.idleUntil(() -> camera.mode == CameraStandIn.MOVIE, 10));
+    }
+}
