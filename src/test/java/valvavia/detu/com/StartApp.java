@@ -33,6 +33,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // the device plays sounds (the app's beep): each lasts 150 ms
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(150, 0));
         standin.CameraStandIn camera = new standin.CameraStandIn();
         com.lanlevan.sp.hardware.camera.cmd.CmdsCamera.URL_WIFI = camera.start();
         Host.network("f4-0001A", false);
@@ -43,6 +46,7 @@ public class StartApp {
         valvavia.detu.com.application.HelpLinks.webHost = webBase;
         try {
             run();
+            systemStarted();
         } finally {
             web.stop();
             camera.stop();
@@ -65,6 +69,32 @@ public class StartApp {
             show(activity, screen);
             intent = next;
         }
+    }
+
+    /**
+     * The screens no screen of the app starts: the system starts them from the manifest. The scanner's camera sees a
+     * QR code made here.
+     */
+    private void systemStarted() throws Exception {
+        Activity setting = Robolectric.buildActivity(
+                valvavia.lanlevan.com.ui.cameras.setting.ActivityCameraSetting_.class, new Intent()).setup().get();
+        show(setting, 10);
+        setting.findViewById(R.id.camerasetting_WIFIsetting).performClick();
+        Intent wifi = shadowOf(setting).getNextStartedActivity();
+        show(Robolectric.buildActivity(Class.forName(wifi.getComponent().getClassName()).asSubclass(Activity.class), wifi)
+                .setup().get(), 11);
+
+        com.zbar.lib.camera.CameraManager.framePicture = Host.picture("Scanned by the start command");
+        Activity scanner = Robolectric.buildActivity(
+                valvavia.lanlevan.com.ui.scanner.ActivityScanner_.class, new Intent()).setup().get();
+        android.view.SurfaceView preview = (android.view.SurfaceView) scanner.findViewById(R.id.capture_preview);
+        android.view.SurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (android.view.SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder); // the system's part: the preview surface exists
+        }
+        Host.idleUntil(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null, 20);
+        System.out.println("  toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        show(scanner, 12);
     }
 
     /** Prints the texts the screen shows and saves its screenshot. */

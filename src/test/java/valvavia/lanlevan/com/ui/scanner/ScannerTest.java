@@ -2,15 +2,10 @@ package valvavia.lanlevan.com.ui.scanner;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.media.AudioManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.zbar.lib.camera.CameraManager;
 
 import org.junit.After;
@@ -23,9 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import valvavia.detu.com.Host;
 import valvavia.detu.com.R;
@@ -41,24 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScannerTest {
 
     ActivityController<ActivityScanner_> controller;
-
-    /** A 400x400 white picture, with a QR code of {@code text} in its middle when text is not null. */
-    static String picture(String text) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        if (text != null) {
-            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 160, 160);
-            for (int y = 0; y < 160; y++)
-                for (int x = 0; x < 160; x++)
-                    if (code.get(x, y)) bitmap.setPixel(120 + x, 120 + y, Color.BLACK);
-        }
-        File file = File.createTempFile("frame", ".png");
-        file.deleteOnExit();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
-    }
 
     /** Starts the scanner and gives it its surface, as the system does. */
     ActivityScanner_ scan(String picture) {
@@ -82,7 +56,7 @@ public class ScannerTest {
 
     @Test
     public void textCodeIsShownAndScanningStartsAgain() throws Exception {
-        ActivityScanner_ scanner = scan(picture("hello scanner"));
+        ActivityScanner_ scanner = scan(Host.picture("hello scanner"));
         assertTrue(Host.idleUntil(() -> "hello scanner".equals(ShadowToast.getTextOfLatestToast()), 20));
         ShadowToast.reset();
         assertTrue(Host.idleUntil(() -> "hello scanner".equals(ShadowToast.getTextOfLatestToast()), 20));
@@ -91,16 +65,16 @@ public class ScannerTest {
 
     @Test
     public void urlCodeClosesTheScanner() throws Exception {
-        ActivityScanner_ scanner = scan(picture("https://127.0.0.1/app?type=xml"));
+        ActivityScanner_ scanner = scan(Host.picture("https://127.0.0.1/app?type=xml"));
         assertTrue(Host.idleUntil(scanner::isFinishing, 20));
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void frameWithoutCodeKeepsScanning() throws Exception {
-        ActivityScanner_ scanner = scan(picture(null));
+        ActivityScanner_ scanner = scan(Host.picture(null));
         assertFalse(Host.idleUntil(() -> scanner.isFinishing() || ShadowToast.getTextOfLatestToast() != null, 3));
-        CameraManager.framePicture = picture("seen later");
+        CameraManager.framePicture = Host.picture("seen later");
         assertTrue(Host.idleUntil(() -> "seen later".equals(ShadowToast.getTextOfLatestToast()), 20));
     }
 }
