@@ -70,6 +70,32 @@ public final class Host {
         }
     }
 
+    /**
+     * A test's camera: the stand-in started on loopback with the camera address setting pointed at it and the
+     * app's camera manager made anew (a process-wide singleton that otherwise keeps an earlier test's application);
+     * afterwards the stand-in stops and the setting goes back.
+     */
+    public static class CameraAddress extends org.junit.rules.ExternalResource {
+        private final standin.CameraStandIn camera;
+        private final String defaultUrl = com.lanlevan.sp.hardware.camera.cmd.CmdsCamera.URL_WIFI;
+
+        public CameraAddress(standin.CameraStandIn camera) {
+            this.camera = camera;
+        }
+
+        @Override
+        protected void before() throws Throwable {
+            com.lanlevan.sp.hardware.camera.cmd.CmdsCamera.URL_WIFI = camera.start();
+            resetStatic(valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager.class, "instance");
+        }
+
+        @Override
+        protected void after() {
+            camera.stop();
+            com.lanlevan.sp.hardware.camera.cmd.CmdsCamera.URL_WIFI = defaultUrl;
+        }
+    }
+
     /** Runs what the main looper has due now. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

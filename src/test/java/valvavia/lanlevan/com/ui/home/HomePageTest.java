@@ -5,10 +5,8 @@ import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
-import com.lanlevan.sp.hardware.camera.cmd.CmdsCamera;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
     private final CameraStandIn camera = new CameraStandIn();
-    private final String defaultUrl = CmdsCamera.URL_WIFI;
+    @Rule
+    public final Host.CameraAddress address = new Host.CameraAddress(camera);
 
-    @Before
-    public void setUp() throws Exception {
-        CmdsCamera.URL_WIFI = camera.start();
-        Host.resetStatic(CameraManager.class, "instance");
-    }
-
-    @After
-    public void tearDown() {
-        camera.stop();
-        CmdsCamera.URL_WIFI = defaultUrl;
-    }
 
     static Fragment dialog(android.support.v4.app.FragmentActivity activity) {
         Host.idle();

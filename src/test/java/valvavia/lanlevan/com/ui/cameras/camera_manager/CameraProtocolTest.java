@@ -3,7 +3,6 @@ package valvavia.lanlevan.com.ui.cameras.camera_manager;
 import com.lanlevan.sp.SpResponseListener;
 import com.lanlevan.sp.SpSdk;
 import com.lanlevan.sp.hardware.camera.F4Camera;
-import com.lanlevan.sp.hardware.camera.cmd.CmdsCamera;
 import com.lanlevan.sp.m.Protocol;
 import com.lanlevan.sp.m.entity.BaseEntiy;
 import com.lanlevan.sp.m.entity.CaptureEntiy;
@@ -13,8 +12,8 @@ import com.lanlevan.sp.m.entity.SettingListEntiy;
 import com.lanlevan.sp.m.entity.StringValueEntity;
 import com.lanlevan.sp.m.entity.WiFiInfo;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,21 +32,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CameraProtocolTest {
     private final CameraStandIn camera = new CameraStandIn();
-    private final String defaultUrl = CmdsCamera.URL_WIFI;
+    @Rule
+    public final Host.CameraAddress address = new Host.CameraAddress(camera);
     private final SpSdk sdk = SpSdk.getInstance();
 
     @Before
     public void setUp() throws Exception {
-        CmdsCamera.URL_WIFI = camera.start();
-        Host.resetStatic(CameraManager.class, "instance");
         Host.network("f4-0001A", false);
         sdk.setCamera(F4Camera.get());
-    }
-
-    @After
-    public void tearDown() {
-        camera.stop();
-        CmdsCamera.URL_WIFI = defaultUrl;
     }
 
     /** Collects one reply; the anonymous subclass carries the reply class RequestWrapper parses into. */

@@ -9,10 +9,8 @@ import android.widget.Button;
 
 import com.lanlevan.sp.SpSdk;
 import com.lanlevan.sp.hardware.camera.F4Camera;
-import com.lanlevan.sp.hardware.camera.cmd.CmdsCamera;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,19 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCameraTest {
     private final CameraStandIn camera = new CameraStandIn();
-    private final String defaultUrl = CmdsCamera.URL_WIFI;
+    @Rule
+    public final Host.CameraAddress address = new Host.CameraAddress(camera);
 
-    @Before
-    public void setUp() throws Exception {
-        CmdsCamera.URL_WIFI = camera.start();
-        Host.resetStatic(CameraManager.class, "instance");
-    }
-
-    @After
-    public void tearDown() {
-        camera.stop();
-        CmdsCamera.URL_WIFI = defaultUrl;
-    }
 
     private static int background(ActivityF4ChooseCamera_ activity, int id) {
         return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();

@@ -7,11 +7,11 @@ import android.widget.RadioButton;
 
 import com.lanlevan.sp.SpSdk;
 import com.lanlevan.sp.hardware.camera.F4Camera;
-import com.lanlevan.sp.hardware.camera.cmd.CmdsCamera;
 import com.player.util.ViewMode;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,16 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
     private final CameraStandIn camera = new CameraStandIn();
+    @Rule
+    public final Host.CameraAddress address = new Host.CameraAddress(camera);
     private ActivityController<ActivityPreview_> controller;
     private BasePreviewFragment fragment;
 
     @Before
     public void connect() throws Exception {
-        // Each test has a new Application; the app's CameraManager singleton would keep the last one's.
-        java.lang.reflect.Field instance = CameraManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        CmdsCamera.URL_WIFI = camera.start();
         Host.network("f4-0001A", false);
         SpSdk.getInstance().setCamera(F4Camera.get());
     }
@@ -50,7 +47,6 @@ public class PreviewTest {
     @After
     public void stop() {
         CameraManager.getInstance().stop();
-        camera.stop();
     }
 
     /** Pulls the camera's settings as the home page does on the camera's Wi-Fi, then opens the preview. */

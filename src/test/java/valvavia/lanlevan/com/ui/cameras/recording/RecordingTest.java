@@ -4,10 +4,8 @@ import android.os.SystemClock;
 
 import com.lanlevan.sp.SpSdk;
 import com.lanlevan.sp.hardware.camera.F4Camera;
-import com.lanlevan.sp.hardware.camera.cmd.CmdsCamera;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,21 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest {
     private final CameraStandIn camera = new CameraStandIn();
-    private final String defaultUrl = CmdsCamera.URL_WIFI;
+    @Rule
+    public final Host.CameraAddress address = new Host.CameraAddress(camera);
     private ActivityRecording_ activity;
     private FragmentRecordingF4 fragment;
 
-    @Before
-    public void setUp() throws Exception {
-        CmdsCamera.URL_WIFI = camera.start();
-        Host.resetStatic(CameraManager.class, "instance");
-    }
-
-    @After
-    public void tearDown() {
-        camera.stop();
-        CmdsCamera.URL_WIFI = defaultUrl;
-    }
 
     private void open() {
         Host.network("f4-0001A", false);

@@ -5,10 +5,8 @@ import android.widget.TextView;
 
 import com.lanlevan.sp.SpSdk;
 import com.lanlevan.sp.hardware.camera.F4Camera;
-import com.lanlevan.sp.hardware.camera.cmd.CmdsCamera;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +27,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoTest {
     private final CameraStandIn camera = new CameraStandIn();
-    private final String defaultUrl = CmdsCamera.URL_WIFI;
+    @Rule
+    public final Host.CameraAddress address = new Host.CameraAddress(camera);
 
-    @Before
-    public void setUp() throws Exception {
-        CmdsCamera.URL_WIFI = camera.start();
-        Host.resetStatic(CameraManager.class, "instance");
-    }
-
-    @After
-    public void tearDown() {
-        camera.stop();
-        CmdsCamera.URL_WIFI = defaultUrl;
-    }
 
     @Test
     public void takePhoto() {
