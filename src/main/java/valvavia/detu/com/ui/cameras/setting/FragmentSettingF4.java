@@ -1,10 +1,12 @@
 package valvavia.lanlevan.com.ui.cameras.setting;
 
 import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import valvavia.detu.com.R;
+import valvavia.lanlevan.com.ui.widget.SetMenuView;
 import valvavia.lanlevan.com.ui.widget.dialog.ListDialog;
 import valvavia.lanlevan.com.ui.widget.swichbutton.SwitchButton;
 
@@ -39,6 +41,7 @@ public class FragmentSettingF4 extends CameraSettingBase implements View.OnClick
      * -1 means no dialog opened; it matches no case, so a selection then changes nothing.
      */
     private int currentSetting = -1;
+    private SetMenuView currentMenu;
 
     private int videoQuality;
     private int photoQuality;
@@ -138,6 +141,7 @@ public class FragmentSettingF4 extends CameraSettingBase implements View.OnClick
 
     @Override
     public void onClick(View v) {
+        currentMenu = (SetMenuView) v;
 
         // Each case records currentSetting before showing a dialog, since onItemSelected reads it
         // to tell which value the chosen position belongs to.
@@ -255,6 +259,10 @@ public class FragmentSettingF4 extends CameraSettingBase implements View.OnClick
                 cyclicRecord = position;
                 break;
 
+        }
+        // The row shows the choice it keeps (the SD card and recovery rows ask yes or no).
+        if (currentMenu != sdCardMenu && currentMenu != recoveryMenu) {
+            currentMenu.setRightText(((TextView) view.findViewById(R.id.tv_title)).getText().toString());
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.lanlevan.module.widget.DTMenuItem;
 
 import com.lanlevan.sp.SpSdk;
@@ -65,9 +66,11 @@ public class CameraSettingTest {
             for (int i = 0; i < items.length; i++) {
                 assertEquals(items[i], adapter.getItem(i));
             }
-            shadowOf(list).performItemClick(items.length - 1);
+            int last = items.length - 1;
+            list.performItemClick(adapter.getView(last, null, list), last, last);
             Host.idle();
             assertFalse(dialog.isShowing());
+            assertEquals(items[last], ((TextView) activity.findViewById(row[0]).findViewById(R.id.tv_right)).getText().toString());
         }
     }
 
