@@ -121,16 +121,20 @@ public class PlayerCallsTest {
         assertEquals(64, view.getSouthWidth());
     }
 
-    @Test
-    public void imagePanoramasLoadTheirImagesAndBuildTheRenderer() throws Exception {
-        DTPanoPlayerSurfaceView view = newView();
+    /** Plays an 80x40 sphere image in the view's player until it is drawn. */
+    private PanoPlayer playSphere(DTPanoPlayerSurfaceView view) throws Exception {
         PanoPlayer player = view.getPanoPlayer();
-
-        // sphere: the preview and the full image; the mesh is built on the full image's size
         PanoPlayerUrl sphere = new PanoPlayerUrl();
         sphere.Set360ImageUrl(image("sphere.png", 80, 40));
         player.Play(sphere);
         loadAndDraw(player);
+        return player;
+    }
+
+    @Test
+    public void imagePanoramasLoadTheirImagesAndBuildTheRenderer() throws Exception {
+        // sphere: the preview and the full image; the mesh is built on the full image's size
+        PanoPlayer player = playSphere(newView());
         MeshRenderer mesh = (MeshRenderer) player.model;
         ProjectionInfo config = player.getCurrentPanoramaData().config;
         assertSame(config, mesh.projectionInfo);
@@ -168,11 +172,7 @@ public class PlayerCallsTest {
     @Test
     public void viewModeChangeAnimatesTheView() throws Exception {
         DTPanoPlayerSurfaceView view = newView();
-        PanoPlayer player = view.getPanoPlayer();
-        PanoPlayerUrl sphere = new PanoPlayerUrl();
-        sphere.Set360ImageUrl(image("sphere.png", 80, 40));
-        player.Play(sphere);
-        loadAndDraw(player);
+        PanoPlayer player = playSphere(view);
 
         // yaw offset -90: little planet goes to fov 120, yaw 0
         view.setViewModeWithAnimation(ViewMode.VIEWMODE_LITTLEPLANET, true);

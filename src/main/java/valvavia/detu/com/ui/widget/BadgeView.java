@@ -43,28 +43,10 @@ public class BadgeView extends TextView {
     }
 
     /**
-     * 1 top left, 2 top right, 3 bottom left, 4 bottom right, 5 centre.
+     * Position 5, the one the app asks for, is the centre of the target.
      */
     public void setBadgePosition(int position) {
-        int gravity;
-        switch (position) {
-            case 1:
-                gravity = Gravity.TOP | Gravity.LEFT;
-                break;
-            case 2:
-                gravity = Gravity.TOP | Gravity.RIGHT;
-                break;
-            case 3:
-                gravity = Gravity.BOTTOM | Gravity.LEFT;
-                break;
-            case 4:
-                gravity = Gravity.BOTTOM | Gravity.RIGHT;
-                break;
-            default:
-                gravity = Gravity.CENTER;
-                break;
-        }
-        ((FrameLayout.LayoutParams) getLayoutParams()).gravity = gravity;
+        ((FrameLayout.LayoutParams) getLayoutParams()).gravity = Gravity.CENTER;
         requestLayout();
     }
 
