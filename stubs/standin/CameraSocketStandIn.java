@@ -30,6 +30,8 @@ public class CameraSocketStandIn {
     public volatile int token;
     /** Every request received, in order. */
     public final List<JsonObject> requests = new CopyOnWriteArrayList<>();
+    /** When set, the next request gets no reply, as if it were lost on the way. */
+    public volatile boolean loseNextReply;
 
     private ServerSocket control, data;
     private volatile Socket controlClient, dataClient;
@@ -67,6 +69,10 @@ public class CameraSocketStandIn {
 
     private synchronized void answer(JsonObject req) throws IOException {
         requests.add(req);
+        if (loseNextReply) {
+            loseNextReply = false;
+            return;
+        }
         int id = req.get("msg_id").getAsInt();
         JsonObject res = new JsonObject();
         res.addProperty("rval", 0);

@@ -12,8 +12,8 @@ class InterruptedTask implements Runnable {
 
     @Override
     public void run() {
-        // An interrupted wait is reported to the caller as READ_TIMEOUT, since there is no
-        // separate code for it.
+        // A wait for the reply that timed out, or was interrupted (no separate code for that), is
+        // reported to the caller as READ_TIMEOUT.
         sendTask.callback.onFailure(sendTask.request.getMsgId(), RvalCode.READ_TIMEOUT, exception);
     }
 }

@@ -32,10 +32,15 @@ class SendTask implements Runnable {
                 worker.lastMsgId.set(request.getMsgId().code);
                 // The write is made holding responseHolder, so a reply read before wait() is not lost.
                 synchronized (worker.responseHolder) {
+                    worker.responseHolder.setValue(null);
                     worker.controlChannel.write(buff);
                     DebugLogger.log("SocketWorker", "sendJsonSuccess:" + request.toJsonString());
                     try {
-                        worker.responseHolder.wait(0);
+                        // A reply lost on the way ends the wait after REPLY_TIMEOUT, reported as READ_TIMEOUT.
+                        worker.responseHolder.wait(SocketWorker.REPLY_TIMEOUT);
+                        if (worker.responseHolder.getValue() == null) {
+                            throw new InterruptedException("no reply to msg_id " + request.getMsgId().code);
+                        }
                         SocketWorker.CallbackTask responseTask = new ResponseTask(this);
                         responseTask.setCallback(callback);
                         //回复

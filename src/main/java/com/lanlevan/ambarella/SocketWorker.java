@@ -43,6 +43,7 @@ public class SocketWorker {
     public static int PORT_DATA = 8787;
     public static String DEVICE_IP = "192.168.42.1";
     private static final int CONNECT_TIMEOUT = 1000 * 5;
+    static final int REPLY_TIMEOUT = 1000 * 5;
     private static final int NONE = 0;
     SocketChannel controlChannel;
     SocketChannel dataChannel;
@@ -385,7 +386,7 @@ public class SocketWorker {
                         int countMatches = countMatches(jsonStr, "msg_id");
                         // The match is case-insensitive and also counts "msg_id" appearing inside
                         // string values. When more than one is found, the whole accumulated text
-                        // is dropped and any sender waiting on it stays blocked.
+                        // is dropped and a sender waiting on it ends with READ_TIMEOUT.
                         if (countMatches > 1) {
                             handle = false;
                             break;

@@ -83,6 +83,10 @@ public class FileClientTest {
         await("notify CARD_REMOVED");
         assertTrue(Host.idleUntil(() -> camera.requests.stream().anyMatch(r -> r.get("msg_id").getAsInt() == 0x701), 10));
 
+        // a lost reply ends the wait with READ_TIMEOUT, and the next command still goes through
+        camera.loseNextReply = true;
+        client.deleteFile("tmp/SD0/DCIM/100MEDIA/NONE.mp4", result("lost"));
+        await("lost READ_TIMEOUT");
         // a refused command: the file is not there
         client.deleteFile("tmp/SD0/DCIM/100MEDIA/NONE.mp4", result("delete"));
         await("delete INVALID_PATH");
