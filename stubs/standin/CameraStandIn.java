@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.imageio.ImageIO;
 
 public class CameraStandIn {
-    public static final int PHOTO = 0, MOVIE = 1, PLAYBACK = 2;
+    public static final int PHOTO = 0, MOVIE = 1;
     public static final int PAR_ERR = -21, STATE_ERR = -22, NOFILE = -1, STORAGE_FULL = -11, CMD_NOTFOUND = -256;
     public static final long PHOTO_BYTES = 4L << 20, MOVIE_BYTES_PER_SECOND = 18L << 20;
 
@@ -65,7 +65,7 @@ public class CameraStandIn {
     public volatile int lensFaults;
     public volatile boolean sdInserted = true;
     public volatile String firmware = "F4_V1.0.0", ssid = "f4-0001A", password = "12345678";
-    public volatile String date, time, calibration = "", config = "DETU F4";
+    public volatile String calibration = "", config = "DETU F4";
     public volatile boolean poweredOff;
     /** Status to answer instead, once, for the next request of a command id. */
     public final Map<Integer, Integer> failNext = new ConcurrentHashMap<>();
@@ -240,7 +240,6 @@ public class CameraStandIn {
                 return base(cmd, 0);
             case 3005: case 3006: // date, time
                 if (str == null || !str.matches(cmd == 3005 ? "\\d{4}-\\d{2}-\\d{2}" : "\\d{2}:\\d{2}:\\d{2}")) return base(cmd, PAR_ERR);
-                if (cmd == 3005) date = str; else time = str;
                 return base(cmd, 0);
             case 3010: // format
                 if (recording) return base(cmd, STATE_ERR);

@@ -5,7 +5,6 @@
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -53,8 +52,6 @@ public class WebStandIn {
     public final Map<String, Api> api = new ConcurrentHashMap<>();
     /** Pages by path: body; served as text/xml for .xml, else text/html. */
     public final Map<String, String> pages = new ConcurrentHashMap<>();
-    /** Raw routes by exact path, tried first (for replies the maps above cannot give). */
-    public final Map<String, HttpHandler> routes = new ConcurrentHashMap<>();
 
     private HttpServer server;
     private String base;
@@ -92,24 +89,12 @@ public class WebStandIn {
         });
         api.put("login", f -> users.containsKey(String.valueOf(f.get("username"))) && users.get(f.get("username"))[0].equals(f.get("password"))
                 ? user(f.get("username")) : envelope(0, "wrong user name or password", "[]"));
-        api.put("find_password", f -> users.containsKey(String.valueOf(f.get("username"))) ? code(f.get("username")) : envelope(0, "no such user", "[]"));
-        api.put("find_reset_password", f -> {
-            if (f.get("code") == null || !f.get("code").equals(codes.remove(f.get("username")))) return envelope(0, "wrong code", "[]");
-            users.get(f.get("username"))[0] = f.get("password");
-            return user(f.get("username"));
-        });
         api.put("set_password", f -> {
             String mobile = byCode(f.get("usercode"));
             if (mobile == null) return envelope(0, "not logged in", "[]");
             if (!users.get(mobile)[0].equals(f.get("oldpassword"))) return envelope(0, "wrong password", "[]");
             users.get(mobile)[0] = f.get("password");
             return envelope(1, "ok", "[]");
-        });
-        api.put("set_user_info", f -> {
-            String mobile = byCode(f.get("usercode"));
-            if (mobile == null) return envelope(0, "not logged in", "[]");
-            if (f.containsKey("nickname")) users.get(mobile)[2] = f.get("nickname");
-            return user(mobile);
         });
         api.put("check_collection_exsits", f -> collections.containsKey(id(f)) ? envelope(1, "ok", "[]") : envelope(0, "no such collection", "[]"));
         api.put("delete_collection", f -> byCode(f.get("usercode")) == null ? envelope(0, "not logged in", "[]")
@@ -193,11 +178,6 @@ public class WebStandIn {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        HttpHandler route = routes.get(path);
-        if (route != null) {
-            route.handle(exchange);
-            return;
-        }
         Map<String, String> fields = parse(exchange.getRequestURI().getRawQuery());
         fields.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
         if (path.equals(VERSION_PATH)) {
@@ -237,7 +217,7 @@ public class WebStandIn {
     }
 
     /** Sends a reply with its Content-Length. */
-    public static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -97,7 +97,7 @@ public class GlPanoramaView implements GLSurfaceView.Renderer, TweenCallback {
             return;
         }
         gesture.hLookAt = range.yaw;
-        gesture.vLookAt = range.pitch;
+        gesture.vLookAt = (float) Math.toRadians(range.pitch);
         gesture.setFov(range.fovH);
     }
 

@@ -22,9 +22,6 @@ public class MediaPlane {
         void run(IMediaPlayer player);
     }
 
-    final PanoPlayer player;
-    final Context context;
-    final String url;
     int width = DEFAULT_WIDTH;
     int height = DEFAULT_HEIGHT;
     IPanoPlayerVideoPluginListener listener;
@@ -35,7 +32,6 @@ public class MediaPlane {
     int position;
 
     public MediaPlane(PanoPlayer player, Context context, Panorama panorama) {
-        this(player, context, panorama.config != null ? panorama.config.title : (String) null);
         if (panorama.config != null && panorama.config.width > 0 && panorama.config.height > 0) {
             width = panorama.config.width;
             height = panorama.config.height;
@@ -43,9 +39,6 @@ public class MediaPlane {
     }
 
     public MediaPlane(PanoPlayer player, Context context, String url) {
-        this.player = player;
-        this.context = context;
-        this.url = url;
     }
 
     public void setListener(IPanoPlayerVideoPluginListener listener) {
@@ -140,9 +133,6 @@ public class MediaPlane {
 
     public void reset(boolean keepListener) {
         release();
-        if (!keepListener) {
-            listener = null;
-        }
     }
 
     public void replay() {

@@ -7,16 +7,13 @@ import android.graphics.Bitmap;
 public class TextureHolder {
     public boolean flipTexture;
     Bitmap bitmap;
-    boolean loaded;
 
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
-        loaded = false;
     }
 
     public void load(Bitmap bitmap) {
         this.bitmap = bitmap;
-        loaded = true;
     }
 
     public void load(Bitmap bitmap, int index) {
@@ -27,12 +24,7 @@ public class TextureHolder {
         if (bitmap == null) {
             return false;
         }
-        loaded = true;
         return true;
-    }
-
-    public void updateTexture() {
-        bind();
     }
 
     public void draw() {
@@ -48,6 +40,5 @@ public class TextureHolder {
 
     public void release() {
         bitmap = null;
-        loaded = false;
     }
 }

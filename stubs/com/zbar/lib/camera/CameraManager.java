@@ -1,7 +1,7 @@
 // Stand-in for zbar's com.zbar.lib.camera.CameraManager (not served): the device camera. Its
-// preview frames (NV21) are made from the picture file named by framePicture (default: system
-// property "zbar.frame.picture"; read again when it names another picture); when unset, each
-// frame is a blank gray 640x480 picture.
+// preview frames (NV21) are made from the picture file named by framePicture (read again when it
+// names another picture); when unset (null, the default) or empty, each frame is a blank gray
+// 640x480 picture.
 package com.zbar.lib.camera;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ import java.util.Arrays;
 
 public final class CameraManager {
    /** Path of the picture the camera "sees"; null or empty gives a blank gray frame. */
-   public static String framePicture = System.getProperty("zbar.frame.picture");
+   public static String framePicture;
    /** Delay of an autofocus cycle, as a camera takes to focus. */
    private static final long AUTOFOCUS_INTERVAL_MS = 1500L;
 

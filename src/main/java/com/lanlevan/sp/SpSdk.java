@@ -238,7 +238,7 @@ public class SpSdk {
     }
 
     public String getThumbnailUrl(String filepath) {
-        return CmdsCamera.URL_WIFI.replace("/?custom=1", "") + "/NOVETEK" + filepath + "?custom=1&cmd=4002";
+        return CmdsCamera.httpRoot() + "/NOVETEK" + filepath + "?custom=1&cmd=4002";
     }
 
     public void setMovieRecordSize(Protocol.WIFI_APP_MOVIE_RECORD_SIZE movieRecordSize, SpResponseListener<BaseEntiy> responseListener) {

@@ -11,14 +11,10 @@ import java.io.IOException;
  * Plays a scene's background track with MediaPlayer; playing tells whether it is sounding now.
  */
 public class BackgroundMusicPlayer {
-    final Context context;
-    final Panorama panorama;
     MediaPlayer player = new MediaPlayer();
     public boolean playing;
 
     public BackgroundMusicPlayer(Context context, Panorama panorama) {
-        this.context = context;
-        this.panorama = panorama;
     }
 
     public void setLooping(boolean looping) {

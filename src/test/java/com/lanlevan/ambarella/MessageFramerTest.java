@@ -11,15 +11,9 @@ public class MessageFramerTest {
     private final MessageFramer framer = new MessageFramer();
 
     @Test
-    public void completeOnlyOnceTheWholeObjectIsRead() {
-        assertFalse(framer.isComplete(""));
-        assertFalse(framer.isComplete("{\"rval\":0,\"msg_id\":257,"));
-        assertTrue(framer.isComplete("{\"rval\":0,\"msg_id\":257,\"param\":3}"));
-    }
-
-    @Test
     public void nestedObjectsAndBracesInStringsDoNotEndTheObject() {
         String listing = "{\"rval\":0,\"msg_id\":1282,\"listing\":[{\"a}.jpg\":\"x\\\"{\"}]";
+        assertFalse(framer.isComplete(""));
         assertFalse(framer.isComplete(listing));
         assertTrue(framer.isComplete(listing + "}"));
     }

@@ -10,8 +10,8 @@ import com.lanlevan.sp.hardware.camera.cmd.CmdsCamera;
 import com.lanlevan.sp.m.Protocol;
 import com.lanlevan.sp.m.entity.*;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +27,8 @@ import valvavia.detu.com.Host;
 public class CameraSdkTest {
 
     private final CameraStandIn camera = new CameraStandIn();
+    @Rule
+    public final Host.CameraAddress address = new Host.CameraAddress(camera);
     private final SpSdk sdk = SpSdk.getInstance();
 
     /** The reply of one request (an anonymous subclass names its type): the result, or the status of a refusal. */
@@ -50,14 +52,8 @@ public class CameraSdkTest {
     }
 
     @Before
-    public void setUp() throws Exception {
-        CmdsCamera.URL_WIFI = camera.start();
+    public void setUp() {
         sdk.setCamera(F4Camera.get());
-    }
-
-    @After
-    public void tearDown() {
-        camera.stop();
     }
 
     @Test

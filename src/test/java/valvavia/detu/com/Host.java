@@ -94,6 +94,15 @@ public final class Host {
             camera.stop();
             com.lanlevan.sp.hardware.camera.cmd.CmdsCamera.URL_WIFI = defaultUrl;
         }
+
+        /** Joins the camera's network {@code ssid} and connects to the F4 as the home page does; the connect finishes within 10 s. */
+        public void connectF4(String ssid) {
+            network(ssid, false);
+            com.lanlevan.sp.SpSdk.getInstance().setCamera(com.lanlevan.sp.hardware.camera.F4Camera.get());
+            boolean[] connected = {false};
+            valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager.getInstance().connect(() -> connected[0] = true);
+            org.junit.Assert.assertTrue("connect not finished in 10 s", idleUntil(() -> connected[0], 10));
+        }
     }
 
     /** Runs what the main looper has due now. */

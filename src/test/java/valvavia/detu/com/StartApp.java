@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,14 +31,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private final standin.CameraStandIn camera = new standin.CameraStandIn();
+    @Rule
+    public final Host.CameraAddress address = new Host.CameraAddress(camera);
 
     @Test
     public void start() throws Exception {
         // the device plays sounds (the app's beep): each lasts 150 ms
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(150, 0));
-        standin.CameraStandIn camera = new standin.CameraStandIn();
-        com.lanlevan.sp.hardware.camera.cmd.CmdsCamera.URL_WIFI = camera.start();
         Host.network("f4-0001A", false);
         standin.WebStandIn web = new standin.WebStandIn();
         String webBase = web.start();
@@ -49,7 +51,6 @@ public class StartApp {
             systemStarted();
         } finally {
             web.stop();
-            camera.stop();
         }
     }
 

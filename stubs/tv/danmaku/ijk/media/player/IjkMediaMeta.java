@@ -1,14 +1,9 @@
-// Stand-in for ijkplayer's IjkMediaMeta, the stream's metadata (ijkplayer is not served); it
-// holds the string entries it is given.
+// Stand-in for ijkplayer's IjkMediaMeta, the stream's metadata (ijkplayer is not served); nothing
+// is decoded, so the stream has no entries and getString returns null for every key.
 package tv.danmaku.ijk.media.player;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class IjkMediaMeta {
-    final Map<String, String> values = new HashMap<String, String>();
-
     public String getString(String key) {
-        return values.get(key);
+        return null;
     }
 }

@@ -20,10 +20,6 @@ public class RoundProgressBar extends View {
     int textSize = 14;
     int roundWidth = 4;
 
-    public RoundProgressBar(Context context) {
-        super(context);
-    }
-
     public RoundProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

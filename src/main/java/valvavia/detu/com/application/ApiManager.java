@@ -3,12 +3,11 @@ package valvavia.detu.com.application;
 import android.content.Context;
 
 /**
- * Holds the application context for the release build's API setup (App.initialize calls init when
- * debug is false).
+ * The release build's API setup (App.initialize calls init when debug is false); the code gives it
+ * nothing to set up.
  */
 public class ApiManager {
     private static ApiManager instance;
-    private Context context;
 
     private ApiManager() {
     }
@@ -21,6 +20,5 @@ public class ApiManager {
     }
 
     public void init(Context context) {
-        this.context = context;
     }
 }

@@ -11,6 +11,6 @@ final class DefaultPathProvider implements PathProvider {
 
     @Override
     public String getApiPath() {
-        return NetConstants.API_PATH;
+        return NetConstants.apiPath();
     }
 }

@@ -14,11 +14,10 @@ public class NetConstants {
 
 
     /**
-     * The API base (a setting: the start command and the tests point it at the web server stand-in).
-     * API_PATH is computed once at class load; {@link #apiPath()} follows a changed BASE_URL.
+     * The API base (a setting: the start command and the tests point it at the web server stand-in);
+     * {@link #apiPath()} follows a changed BASE_URL.
      */
     public static String BASE_URL = "https://www.vendor.example";
-    public static final String API_PATH = BASE_URL + "/api/mobile2/";
 
     public static String apiPath() {
         return BASE_URL + "/api/mobile2/";

@@ -188,9 +188,6 @@ public class NetIdentity extends NetClient {
     }
 
     /**
-     * Logout only clears the locally stored code; no request is sent.
-     */
-    /**
      * Gson fills DataUserInfo by field name and so skips setUsercode, which stores the user code: the reply of a
      * login or registration stores it here.
      */
@@ -207,9 +204,22 @@ public class NetIdentity extends NetClient {
             public void onFailure(int resultCode, Throwable t) {
                 callback.onFailure(resultCode, t);
             }
+
+            @Override
+            public void onStart() {
+                callback.onStart();
+            }
+
+            @Override
+            public void onFinish() {
+                callback.onFinish();
+            }
         };
     }
 
+    /**
+     * Logout only clears the locally stored code; no request is sent.
+     */
     public static void logout() {
         clearUserCode();
     }

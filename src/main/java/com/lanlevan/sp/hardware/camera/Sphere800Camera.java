@@ -74,7 +74,7 @@ public class Sphere800Camera extends ICamera {
 
     @Override
     public String getPreviewUrl() {
-        return CmdsCamera.URL_WIFI.replace("/?custom=1", "/XXX.mov").replace("http:", "rtsp:");
+        return CmdsCamera.httpRoot().replace("http:", "rtsp:") + "/XXX.mov";
     }
 
     @Override

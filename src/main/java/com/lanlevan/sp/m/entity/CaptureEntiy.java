@@ -34,7 +34,7 @@ public class CaptureEntiy extends BaseEntiy{
      */
     public String getFpath() {
         Fpath = Fpath.replace('\\', '/');
-        Fpath = Fpath.replaceAll("A:", CmdsCamera.URL_WIFI.replace("/?custom=1", ""));
+        Fpath = Fpath.replaceAll("A:", CmdsCamera.httpRoot());
         return Fpath;
     }
 
@@ -43,7 +43,7 @@ public class CaptureEntiy extends BaseEntiy{
      * query string.
      */
     public String getThumbUrl() {
-        String url = Fpath != null ? Fpath.replace('\\', '/').replaceAll("A:", CmdsCamera.URL_WIFI.replace("/?custom=1", "")) : "";
+        String url = Fpath != null ? Fpath.replace('\\', '/').replaceAll("A:", CmdsCamera.httpRoot()) : "";
         return url + "?custom=1&cmd=4001";
     }
 

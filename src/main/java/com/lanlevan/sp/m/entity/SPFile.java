@@ -83,7 +83,7 @@ public class SPFile {
         }
 
         public String getHttpFpath() {
-            return Fpath != null ? Fpath.replace('\\', '/').replaceAll("A:", CmdsCamera.URL_WIFI.replace("/?custom=1", "")) : "";
+            return Fpath != null ? Fpath.replace('\\', '/').replaceAll("A:", CmdsCamera.httpRoot()) : "";
         }
 
         public String getSize() {

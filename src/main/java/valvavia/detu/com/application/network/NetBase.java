@@ -8,9 +8,8 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.SyncHttpClient;
 
 import valvavia.detu.com.R;
-import com.lanlevan.module.AppGlobals;
-import com.lanlevan.module.libs.DTUtils;
-import valvavia.detu.com.BuildConfig;
+import valvavia.detu.com.application.App;
+import valvavia.detu.com.application.AppHelper;
 import valvavia.detu.com.libs.Logger;
 
 import java.io.File;
@@ -66,7 +65,7 @@ public class NetBase
         }
 
         String basePath = "";
-        if (!BuildConfig.DEBUG)
+        if (AppHelper.isRelease())
         {
             basePath = serverUrls.getApiUrl();
         }
@@ -109,7 +108,7 @@ public class NetBase
         }
 
         String basePath = "";
-        if (!BuildConfig.DEBUG)
+        if (AppHelper.isRelease())
         {
             basePath = serverUrls.getApiUrl();
         }
@@ -168,10 +167,10 @@ public class NetBase
     {
         protected NetParam addCommonParams()
         {
-            super.put(PARAM_APP_VERSION,DTUtils.getVersionName(AppGlobals.getContext()));
-            super.put(PARAM_IDENTIFIER,DTUtils.getPackageName(AppGlobals.getContext()));
-            super.put(PARAM_MOBILE_DEVICE,DTUtils.getDeviceModel());
-            super.put(PARAM_MOBILE_SYSTEM,DTUtils.getSystemVersion());
+            super.put(PARAM_APP_VERSION,App.getVersionName());
+            super.put(PARAM_IDENTIFIER,App.getAppPackageName());
+            super.put(PARAM_MOBILE_DEVICE,App.getDeviceModel());
+            super.put(PARAM_MOBILE_SYSTEM,App.getSystemVersion());
             return this;
         }
 
@@ -256,9 +255,9 @@ public class NetBase
                     .append(resultCode).append(" --throwable :").append(throwable.getMessage()).toString());
 
             if(resultCode == 0){
-                Toast.makeText(AppGlobals.getContext(), throwable.getMessage(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(App.getContext(), throwable.getMessage(),Toast.LENGTH_SHORT).show();
             }else {
-                Toast.makeText(AppGlobals.getContext(), R.string.net_error_nonet, Toast.LENGTH_SHORT).show();
+                Toast.makeText(App.getContext(), R.string.net_error_nonet, Toast.LENGTH_SHORT).show();
             }
         }
     };

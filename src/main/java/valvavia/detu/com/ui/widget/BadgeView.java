@@ -43,11 +43,9 @@ public class BadgeView extends TextView {
     }
 
     /**
-     * Position 5, the one the app asks for, is the centre of the target.
+     * Position 5, the one the app asks for, is the centre of the target, where the badge already sits.
      */
     public void setBadgePosition(int position) {
-        ((FrameLayout.LayoutParams) getLayoutParams()).gravity = Gravity.CENTER;
-        requestLayout();
     }
 
     public void show() {

@@ -15,6 +15,7 @@ import com.lanlevan.sp.hardware.camera.cmd.CmdsCamera;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -56,6 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingJobsTest {
     WebStandIn web = new WebStandIn();
     CameraStandIn camera = new CameraStandIn();
+    @Rule
+    public final Host.CameraAddress address = new Host.CameraAddress(camera);
     Intent opened;
 
     @Before
@@ -64,20 +66,14 @@ public class SettingJobsTest {
         NetConstants.BASE_URL = base;
         AppUpdateManager.versionUrl = base + WebStandIn.VERSION_PATH;
         HelpLinks.webHost = base;
-        CmdsCamera.URL_WIFI = camera.start();
-        // Both managers are process-wide singletons bound to the application that first made them.
-        for (Class<?> type : new Class<?>[]{AppUpdateManager.class, CameraManager.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        // A process-wide singleton bound to the application that first made it (the rule renews the camera manager).
+        Host.resetStatic(AppUpdateManager.class, "instance");
         Host.network("home", false);
     }
 
     @After
     public void stop() {
         web.stop();
-        camera.stop();
     }
 
     /** The dialog fragments the activity shows. */

@@ -20,6 +20,13 @@ public class CmdsCamera  implements Parcelable {
 	    * endpoint and the RTSP stream share the host in HOSTNAME, so change all three together.
 	    */
 	   public static String URL_WIFI = "http://192.168.1.254/?custom=1";
+
+	   /**
+	    * URL_WIFI without its query: the root the camera serves its files from.
+	    */
+	   public static String httpRoot() {
+		   return URL_WIFI.replace("/?custom=1", "");
+	   }
 	
 	   /**
 	    * This one is final and cannot be changed at runtime the way URL_WIFI can.

@@ -6,11 +6,9 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * PopupWindow shown next to an anchor view: below it (Gravity.BOTTOM, the default) or above it
- * (Gravity.TOP); a tap outside closes it.
+ * PopupWindow shown below an anchor view; a tap outside closes it.
  */
 public class DTPopupWindow extends PopupWindow {
-    private int popGravity = Gravity.BOTTOM;
 
     public DTPopupWindow(View contentView, int width, int height) {
         super(contentView, width, height, true);
@@ -18,8 +16,10 @@ public class DTPopupWindow extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(0));
     }
 
+    /**
+     * The app asks only for Gravity.BOTTOM, where the popup opens.
+     */
     public void setPopGravity(int popGravity) {
-        this.popGravity = popGravity;
     }
 
     /**
@@ -29,11 +29,7 @@ public class DTPopupWindow extends PopupWindow {
     public void showPopup(View anchor, View root) {
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
-        View content = getContentView();
-        content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        int y = popGravity == Gravity.TOP ? location[1] - content.getMeasuredHeight()
-                : location[1] + anchor.getHeight();
-        showAtLocation(root, Gravity.START | Gravity.TOP, location[0], y);
+        showAtLocation(root, Gravity.START | Gravity.TOP, location[0], location[1] + anchor.getHeight());
     }
 
     public void dismissPopup() {

@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import valvavia.detu.com.R;
+
 /**
  * Horizontal bar of evenly spaced ticks, each with an optional label, and a pin on one of them
  * (the left pin; the right pin index is kept as given). Dragging or tapping moves the left pin to
@@ -25,10 +27,6 @@ public class RangeBar extends View {
     private int rightPinIndex;
     private int touchStartIndex;
     private OnRangeBarChangeListener listener;
-
-    public RangeBar(Context context) {
-        this(context, null);
-    }
 
     public RangeBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -80,7 +78,7 @@ public class RangeBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float lineY = getHeight() * 2 / 3f;
-        paint.setColor(0xffcccccc);
+        paint.setColor(getResources().getColor(R.color.color_cccccc));
         paint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
         canvas.drawLine(tickX(0), lineY, tickX(tickCount - 1), lineY, paint);
         for (int i = 0; i < tickCount; i++) {
@@ -90,7 +88,7 @@ public class RangeBar extends View {
                 canvas.drawText(tickTexts[i], x, lineY - padding() / 2, paint);
             }
         }
-        paint.setColor(0xffffbc09);
+        paint.setColor(getResources().getColor(R.color.color_ffbc09));
         canvas.drawCircle(tickX(leftPinIndex), lineY, padding() / 2, paint);
     }
 

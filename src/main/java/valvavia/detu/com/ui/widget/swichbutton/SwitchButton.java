@@ -7,6 +7,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.CompoundButton;
 
+import valvavia.detu.com.R;
+
 /**
  * On/off switch: a rounded track with a round thumb on the left (off) or right (on); a tap
  * toggles it and reports through CompoundButton's OnCheckedChangeListener.
@@ -14,10 +16,6 @@ import android.widget.CompoundButton;
 public class SwitchButton extends CompoundButton {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF track = new RectF();
-
-    public SwitchButton(Context context) {
-        this(context, null);
-    }
 
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,7 +33,7 @@ public class SwitchButton extends CompoundButton {
     protected void onDraw(Canvas canvas) {
         float height = getHeight();
         track.set(0, 0, getWidth(), height);
-        paint.setColor(isChecked() ? 0xffffbc09 : 0xffcccccc);
+        paint.setColor(getResources().getColor(isChecked() ? R.color.color_ffbc09 : R.color.color_cccccc));
         canvas.drawRoundRect(track, height / 2, height / 2, paint);
         paint.setColor(0xffffffff);
         float radius = height / 2 - 2;

@@ -11,10 +11,6 @@ import android.view.MotionEvent;
 public class DTViewPager extends ViewPager {
     private boolean enableSwap = true;
 
-    public DTViewPager(Context context) {
-        super(context);
-    }
-
     public DTViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

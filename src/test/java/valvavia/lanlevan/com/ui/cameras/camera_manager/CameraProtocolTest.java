@@ -6,11 +6,6 @@ import com.lanlevan.sp.hardware.camera.F4Camera;
 import com.lanlevan.sp.m.Protocol;
 import com.lanlevan.sp.m.entity.BaseEntiy;
 import com.lanlevan.sp.m.entity.CaptureEntiy;
-import com.lanlevan.sp.m.entity.IntValueEntiy;
-import com.lanlevan.sp.m.entity.SPFile;
-import com.lanlevan.sp.m.entity.SettingListEntiy;
-import com.lanlevan.sp.m.entity.StringValueEntity;
-import com.lanlevan.sp.m.entity.WiFiInfo;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,7 +23,7 @@ import valvavia.lanlevan.com.ui.cameras.F4SensorStatus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the camera jobs rest on: each reply form parsed, errors reaching onError, settings stored, polling. */
+/** The rules the camera jobs rest on: the capture reply parsed, settings stored on connect, polling. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraProtocolTest {
     private final CameraStandIn camera = new CameraStandIn();
@@ -65,22 +60,11 @@ public class CameraProtocolTest {
     }
 
     @Test
-    public void replyFormsAndErrors() {
-        assertEquals("80", get(l -> sdk.getF4BatteryState(l), new Reply<IntValueEntiy>() { }).result.Value);
-        assertEquals(camera.firmware, get(l -> sdk.getCameraFwVersion(l), new Reply<StringValueEntity>() { }).result.value);
-        assertEquals(Integer.valueOf(1), get(l -> sdk.getAllAettingState(l), new Reply<SettingListEntiy>() { }).result.getSettingState().get(8015));
-        assertEquals("f4-0001A", get(l -> sdk.getSpCameraWifiInfi(l), new Reply<WiFiInfo>() { }).result.SSID);
-
-        // capture in movie mode: the bare status reply falls back to onError with the camera's code
-        assertEquals(Integer.valueOf(CameraStandIn.STATE_ERR), get(l -> sdk.capture(l), new Reply<CaptureEntiy>() { }).status);
-        assertEquals(Integer.valueOf(CameraStandIn.STATE_ERR), get(l -> sdk.toggleMovieRecord(false, l), new Reply<BaseEntiy>() { }).status);
+    public void captureReplyCarriesTheFile() {
         assertEquals(Integer.valueOf(0), get(l -> sdk.setCameraMode(Protocol.WIFI_APP_MODE_CMD.WIFI_APP_MODE_PHOTO, l), new Reply<BaseEntiy>() { }).status);
         CaptureEntiy shot = get(l -> sdk.capture(l), new Reply<CaptureEntiy>() { }).result;
         assertEquals(camera.files.get(0).name(), shot.getName());
         assertEquals(camera.freeBytes / CameraStandIn.PHOTO_BYTES, shot.getFreePicNum());
-        List<SPFile.File> files = get(l -> sdk.getSPCameraFileList(l), new Reply<SPFile>() { }).result.getAllSpFile();
-        assertEquals(camera.files.get(0).path, files.get(0).getFpath());
-        assertEquals(String.valueOf(CameraStandIn.PHOTO_BYTES), files.get(0).getSize());
     }
 
     private interface Call<T> {

@@ -7,9 +7,6 @@ import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.Button;
 
-import com.lanlevan.sp.SpSdk;
-import com.lanlevan.sp.hardware.camera.F4Camera;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +28,6 @@ import valvavia.lanlevan.com.ui.cameras.takePhoto.ActivityTakePhoto_;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job b: the lens from the SSID is highlighted, the action button opens what ACTION_TO asks, a lens tap joins its Wi-Fi. */
@@ -53,10 +49,8 @@ public class ChooseCameraTest {
 
     @Test
     public void chooseCamera() {
-        Host.network("f4-0001B", false);
-        SpSdk.getInstance().setCamera(F4Camera.get()); // as the home page does, which then connects
-        CameraManager.getInstance().connect(() -> { });
-        assertTrue(Host.idleUntil(() -> "f4-0001B".equals(CameraManager.getInstance().getSsid()), 10));
+        address.connectF4("f4-0001B");
+        assertEquals("f4-0001B", CameraManager.getInstance().getSsid());
 
         Class<?>[] opened = {ActivityPreview_.class, ActivityRecording_.class, ActivityTakePhoto_.class};
         int[] labels = {R.string.preview, R.string.recording, R.string.photo};

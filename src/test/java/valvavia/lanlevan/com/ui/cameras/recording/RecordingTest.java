@@ -2,9 +2,6 @@ package valvavia.lanlevan.com.ui.cameras.recording;
 
 import android.os.SystemClock;
 
-import com.lanlevan.sp.SpSdk;
-import com.lanlevan.sp.hardware.camera.F4Camera;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +13,6 @@ import standin.CameraStandIn;
 import valvavia.detu.com.Host;
 import valvavia.detu.com.R;
 import valvavia.detu.com.libs.FileSizeFormatter;
-import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,11 +30,7 @@ public class RecordingTest {
 
 
     private void open() {
-        Host.network("f4-0001A", false);
-        SpSdk.getInstance().setCamera(F4Camera.get()); // as the home page does, which then connects
-        boolean[] connected = {false};
-        CameraManager.getInstance().connect(() -> connected[0] = true);
-        assertTrue(Host.idleUntil(() -> connected[0], 10));
+        address.connectF4("f4-0001A");
         activity = Robolectric.buildActivity(ActivityRecording_.class).setup().get();
         fragment = (FragmentRecordingF4) activity.getSupportFragmentManager().getFragments().get(0);
         assertTrue(Host.idleUntil(() -> "80%".equals(fragment.batteryView.getText().toString()), 10)); // polled

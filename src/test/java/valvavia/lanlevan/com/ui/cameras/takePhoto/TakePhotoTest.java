@@ -4,7 +4,6 @@ import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
 import com.lanlevan.sp.SpSdk;
-import com.lanlevan.sp.hardware.camera.F4Camera;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,7 +17,6 @@ import standin.CameraStandIn;
 import valvavia.detu.com.Host;
 import valvavia.detu.com.R;
 import valvavia.detu.com.libs.FileSizeFormatter;
-import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,11 +31,7 @@ public class TakePhotoTest {
 
     @Test
     public void takePhoto() {
-        Host.network("f4-0001A", false);
-        SpSdk.getInstance().setCamera(F4Camera.get()); // as the home page does, which then connects
-        boolean[] connected = {false};
-        CameraManager.getInstance().connect(() -> connected[0] = true);
-        assertTrue(Host.idleUntil(() -> connected[0], 10));
+        address.connectF4("f4-0001A");
 
         ActivityController<ActivityTakePhoto_> controller = Robolectric.buildActivity(ActivityTakePhoto_.class).setup();
         ActivityTakePhoto_ activity = controller.get();
