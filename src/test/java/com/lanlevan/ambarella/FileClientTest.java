@@ -5,9 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
+import com.lanlevan.ambarella.enitity.AResAllSetting;
 import com.lanlevan.ambarella.enitity.AResBase;
+import com.lanlevan.ambarella.enitity.AResBatteryLevel;
+import com.lanlevan.ambarella.enitity.AResCd;
+import com.lanlevan.ambarella.enitity.AResDeviceInfo;
+import com.lanlevan.ambarella.enitity.AResLs;
 import com.lanlevan.ambarella.enitity.AResLsFile;
+import com.lanlevan.ambarella.enitity.AResParam;
+import com.lanlevan.ambarella.enitity.AResSetSetting;
+import com.lanlevan.ambarella.enitity.AResSetting;
 import com.lanlevan.ambarella.enitity.FileInfo;
+import com.lanlevan.ambarella.type.EnumPowerSource;
+import com.lanlevan.ambarella.type.EnumSetting;
+import com.lanlevan.ambarella.type.EnumSpace;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +34,7 @@ import java.util.List;
 import standin.CameraSocketStandIn;
 import valvavia.detu.com.Host;
 
-/** The socket file client against the camera's JSON protocol on loopback: one session through every call. */
+/** The socket file client against the camera's JSON protocol on loopback, a session per test. */
 @RunWith(RobolectricTestRunner.class)
 public class FileClientTest {
 
@@ -34,6 +45,19 @@ public class FileClientTest {
     public void tearDown() throws Exception {
         FileClient.getInstance().disconnect();
         camera.stop();
+        Host.resetStatic(FileClient.class, "sInstance"); // a closed client's worker can't start again
+    }
+
+    /** Starts the camera and the client's session as the app's caller does. */
+    private FileClient connect() throws Exception {
+        int[] ports = camera.start();
+        SocketWorker.DEVICE_IP = "127.0.0.1";
+        SocketWorker.PORT_CONTROL = ports[0];
+        SocketWorker.PORT_DATA = ports[1];
+        FileClient client = FileClient.getInstance();
+        client.initialize(RuntimeEnvironment.getApplication(), () -> events.add("session"));
+        await("session");
+        return client;
     }
 
     @Test
@@ -43,14 +67,7 @@ public class FileClientTest {
         camera.files.put("tmp/SD0/DCIM/100MEDIA/V001.mp4", movie);
         camera.files.put("tmp/SD0/DCIM/101MEDIA/P001.jpg", new byte[]{1, 2, 3});
         camera.files.put("tmp/SD0/DCIM/101MEDIA/V001b.mp4", new byte[]{4});
-        int[] ports = camera.start();
-        SocketWorker.DEVICE_IP = "127.0.0.1";
-        SocketWorker.PORT_CONTROL = ports[0];
-        SocketWorker.PORT_DATA = ports[1];
-        FileClient client = FileClient.getInstance();
-
-        client.initialize(RuntimeEnvironment.getApplication(), () -> events.add("session"));
-        await("session");
+        FileClient client = connect();
         assertEquals(camera.token, client.transport.sessionId);
 
         // listing walks each directory; the second lens's "b.mp4" halves are left out
@@ -99,6 +116,142 @@ public class FileClientTest {
         client.deleteFile("tmp/SD0/DCIM/100MEDIA/V001.mp4", result("delete"));
         await("delete ok");
         assertTrue(!camera.files.containsKey("tmp/SD0/DCIM/100MEDIA/V001.mp4"));
+    }
+
+    @Test
+    public void settingsChangeAndReadBackAndAnUnknownValueIsRefused() throws Exception {
+        FileClient client = connect();
+        Reply<AResSetSetting> set = new Reply<AResSetSetting>() {};
+        client.setSetting(EnumSetting.DT_ISO, "400", set);
+        set.get();
+        Reply<AResSetting> one = new Reply<AResSetting>() {};
+        client.getSetting(EnumSetting.DT_ISO, one);
+        one.get();
+        Reply<AResAllSetting> all = new Reply<AResAllSetting>() {};
+        client.getAllSettings(all);
+        assertEquals("400", all.get().getValue(EnumSetting.DT_ISO));
+        assertEquals("3840x1920 30P", all.ok.getValue(EnumSetting.VIDEO_RESOLUTION));
+
+        Reply<AResSetSetting> refused = new Reply<AResSetSetting>() {};
+        client.setSetting(EnumSetting.VIDEO_RESOLUTION, "640x480", refused);
+        assertEquals(RvalCode.INVALID_OPTION_VCALUE, refused.refused());
+        assertEquals("3840x1920 30P", camera.settings.get("video_resolution"));
+    }
+
+    @Test
+    public void spaceDeviceInfoBatteryAndLensParam() throws Exception {
+        camera.files.put("tmp/SD0/DCIM/100MEDIA/P001.jpg", new byte[3000]);
+        camera.batteryLevel = 42;
+        camera.powerSource = "battery";
+        FileClient client = connect();
+        Reply<AResParam> total = new Reply<AResParam>() {}, free = new Reply<AResParam>() {};
+        client.getSpace(EnumSpace.TOTAL, total);
+        client.getSpace(EnumSpace.FREE, free);
+        assertEquals(3000, Long.parseLong(total.get().getParam()) - Long.parseLong(free.get().getParam()));
+        Reply<AResDeviceInfo> info = new Reply<AResDeviceInfo>() {};
+        client.getDeviceInfo(info);
+        assertEquals("tmp/SD0/DCIM/100MEDIA/", info.get().getMedia_folder());
+        Reply<AResBatteryLevel> battery = new Reply<AResBatteryLevel>() {};
+        client.getBatteryLevel(battery);
+        assertEquals(42, battery.get().getBatteryLevel());
+        assertEquals(EnumPowerSource.BATTERY, battery.ok.getPowerSource());
+        Reply<AResParam> lens = new Reply<AResParam>() {};
+        client.getLensParam("all", lens);
+        assertEquals(camera.lensParam, lens.get().getParam());
+    }
+
+    @Test
+    public void recordingSplitsAndStopsIntoFilesAndAPhotoIsTaken() throws Exception {
+        FileClient client = connect();
+        Reply<AResBase> start = new Reply<AResBase>() {};
+        client.startRecord(start);
+        start.get();
+        Thread.sleep(1100);
+        Reply<AResParam> time = new Reply<AResParam>() {}, split = new Reply<AResParam>() {}, stop = new Reply<AResParam>() {};
+        client.getRecordTime(time);
+        assertTrue(Long.parseLong(time.get().getParam()) >= 1);
+        client.forceSplit(split);
+        client.stopRecord(stop);
+        Reply<AResParam> photo = new Reply<AResParam>() {};
+        client.takePhoto(photo);
+        assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList(split.get().getParam(), stop.get().getParam(),
+                photo.get().getParam())), camera.files.keySet());
+        assertTrue(photo.ok.getParam().endsWith(".jpg") && stop.ok.getParam().endsWith(".mp4"));
+        Reply<AResParam> stopped = new Reply<AResParam>() {};
+        client.getRecordTime(stopped);
+        assertEquals(RvalCode.INVALID_OPERATION, stopped.refused());
+    }
+
+    @Test
+    public void changedDirectoryIsWhatListingWithoutPathShows() throws Exception {
+        camera.files.put("tmp/SD0/DCIM/100MEDIA/V001.mp4", new byte[1]);
+        camera.files.put("tmp/SD0/DCIM/101MEDIA/P001.jpg", new byte[1]);
+        FileClient client = connect();
+        Reply<AResCd> cd = new Reply<AResCd>() {}, missing = new Reply<AResCd>() {}, pwd = new Reply<AResCd>() {};
+        client.changeDirectory("tmp/SD0/DCIM/101MEDIA", cd);
+        cd.get();
+        client.changeDirectory("tmp/SD0/DCIM/102MEDIA", missing);
+        assertEquals(RvalCode.INVALID_PATH, missing.refused());
+        client.printWorkingDirectory(pwd);
+        pwd.get();
+        Reply<AResLs> ls = new Reply<AResLs>() {};
+        client.listFiles(null, ls);
+        assertEquals(java.util.Collections.singleton("P001.jpg"), ls.get().getFiles().keySet());
+    }
+
+    @Test
+    public void wifiSettingStatusServiceViewFinderClientInfoAndSessionEnd() throws Exception {
+        FileClient client = connect();
+        Reply<AResBase> set = new Reply<AResBase>() {}, stop = new Reply<AResBase>() {}, restart = new Reply<AResBase>() {};
+        client.setWifiSetting("AP_SSID=f4-0002B\nAP_PASSWD=87654321", set);
+        set.get();
+        Reply<AResParam> setting = new Reply<AResParam>() {}, off = new Reply<AResParam>() {}, on = new Reply<AResParam>() {};
+        client.getWifiSetting(setting);
+        assertEquals("AP_PASSWD=87654321\nAP_SSID=f4-0002B\n", setting.get().getParam());
+        client.stopWifi(stop);
+        client.getWifiStatus(off);
+        client.restartWifi(restart);
+        client.getWifiStatus(on);
+        assertEquals("off", off.get().getParam());
+        assertEquals("on", on.get().getParam());
+
+        Reply<AResBase> vf = new Reply<AResBase>() {}, info = new Reply<AResBase>() {}, end = new Reply<AResBase>() {};
+        client.resetVf(vf);
+        vf.get();
+        assertTrue(camera.viewFinder);
+        client.stopVf(vf = new Reply<AResBase>() {});
+        vf.get();
+        assertTrue(!camera.viewFinder);
+        client.setClientInfo("127.0.0.1", info);
+        info.get();
+        assertEquals("TCP 127.0.0.1", camera.clientInfo);
+        client.stopSession(client.transport.sessionId, end);
+        end.get();
+        assertEquals(0, camera.token);
+    }
+
+    /** A caller's callback that keeps the reply, or the rval it was refused with. */
+    static class Reply<T extends AResBase> extends JsonCallback<T> {
+        volatile T ok;
+        volatile RvalCode failed;
+
+        public void onSuccess(T res) {
+            ok = res;
+        }
+
+        public void onFailure(MsgId msgId, RvalCode rvalCode, Throwable throwable) {
+            failed = rvalCode;
+        }
+
+        T get() {
+            assertEquals(null, refused());
+            return ok;
+        }
+
+        RvalCode refused() {
+            assertTrue("no reply", Host.idleUntil(() -> ok != null || failed != null, 10));
+            return failed;
+        }
     }
 
     private void await(String event) {
