@@ -309,6 +309,11 @@ public class CameraStandIn {
                 if (p == null) return cmd == 8007 ? value(cmd, settings.get(cmd)) : base(cmd, PAR_ERR); // 8007 without par reads
                 if (p < 0 || RANGE.containsKey(cmd) && p >= RANGE.get(cmd)) return base(cmd, PAR_ERR);
                 settings.put(cmd, p);
+                if (cmd == 8022 && p == 0) { // lens sync default: AWB, ISO auto, EV 0
+                    settings.put(1007, 0);
+                    settings.put(1009, 0);
+                    settings.put(2005, 6);
+                }
                 return base(cmd, 0);
         }
     }

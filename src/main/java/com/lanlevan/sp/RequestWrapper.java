@@ -54,16 +54,8 @@ class RequestWrapper<T> {
 
     final void parseData() {
         String xml = getXml();
-        // getXml has already posted a failure for this case, so a null body makes the listener
-        // receive onError twice.
-        if (xml == null) {
-            Message msg = Message.obtain();
-            msg.what = WHAT_FAILURE;
-            // The code -1000 marks a transport or parse failure, as opposed to a device AppStatus.
-            msg.arg1 = -1000;
-            msg.arg2 = params.getCmd();
-            uiHandler.sendMessage(msg);
-        } else {
+        // A null body: getXml has already posted the failure (-1000).
+        if (xml != null) {
             Log.i("SpSdk", xml);
             Serializer persister = new Persister();
             // With no listener the response is parsed for nothing, and no message is sent.

@@ -35,6 +35,7 @@ public class CameraSdkTest {
     abstract static class Got<T> extends SpResponseListener<T> {
         T result;
         Integer status;
+        int errors;
 
         public void onSuccess(int cmd, int status, T result) {
             this.result = result;
@@ -43,6 +44,7 @@ public class CameraSdkTest {
 
         public void onError(int cmd, int status) {
             this.status = status;
+            errors++;
         }
 
         Got<T> await() {
@@ -151,5 +153,11 @@ public class CameraSdkTest {
         seen[0] = null;
         assertTrue(Host.idleUntil(() -> "failure".equals(seen[0]), 15));
         sdk.stopHeartbeat();
+        // a request to the camera gone fails once; the next one's reply comes after all of its messages
+        Got<BaseEntiy> lost = new Got<BaseEntiy>() {}, next = new Got<BaseEntiy>() {};
+        sdk.delFile("A:\\x.JPG", lost);
+        sdk.delFile("A:\\x.JPG", next);
+        assertEquals(-1000, (int) next.await().status);
+        assertEquals(1, lost.errors);
     }
 }

@@ -24,13 +24,23 @@ final class JsonResponseHandler extends BaseJsonHttpResponseHandler {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        callback.onStart();
+    }
+
+    // The body is parsed on another thread, so the library's onFinish comes before these two;
+    // the callback's onFinish is passed on after the result instead.
+    @Override
     public void onSuccess(int resultCode, Header[] headers, String responseBody, Object response) {
         handleSuccess(resultCode, headers, responseBody, (ApiResponse) response);
+        callback.onFinish();
     }
 
     @Override
     public void onFailure(int resultCode, Header[] headers, Throwable t, String responseBody, Object response) {
         handleFailure(resultCode, headers, t, responseBody, (ApiResponse) response);
+        callback.onFinish();
     }
 
     protected ApiResponse parseApiResponse(String responseBody, boolean isFailure) throws Throwable {

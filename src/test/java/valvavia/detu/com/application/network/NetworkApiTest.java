@@ -32,15 +32,26 @@ public class NetworkApiTest {
         ApiResponse<T> response;
         Integer code;
         String msg;
+        String calls = "";
+
+        public void onStart() {
+            calls += "start ";
+        }
+
+        public void onFinish() {
+            calls += "finish";
+        }
 
         public void onSuccess(int resultCode, String body, ApiResponse<T> response) {
             this.response = response;
             code = response.getCode();
+            calls += "result ";
         }
 
         public void onFailure(int resultCode, Throwable t) {
             code = resultCode;
             msg = t.getMessage();
+            calls += "result ";
         }
 
         T data() {
@@ -72,6 +83,7 @@ public class NetworkApiTest {
         Got<Void> sent = new Got<Void>() {};
         NetIdentity.getRegisterMobileCode(mobile, sent);
         sent.data();
+        assertTrue(sent.calls, Host.idleUntil(() -> "start result finish".equals(sent.calls), 10));
         Got<Void> checked = new Got<Void>() {};
         NetIdentity.checkRegisterMobileCode(mobile, web.codes.get(mobile), checked);
         checked.data();

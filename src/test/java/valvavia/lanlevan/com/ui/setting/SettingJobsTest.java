@@ -7,6 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -147,6 +148,9 @@ public class SettingJobsTest {
         web.md5 = "0123456789abcdef0123456789abcdef";
         LanguageUtils.saveLocale(Locale.CHINA);
         setting.versionItem.performClick();
+        Dialog first = await(setting, R.id.bt_ok);
+        setting.versionItem.performClick(); // a second check replaces the dialog
+        assertTrue(Host.idleUntil(() -> !first.isShowing(), 10));
         Dialog update = await(setting, R.id.bt_ok);
         assertFalse(showing(setting).get(0).isCancelable());
         assertEquals(web.textZh, text(update, R.id.message));
@@ -274,6 +278,15 @@ public class SettingJobsTest {
             try (InputStream in = new URL(url).openStream()) {
                 assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("F4 help"));
             }
+            assertTrue(shown(page));
+            // a failed load (the cached retry fails too), then refresh shows the loading dialog again
+            WebViewClient client = shadowOf(page.webView).getWebViewClient();
+            client.onReceivedError(page.webView, -2, "offline", url);
+            client.onReceivedError(page.webView, -2, "offline", url);
+            client.onPageFinished(page.webView, url);
+            assertFalse(shown(page));
+            page.findViewById(R.id.iv_refresh).performClick();
+            Host.idle();
             assertTrue(shown(page));
         }
         ActivityWebView bare = Robolectric.buildActivity(ActivityWebView_.class).setup().get();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,15 +48,22 @@ public class ControlsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void progressCircleReadsBorderAndRingAttributes() {
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.civ_border_width, "4px")
-                .addAttribute(R.attr.roundColor, "#ff0000")
+                .addAttribute(R.attr.roundColor, "#0000ff")
                 .addAttribute(R.attr.roundWidth, "10px")
                 .build();
         ProgressCircleImageView view = new ProgressCircleImageView(activity, attrs);
         assertEquals(4, view.getBorderWidth());
         assertEquals(0xff000000, view.getBorderColor());
+        // drawn 40px wide, the ring of roundColor spans the outer 10px
+        view.layout(0, 0, 40, 40);
+        Bitmap drawn = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        assertEquals(0xff0000ff, drawn.getPixel(20, 8));
+        assertEquals(0, drawn.getPixel(20, 12));
     }
 
     @Test

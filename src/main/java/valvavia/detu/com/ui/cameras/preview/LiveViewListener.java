@@ -27,9 +27,7 @@ class LiveViewListener extends SpResponseListener<BaseEntiy> {
 
     @Override
     public void onError(int responseId, int errorId) {
-        // Error code 0 is passed, not errorId, so the message shown does not depend on the
-        // failure.
-        fragment.showErrorMessage(0);
+        fragment.showErrorMessage(errorId);
         fragment.refreshButton.setVisibility(View.VISIBLE);
         fragment.showLoading(false);
     }

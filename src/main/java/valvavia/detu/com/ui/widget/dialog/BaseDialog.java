@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 
@@ -154,10 +155,10 @@ public class BaseDialog implements DialogInterface {
     }
 
     /**
-     * Reports the fragment's visibility, which is false until the transaction from show() has run.
+     * Whether the fragment's dialog shows; false until the transaction from show() has run.
      */
     public boolean isShowing() {
-        return fragment.isVisible();
+        return fragment.getDialog() != null && fragment.getDialog().isShowing();
     }
 
     @Override
@@ -201,6 +202,8 @@ public class BaseDialog implements DialogInterface {
         public void onActivityCreated(Bundle savedInstanceState) { //活动内容创建，窗体赋值
             Logger.log(getTag(), "onActivityCreated()");
             Dialog hostDialog = getDialog();
+            // Shown again, the view still sits in the previous dialog's window.
+            if (dialog.contentView.getParent() != null) ((ViewGroup) dialog.contentView.getParent()).removeView(dialog.contentView);
             hostDialog.setContentView(dialog.contentView);
             Window window = hostDialog.getWindow();
             LayoutParams params = window.getAttributes();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.lanlevan.sp.SpSdk;
 import com.lanlevan.sp.hardware.camera.F4Camera;
@@ -94,6 +95,7 @@ public class PreviewTest {
         assertTrue(Host.idleUntil(() -> fragment.refreshButton.getVisibility() == View.VISIBLE, 10));
         BaseDialog.FragmentHost dialog = (BaseDialog.FragmentHost) activity.getSupportFragmentManager().findFragmentByTag("dialog_event");
         assertTrue(dialog != null && dialog.getDialog().isShowing());
+        assertEquals("Not possible in the camera's current mode (-22)", ((TextView) dialog.getDialog().findViewById(R.id.message)).getText().toString());
         assertEquals(View.GONE, fragment.loadingView.getVisibility());
 
         fragment.refreshButton.performClick();
