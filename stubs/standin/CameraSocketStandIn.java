@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonStreamParser;
+import com.lanlevan.ambarella.RvalCode;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -23,8 +24,6 @@ import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CameraSocketStandIn {
-    public static final int INVALID_TOKEN = -4, INVALID_OPTION_VALUE = -13, INVALID_OPERATION = -14,
-            OPERATION_UNSUPPORTED = -23, INVALID_TYPE = -24, INVALID_PARAM = -25, INVALID_PATH = -26;
     static final String MEDIA = "tmp/SD0/DCIM/100MEDIA/";
     static final long CAPACITY = 32L << 30;
     /** The values a setting may take, for the settings that have a fixed choice. */
@@ -61,8 +60,6 @@ public class CameraSocketStandIn {
     {
         settings.put("video_resolution", "3840x1920 30P");
         settings.put("dt_iso", "auto");
-        settings.put("dt_video_split_time", "300");
-        settings.put("sw_version", "1.0.0");
         String[] info = {"brand", "stand-in", "model", "F4", "chip", "A12", "app_type", "360", "api_ver", "1.0",
                 "media_folder", MEDIA, "http", "Enabled", "auth", "off", "manufacturer", "stand-in", "camera_type", "360",
                 "machine_id", "0001A", "fw_version", "1.0.0", "fw_build_date", "2026-12-12"};
@@ -122,12 +119,12 @@ public class CameraSocketStandIn {
             token = nextToken++;
             res.addProperty("param", token);
         } else if (!req.has("token") || req.get("token").getAsInt() != token || token == 0) {
-            res.addProperty("rval", INVALID_TOKEN);
+            res.addProperty("rval", RvalCode.INVALID_TOKEN.code);
         } else {
             try {
                 send = serve(id, text(req, "param"), text(req, "type"), req, res);
             } catch (RuntimeException malformed) {
-                res.addProperty("rval", INVALID_PARAM);
+                res.addProperty("rval", RvalCode.INVALID_PARAM.code);
             }
         }
         push(res);
@@ -144,11 +141,11 @@ public class CameraSocketStandIn {
             case 0x01: // get one setting
             case 0x02: // set one setting
                 if (!settings.containsKey(type)) {
-                    return refuse(res, INVALID_TYPE);
+                    return refuse(res, RvalCode.INVALID_TYPE);
                 }
                 if (id == 0x02) {
                     if (OPTIONS.containsKey(type) && !OPTIONS.get(type).contains(param)) {
-                        return refuse(res, INVALID_OPTION_VALUE);
+                        return refuse(res, RvalCode.INVALID_OPTION_VCALUE);
                     }
                     settings.put(type, param);
                 }
@@ -168,7 +165,7 @@ public class CameraSocketStandIn {
                 long used = 0;
                 for (byte[] content : files.values()) used += content.length;
                 if (!"total".equals(type) && !"free".equals(type)) {
-                    return refuse(res, INVALID_TYPE);
+                    return refuse(res, RvalCode.INVALID_TYPE);
                 }
                 res.addProperty("param", "total".equals(type) ? CAPACITY : CAPACITY - used);
                 return null;
@@ -193,7 +190,7 @@ public class CameraSocketStandIn {
                 return null;
             case 0x201:
                 if (recordingSince != 0) {
-                    return refuse(res, INVALID_OPERATION);
+                    return refuse(res, RvalCode.INVALID_OPERATION);
                 }
                 recordingSince = System.currentTimeMillis();
                 return null;
@@ -201,7 +198,7 @@ public class CameraSocketStandIn {
             case 0x203: // seconds recorded so far
             case 0x204: // split: the part so far becomes a file and recording goes on
                 if (recordingSince == 0) {
-                    return refuse(res, INVALID_OPERATION);
+                    return refuse(res, RvalCode.INVALID_OPERATION);
                 }
                 long seconds = (System.currentTimeMillis() - recordingSince) / 1000;
                 if (id == 0x203) {
@@ -236,7 +233,7 @@ public class CameraSocketStandIn {
                         return null;
                     }
                 }
-                return refuse(res, INVALID_PATH);
+                return refuse(res, RvalCode.INVALID_PATH);
             case 0x504:
                 res.addProperty("pwd", directory);
                 return null;
@@ -248,7 +245,7 @@ public class CameraSocketStandIn {
             case 0x602: // lines of KEY=VALUE
                 for (String line : param.split("\n")) {
                     if (!line.contains("=")) {
-                        return refuse(res, INVALID_PARAM);
+                        return refuse(res, RvalCode.INVALID_PARAM);
                     }
                     wifi.put(line.substring(0, line.indexOf('=')), line.substring(line.indexOf('=') + 1));
                 }
@@ -272,7 +269,7 @@ public class CameraSocketStandIn {
             case 0x505:
                 return file(id, param, req, res);
             default:
-                return refuse(res, OPERATION_UNSUPPORTED);
+                return refuse(res, RvalCode.OPERATION_UNSUPPORTED);
         }
     }
 
@@ -280,7 +277,7 @@ public class CameraSocketStandIn {
     private byte[] file(int id, String param, JsonObject req, JsonObject res) {
         byte[] content = param == null ? null : files.get(param);
         if (content == null) {
-            return refuse(res, INVALID_PATH);
+            return refuse(res, RvalCode.INVALID_PATH);
         } else if (id == 0x501) {
             files.remove(param);
         } else if (id == 0x402) {
@@ -306,8 +303,8 @@ public class CameraSocketStandIn {
         return path;
     }
 
-    private static byte[] refuse(JsonObject res, int rval) {
-        res.addProperty("rval", rval);
+    private static byte[] refuse(JsonObject res, RvalCode rval) {
+        res.addProperty("rval", rval.code);
         return null;
     }
 

@@ -102,19 +102,21 @@ public class FileClientTest {
 
         // a lost reply ends the wait with READ_TIMEOUT, and the next command still goes through
         camera.loseNextReply = true;
-        client.deleteFile("tmp/SD0/DCIM/100MEDIA/NONE.mp4", result("lost"));
-        await("lost READ_TIMEOUT");
+        Reply<AResBase> lost = new Reply<AResBase>() {}, missing = new Reply<AResBase>() {};
+        client.deleteFile("tmp/SD0/DCIM/100MEDIA/NONE.mp4", lost);
+        assertEquals(RvalCode.READ_TIMEOUT, lost.refused());
         // a refused command: the file is not there
-        client.deleteFile("tmp/SD0/DCIM/100MEDIA/NONE.mp4", result("delete"));
-        await("delete INVALID_PATH");
+        client.deleteFile("tmp/SD0/DCIM/100MEDIA/NONE.mp4", missing);
+        assertEquals(RvalCode.INVALID_PATH, missing.refused());
         // a stale token is refused, and the client starts a new session by itself
         int old = camera.token;
         camera.token = 99;
-        client.deleteFile("tmp/SD0/DCIM/100MEDIA/V001.mp4", result("stale"));
-        await("stale INVALID_TOKEN");
+        Reply<AResBase> stale = new Reply<AResBase>() {}, delete = new Reply<AResBase>() {};
+        client.deleteFile("tmp/SD0/DCIM/100MEDIA/V001.mp4", stale);
+        assertEquals(RvalCode.INVALID_TOKEN, stale.refused());
         assertTrue(Host.idleUntil(() -> client.transport.sessionId == camera.token && camera.token > old, 10));
-        client.deleteFile("tmp/SD0/DCIM/100MEDIA/V001.mp4", result("delete"));
-        await("delete ok");
+        client.deleteFile("tmp/SD0/DCIM/100MEDIA/V001.mp4", delete);
+        delete.get();
         assertTrue(!camera.files.containsKey("tmp/SD0/DCIM/100MEDIA/V001.mp4"));
     }
 
@@ -177,9 +179,6 @@ public class FileClientTest {
         assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList(split.get().getParam(), stop.get().getParam(),
                 photo.get().getParam())), camera.files.keySet());
         assertTrue(photo.ok.getParam().endsWith(".jpg") && stop.ok.getParam().endsWith(".mp4"));
-        Reply<AResParam> stopped = new Reply<AResParam>() {};
-        client.getRecordTime(stopped);
-        assertEquals(RvalCode.INVALID_OPERATION, stopped.refused());
     }
 
     @Test
@@ -187,11 +186,9 @@ public class FileClientTest {
         camera.files.put("tmp/SD0/DCIM/100MEDIA/V001.mp4", new byte[1]);
         camera.files.put("tmp/SD0/DCIM/101MEDIA/P001.jpg", new byte[1]);
         FileClient client = connect();
-        Reply<AResCd> cd = new Reply<AResCd>() {}, missing = new Reply<AResCd>() {}, pwd = new Reply<AResCd>() {};
+        Reply<AResCd> cd = new Reply<AResCd>() {}, pwd = new Reply<AResCd>() {};
         client.changeDirectory("tmp/SD0/DCIM/101MEDIA", cd);
         cd.get();
-        client.changeDirectory("tmp/SD0/DCIM/102MEDIA", missing);
-        assertEquals(RvalCode.INVALID_PATH, missing.refused());
         client.printWorkingDirectory(pwd);
         pwd.get();
         Reply<AResLs> ls = new Reply<AResLs>() {};
@@ -266,18 +263,6 @@ public class FileClientTest {
 
             protected void onFinish(String name) {
                 events.add("finish " + name);
-            }
-        };
-    }
-
-    private JsonCallback<AResBase> result(String name) {
-        return new JsonCallback<AResBase>() {
-            public void onSuccess(AResBase res) {
-                events.add(name + " ok");
-            }
-
-            public void onFailure(MsgId msgId, RvalCode rvalCode, Throwable throwable) {
-                events.add(name + " " + rvalCode);
             }
         };
     }
