@@ -232,8 +232,7 @@ public class PanoPlayer extends GlPanoramaView {
 			backgmp3.stop();
 			backgmp3 = null;
 		}
-		// A path matching no key leaves curPlugin as it was, or null on the first scene, which
-		// makes EnablePlugin throw.
+		// A path matching no key clears curPlugin and is reported as empty data.
 		if (pluginstr.equals("cube")) {
 			curPlugin = plugindic.get("cube");
 		} else if (pluginstr.equals("sphere")) {
@@ -244,6 +243,12 @@ public class PanoPlayer extends GlPanoramaView {
 			curPlugin = plugindic.get("wangle");
 		} else if (pluginstr.equals("wvideo")) {
 			curPlugin = plugindic.get("wvideo");
+		} else {
+			curPlugin = null;
+			if (listener != null) {
+				listener.PanoPlayOnError(PanoPlayerErrorCode.PANO_PLAY_MANAGER_DATA_IS_EMPTY);
+			}
+			return;
 		}
 		
 		curPlugin.EnablePlugin();

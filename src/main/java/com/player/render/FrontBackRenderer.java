@@ -109,6 +109,8 @@ public class FrontBackRenderer extends MeshRenderer {
 			meshVariant = 1;
 			
 			int coordCount = 80 * 161 * 4;
+			// All 80 rows are drawn, as in the flat mesh, not only the rings within the fov.
+			vertexCount = coordCount / 2;
 
 			float[] coords = new float[coordCount];
 

@@ -230,13 +230,13 @@ public abstract class MeshRenderer extends BaseRenderer {
         } else {
             float scaleV = 1.0F;
             float scaleH = 1.0F;
-            float heightToBe = (float)this.viewHeight / this.aspectRatio;
+            float heightToBe = (float)this.viewWidth / this.aspectRatio;
             // The quad is letterboxed or pillarboxed to keep the image aspect inside the -1..1
             // viewport; the larger scale stays at 1.
-            if (heightToBe < (float)this.viewWidth) {
-                scaleV = 1.0F / this.aspectRatio * (float)this.viewHeight / (float)this.viewWidth;
+            if (heightToBe < (float)this.viewHeight) {
+                scaleV = 1.0F / this.aspectRatio * (float)this.viewWidth / (float)this.viewHeight;
             } else {
-                scaleH = this.aspectRatio * (float)this.viewWidth / (float)this.viewHeight;
+                scaleH = this.aspectRatio * (float)this.viewHeight / (float)this.viewWidth;
             }
 
             float[] vertices = new float[]{-scaleH, scaleV, scaleH, scaleV, -scaleH, -scaleV, scaleH, -scaleV};

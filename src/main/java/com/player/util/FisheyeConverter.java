@@ -476,7 +476,7 @@ public class FisheyeConverter {
 				// sampleBilinear never indexes outside it. Note that y holds the column and x
 				// holds the row here.
 				float y = (float) ( angles[0] /Math.PI/2)* W;
-				float x =   (float)   (1- (angles[1] *2 / Math.PI))*H/2;
+				float x =   (float)   (1+ (angles[1] *2 / Math.PI))*H/2;
 				if( y < 0 )
 					y = 0;
 				if( x < 0 )
@@ -1082,13 +1082,15 @@ public class FisheyeConverter {
 				}
 				
 				// The circle geometry is given in rawWidth/rawHeight units, so the points are
-				// rescaled to the bitmap actually decoded. This runs after the -1 markers are set,
-				// so those markers are scaled too.
-				p1.x = tmp.width*p1.x/tmp.rawWidth;
-				p1.y = tmp.height*p1.y/tmp.rawHeight;
-
-				p2.x = tmp.width*p2.x/tmp.rawWidth;
-				p2.y = tmp.height*p2.y/tmp.rawHeight;
+				// rescaled to the bitmap actually decoded; the -1 markers are kept as they are.
+				if( depth <= radius ){
+					p1.x = tmp.width*p1.x/tmp.rawWidth;
+					p1.y = tmp.height*p1.y/tmp.rawHeight;
+				}
+				if( depth2 <= radius1 ){
+					p2.x = tmp.width*p2.x/tmp.rawWidth;
+					p2.y = tmp.height*p2.y/tmp.rawHeight;
+				}
 
 				int color;
 				if( x >= 1*resizeW/4 - ROI_px && x <= (3*resizeW/4) + ROI_px){
@@ -1101,11 +1103,11 @@ public class FisheyeConverter {
 
 						// Only the overlap band mixes the two circles. When just one circle covers
 						// the pixel, that circle is used alone; when both do, they are blended.
-						if( p1.x == -1 && p1.y == -1 && depth2 <= radius ){
+						if( p1.x == -1 && p1.y == -1 && depth2 <= radius1 ){
 							color = sampleBilinearWith(p2.x,p2.y,tmp);
 						}else if( depth < radius && p2.x == -1 && p2.y == -1 ){
 							color = sampleBilinearWith(p1.x,p1.y,tmp);
-						}else if( depth < radius && depth2 < radius ){
+						}else if( depth < radius && depth2 < radius1 ){
 							int offset = x - (1*resizeW/4 - ROI_px);
 							if( x > resizeW/2 )
 								offset = x - (3*resizeW/4 - ROI_px);

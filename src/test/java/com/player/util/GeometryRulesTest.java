@@ -1,16 +1,22 @@
 package com.player.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.PointF;
 
 import com.player.core.GeometryMath;
 import com.player.math.Vector3;
 import com.player.model.panorama.ProjectionInfo;
+import com.player.render.MeshRenderer;
+import com.player.render.PlaneRenderer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.nio.FloatBuffer;
 
 /**
  * The geometry the renderers rest on.
@@ -61,5 +67,23 @@ public class GeometryRulesTest {
         assertEquals(0.5f, centre.y, EPS);
         PointF edge = lens.map(1f, 0f);
         assertEquals((0.9f + 1f) / 2f, edge.x, EPS);
+    }
+
+    @Test
+    public void planeQuadKeepsTheImageAspectInAWideView() throws Exception {
+        MeshRenderer plane = new PlaneRenderer();
+        plane.viewWidth = 200;
+        plane.viewHeight = 100;
+        Field quad = MeshRenderer.class.getDeclaredField("planeVertexBuffer");
+        quad.setAccessible(true);
+        // a 4:1 image fills the width and half the height; a square one, the height and half the width
+        float[][] halfSizes = {{4f, 1f, 0.5f}, {1f, 0.5f, 1f}};
+        for (float[] expected : halfSizes) {
+            plane.setAspectRatio(expected[0]);
+            assertTrue(plane.updatePlaneGeometry());
+            FloatBuffer corners = (FloatBuffer) quad.get(plane);
+            assertEquals(expected[1], corners.get(2), EPS);
+            assertEquals(expected[2], corners.get(1), EPS);
+        }
     }
 }

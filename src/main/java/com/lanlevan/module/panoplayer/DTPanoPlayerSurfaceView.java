@@ -44,7 +44,7 @@ public class DTPanoPlayerSurfaceView extends PanoPlayerSurfaceView implements
     HandlerThread saveThread;
     private PanoPlayer panoPlayer;
     private ViewMode viewMode = ViewMode.VIEWMODE_FISHEYE;
-    private int seekPosition;
+    private int seekPosition = NO_SEEK;
     private boolean gyroEnable;
     public View.OnClickListener onClickListener;
 
@@ -247,8 +247,8 @@ public class DTPanoPlayerSurfaceView extends PanoPlayerSurfaceView implements
 
     public void seekTo(final int millisecond) {
         // A repeat of the last requested position is ignored. Before the plugin exists the
-        // position is only stored; after a seek it resets to NO_SEEK so the same position can be
-        // requested again.
+        // position is only stored, and PluginVideoOnInit applies it; after a seek it resets to
+        // NO_SEEK so the same position can be requested again.
         if (millisecond != seekPosition) {
             seekPosition = millisecond;
             if (videoPlugin != null) {
@@ -304,6 +304,10 @@ public class DTPanoPlayerSurfaceView extends PanoPlayerSurfaceView implements
         if (plugin != null && plugin instanceof VideoPlugin) {
             videoPlugin = (VideoPlugin) plugin;
             videoPlugin.setLogLevel(1);
+            if (seekPosition != NO_SEEK) {
+                videoPlugin.seekTo(seekPosition);
+                seekPosition = NO_SEEK;
+            }
         }
     }
 

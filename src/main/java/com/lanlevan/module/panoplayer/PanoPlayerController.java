@@ -41,7 +41,7 @@ public class PanoPlayerController implements IPanoPlayerListener, IPanoPlayerVid
     private PanoPlayer player;
     private DTPanoPlayerSurfaceView view;
     private VideoPlugin videoPlugin;
-    private int seekPosition;
+    private int seekPosition = NO_SEEK_POSITION;
 
     public PanoPlayerController(Context context, DTPanoPlayerSurfaceView surfaceView) {
         this.context = context;
@@ -177,8 +177,7 @@ public class PanoPlayerController implements IPanoPlayerListener, IPanoPlayerVid
         // Asking again for the same position does nothing.
         if (position != seekPosition) {
             seekPosition = position;
-            // Before the plugin exists the position is only stored, and it is never replayed once
-            // the plugin arrives.
+            // Before the plugin exists the position is only stored; PluginVideoOnInit applies it.
             if (null != videoPlugin && seekPosition != NO_SEEK_POSITION) {
                 videoPlugin.seekTo(position);
                 seekPosition = NO_SEEK_POSITION;
@@ -230,10 +229,15 @@ public class PanoPlayerController implements IPanoPlayerListener, IPanoPlayerVid
     public void PluginVideoOnInit() {
         Logger.debug(TAG, "PluginVideoOnInit");
         Plugin plugin = player.getCurPlugin();
-        // Only a VideoPlugin is kept; pause, start and seekTo do nothing until this sets it.
+        // Only a VideoPlugin is kept; pause and start do nothing until this sets it, and a seek
+        // stored before then is applied here.
         if (plugin != null && plugin instanceof VideoPlugin) {
             videoPlugin = (VideoPlugin) plugin;
             videoPlugin.setLogLevel(6);
+            if (seekPosition != NO_SEEK_POSITION) {
+                videoPlugin.seekTo(seekPosition);
+                seekPosition = NO_SEEK_POSITION;
+            }
         }
     }
 

@@ -151,9 +151,8 @@ public class HotpotGraphicStyleView extends HotspotView implements
 						mpanoplayer.model.getTexCoordHandle(), 2,
 						GLES20.GL_FLOAT, false, 0, planeTexcoods);
 
-				// The vertex count is the number of pairs, while planeTexcoods holds coordinates
-				// for four vertices.
-				GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, vectorPointCount);
+				// planeTexcoods holds coordinates for four vertices, so at most four pairs are drawn.
+				GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, Math.min(vectorPointCount, 4));
 			}
 
 		}

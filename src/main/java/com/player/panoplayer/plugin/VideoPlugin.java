@@ -206,6 +206,7 @@ public class VideoPlugin extends Plugin {
 				  }
 					GLES20.glEnable(GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
 					mpPlane.updateFrame();
+					isdrow =true;
 				}else{
 				
 					

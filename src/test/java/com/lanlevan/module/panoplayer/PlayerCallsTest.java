@@ -14,6 +14,7 @@ import com.lanlevan.sp.hardware.camera.F4Camera;
 import com.player.model.panorama.ProjectionInfo;
 import com.player.panoplayer.PanoPlayer;
 import com.player.panoplayer.PanoPlayerUrl;
+import com.player.panoplayer.plugin.VideoPlugin;
 import com.player.render.CubeModel;
 import com.player.render.MeshRenderer;
 import com.player.render.WideAngleRenderer;
@@ -216,16 +217,39 @@ public class PlayerCallsTest {
     }
 
     @Test
+    public void seekAskedBeforeTheVideoStartsIsAppliedWhenItStarts() {
+        DTPanoPlayerSurfaceView view = newView();
+        view.seekTo(5000);
+        view.playXmlContent(F4Camera.get().getPreviewXmlConfigContent());
+        Host.idle();
+        assertEquals(5000, ((VideoPlugin) view.getPanoPlayer().getCurPlugin()).getCurPosition());
+    }
+
+    @Test
+    public void scenesThePlayerCannotShowAreReportedAsInvalidData() {
+        DTPanoPlayerSurfaceView view = newView();
+        view.playXmlContent("<DetuVr"); // not XML
+        Host.idle();
+        view.playXmlContent("<DetuVr><settings init=\"a\"/><scenes><scene name=\"a\">"
+                + "<image type=\"flat\" url=\"a.jpg\"/></scene></scenes></DetuVr>"); // no such plugin
+        Host.idle();
+        assertEquals("[error DATA_INVALID, loading, error DATA_INVALID]", calls.toString());
+        assertEquals(null, view.getPanoPlayer().getCurPlugin());
+    }
+
+    @Test
     public void controllerPlaysThroughItsListener() {
         DTPanoPlayerSurfaceView view = new DTPanoPlayerSurfaceView(RuntimeEnvironment.getApplication(), null);
         PanoPlayerController controller = PanoPlayerController.create(RuntimeEnvironment.getApplication(), view);
         controller.setListener(listener);
 
+        controller.seekTo(5000); // before the video exists: applied when it starts
         controller.playXmlContent(F4Camera.get().getPreviewXmlConfigContent());
         Host.idle();
         assertEquals("loading", calls.get(0));
         assertTrue(calls.contains("loaded"));
         assertTrue(calls.contains("status PLAYING"));
+        assertEquals(5000, ((VideoPlugin) view.getPanoPlayer().getCurPlugin()).getCurPosition());
 
         controller.pause();
         Host.idle();
@@ -258,5 +282,50 @@ public class PlayerCallsTest {
         assertEquals(Color.WHITE, pano.getPixel(10, 20));
         assertEquals(Color.WHITE, pano.getPixel(100, 20));
         assertEquals(Color.BLACK, pano.getPixel(10, 60));
+    }
+
+    @Test
+    public void threeTurnsOfTheFixedRotationGiveBackTheUprightImage() {
+        // 239.5 degrees about (1,1,1), three times, is within 1.5 degrees of no turn at all
+        Bitmap image = Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.BLUE);
+        for (int y = 0; y < 16; y++) {
+            for (int x = 0; x < 64; x++) {
+                image.setPixel(x, y, Color.RED);
+            }
+        }
+        FisheyeConverter converter = new FisheyeConverter();
+        for (int i = 0; i < 3; i++) {
+            image = converter.convertImageToRotate(image);
+        }
+        assertEquals(Color.RED, image.getPixel(32, 8));
+        assertEquals(Color.BLUE, image.getPixel(32, 24));
+    }
+
+    @Test
+    public void fisheyePairStitchesFromADecodedBitmapHalfTheRawSize() {
+        ProjectionInfo pair = new ProjectionInfo();
+        pair.type = ProjectionInfo.TYPE_DETUTWINS_BASE; // geometry as given, in raw 400x200 units
+        pair.fovH = 200;
+        pair.rawWidth = 400;
+        pair.rawHeight = 200;
+        pair.centerY = 100; // first circle: centre (100, 100), radius 60, looking 45 degrees round
+        pair.halfHeight = 100;
+        pair.centerX = 60;
+        pair.thetaStart = -90;
+        pair.thetaEnd = 45;
+        pair.rightX = 300; // second circle: centre (300, 100), radius 100, looking back
+        pair.cropX = 100;
+        pair.leftX = 100;
+        pair.distortion = 90;
+        Bitmap decoded = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        decoded.eraseColor(Color.WHITE);
+
+        Bitmap pano = new FisheyeConverter().stitchPanorama(decoded, "detutwins", pair);
+        // the overlap band at 90 degrees is inside both circles (the second at 0.9 of its radius)
+        assertEquals(Color.WHITE, pano.getPixel(256, 256));
+        // 288 degrees is 117 degrees off the first lens, which sees 100: outside its circle
+        assertEquals(Color.BLACK, pano.getPixel(820, 256));
+        assertEquals(Color.WHITE, pano.getPixel(960, 256));
     }
 }
