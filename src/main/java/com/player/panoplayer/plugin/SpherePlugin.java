@@ -100,7 +100,8 @@ public class SpherePlugin extends Plugin implements ImageLoadListener{
 	public String GetBmpExif(String imagePath){
 		File file = null;
         // Local files are read directly; any other path is looked up in the image loader's disk
-        // cache, which may return nothing if the image is not cached.
+        // cache, whose UnlimitedDiskCache names a file for every URI: one not cached yet makes
+        // readExif throw FileNotFoundException, caught below.
         if (imagePath.startsWith("file://")) {
             imagePath = imagePath.replace("file://", "");
 		    file = new File(imagePath);
