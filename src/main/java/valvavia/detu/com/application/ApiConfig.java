@@ -16,7 +16,7 @@ class ApiConfig implements PathProvider {
 
     @Override
     public String getApiUrl() {
-        return "http://www.test.camera.example/api/mobile2/";
+        return "https://www.test.camera.example/api/mobile2/";
     }
 
     @Override

@@ -147,7 +147,7 @@ public class LanguageUtils {
 
     public static String getLanguageMode() {
         String string = getSavedLanguage();
-        if (!TextUtils.isEmpty(string)) {
+        if (TextUtils.isEmpty(string)) {
             string = autoLanguage;
         }
         return string;

@@ -65,9 +65,8 @@ public class DateUtils {
         long s = (duration % (60 * 1000)) / 1000;
         String f = "";
 
-        // Minutes column is h*60+m, but it only counts when m > 0. A duration of exactly whole
-        // hours prints "00".
-        String h2 = m > 0 ? h * 60 + m + "" : "00";
+        // Minutes column is h*60+m, so a duration of exactly one hour prints "60".
+        String h2 = h * 60 + m > 0 ? h * 60 + m + "" : "00";
         String s2 = s > 0 ? s + "" : "00";
         // The '\b' characters on each side of ':' are part of the output string.
         f = (h2.length() == 1 ? "0" + h2 : h2) + '\b' + ':' + '\b' + (s2.length() == 1 ? "0" + s2 : s2);

@@ -328,8 +328,7 @@ public class FileUtils {
         //创建保存目录
         File directoryFile = new File(directoryPath);
         if (!directoryFile.exists()) {
-            // mkdir creates only the last level, so saving fails if SP/sn does not already exist.
-            directoryFile.mkdir();
+            directoryFile.mkdirs();
         }
 
         //压缩保存图片

@@ -8,10 +8,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
+import android.graphics.Bitmap;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class LibsRulesTest {
 
     @Rule
@@ -43,5 +48,20 @@ public class LibsRulesTest {
     public void sizesUse1024Steps() {
         assertEquals("512B", FileSizeFormatter.format(512));
         assertEquals("3GB", FileSizeFormatter.format(3L * 1024 * 1024 * 1024));
+    }
+
+    /** Minutes:seconds counts whole hours as minutes. */
+    @Test
+    public void minutesColumnKeepsTheHours() {
+        assertEquals("60\b:\b00", DateUtils.formatDurationHM(3600 * 1000));
+        assertEquals("60\b:\b05", DateUtils.formatDurationHM(3605 * 1000));
+        assertEquals("01\b:\b01", DateUtils.formatDurationHM(61 * 1000));
+    }
+
+    /** A serial number's first temp bitmap makes its SP/sn/temp folders. */
+    @Test
+    public void tempBitmapOfANewSerialNumberIsSaved() {
+        File saved = FileUtils.saveTempBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), "F4001", "a.jpg");
+        assertTrue(saved != null && saved.isFile());
     }
 }

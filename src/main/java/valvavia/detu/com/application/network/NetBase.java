@@ -20,9 +20,9 @@ import java.util.List;
 
 public class NetBase
 {
-    public  static final String TEST_API_URL   = "http://www.test.vendor.example/api/mobile2/";
-    public static final String OSS_VERSION_URL =   "http://oss-static.vendor.example/static/app/android/camera-f4/version.xml";
-    public static final String TEST_VERSION_URL =   "http://www.test.vendor.example/versions/camera-f4/android.xml";
+    public  static final String TEST_API_URL   = "https://www.test.vendor.example/api/mobile2/";
+    public static final String OSS_VERSION_URL =   "https://oss-static.vendor.example/static/app/android/camera-f4/version.xml";
+    public static final String TEST_VERSION_URL =   "https://www.test.vendor.example/versions/camera-f4/android.xml";
 
     public static final String PARAM_IDENTIFIER     = "identifier";
     public static final String PARAM_APP_VERSION    = "appversion";
@@ -33,7 +33,7 @@ public class NetBase
     public static final String PARAM_PAGE_SIZE      = "pagesize";
 
 
-    public static String HOST =  "http://www.vendor.example";
+    public static String HOST =  "https://www.vendor.example";
     public static final String API_BASE_URL = HOST + "/api/mobile2/";
 
     private static SyncHttpClient syncClient = new SyncHttpClient();

@@ -25,7 +25,6 @@ import valvavia.lanlevan.com.ui.widget.dialog.BaseDialog;
 import valvavia.lanlevan.com.ui.widget.dialog.DTTipDialog;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.Locale;
 
 /**
@@ -43,9 +42,9 @@ import java.util.Locale;
 public class AppUpdateManager {
     static final String TAG = AppUpdateManager.class.getSimpleName();
     /** app api 版本检测地址 */
-    public static final String PROD_VERSION_URL = "http://static.example/static/app/android/f4/version.xml";
+    public static final String PROD_VERSION_URL = "https://static.example/static/app/android/f4/version.xml";
     /** app api 测试环境版本检测地址 */
-    public static final String TEST_VERSION_URL = "http://test.example/versions/f4/android.xml";
+    public static final String TEST_VERSION_URL = "https://test.example/versions/f4/android.xml";
     /** 版本检测地址 (a setting: the start command and the tests point it at the web server stand-in) */
     public static String versionUrl = App.debug ? TEST_VERSION_URL : PROD_VERSION_URL;
     private static final int CODE_GENERAL_ERROR = -1;
@@ -257,14 +256,12 @@ public class AppUpdateManager {
             Logger.log(TAG, new Exception("notifityProgressManager is  null"));
         }
         if (apkFile != null && apkFile.isFile() && apkFile.getAbsolutePath().startsWith("/data/data/")) {
-            Runtime runtime = Runtime.getRuntime();
-            String cmd = "chmod -R 777 " + App.getContext().getFilesDir();
-            try {
-                runtime.exec(cmd);
-
-            } catch (IOException e) {
-                e.printStackTrace();
+            // Only the apk (readable) and the folders leading to it (passable) open to the installer.
+            File filesDir = App.getContext().getFilesDir();
+            for (File dir = apkFile.getParentFile(); dir != null && !dir.equals(filesDir.getParentFile()); dir = dir.getParentFile()) {
+                dir.setExecutable(true, false);
             }
+            apkFile.setReadable(true, false);
         }
 
         Intent intent = new Intent(Intent.ACTION_VIEW);

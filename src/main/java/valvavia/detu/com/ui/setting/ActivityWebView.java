@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.lanlevan.module.widget.DTMenuItem;
 
 import valvavia.detu.com.R;
+import valvavia.detu.com.application.App;
 import valvavia.detu.com.libs.FileUtils;
 import valvavia.detu.com.libs.Logger;
 import valvavia.lanlevan.com.ui.ActivityBase;
@@ -84,8 +85,8 @@ public class ActivityWebView extends ActivityBase {
     // ---------------------------------------------------------------
     @SuppressLint({"NewApi", "SetJavaScriptEnabled"})
     private void configureWebView(){
-        // The remote debugging switch exists only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        // Remote debugging only in debug builds; the switch exists only from API 19.
+        if (App.debug && Build.VERSION.SDK_INT >= 19) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 

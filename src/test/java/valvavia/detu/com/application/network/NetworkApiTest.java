@@ -167,5 +167,7 @@ public class NetworkApiTest {
         assertTrue(Host.idleUntil(() -> got[0] != null && got[1] != null, 10));
         assertEquals("Travel", got[0]);
         assertEquals("0 wrong user name or password", got[1]);
+        // the built-in addresses
+        assertTrue(new NetBase.ServerUrls().getApiUrl().startsWith("https://") && new NetBase.ServerUrls().getTestApiUrl().startsWith("https://"));
     }
 }

@@ -90,4 +90,10 @@ public class UpdateRulesTest {
         assertTrue(AppUpdateStore.shouldCheck());
         assertFalse(AppUpdateStore.shouldCheck());
     }
+
+    /** The built-in version check addresses (the reply names the download and its MD5) are https. */
+    @Test
+    public void versionCheckAddressesAreHttps() {
+        assertTrue(AppUpdateManager.PROD_VERSION_URL.startsWith("https://") && AppUpdateManager.TEST_VERSION_URL.startsWith("https://"));
+    }
 }

@@ -7,6 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -224,10 +229,12 @@ public class SettingJobsTest {
     @Test
     public void chooseTheLanguage() throws Exception {
         ActivityAppSetting setting = Robolectric.buildActivity(ActivityAppSetting_.class).setup().get();
+        assertEquals(LanguageUtils.autoLanguage, LanguageUtils.getLanguageMode());
         Activity language = open(setting, R.id.setting_language);
         language.findViewById(R.id.rb_Language_zh_tw).performClick();
         Host.idle();
         assertTrue(language.isFinishing());
+        assertEquals("zh_TW", LanguageUtils.getLanguageMode());
         assertEquals("版本", text(setting.versionItem, R.id.tv_left));
         assertEquals("應用設置", setting.appTitle.getText().toString());
         assertEquals("繁體中文", text(setting.languageItem, R.id.tv_right));
@@ -267,8 +274,21 @@ public class SettingJobsTest {
         assertFalse(again.isFinishing());
     }
 
-    // e. "problem" and "document" open the stand-in's page; without a URL: a message and no loading dialog
+    /** Records WebView's remote debugging switch. */
+    @Implements(WebView.class)
+    public static class DebugSwitch extends ShadowWebView {
+        static Boolean on;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            on = enabled;
+        }
+    }
+
+    // e. "problem" and "document" open the stand-in's page (a release build: no remote debugging); without a URL:
+    // a message and no loading dialog
     @Test
+    @Config(shadows = DebugSwitch.class)
     public void openTheWebPages() throws Exception {
         ActivityAppSetting setting = Robolectric.buildActivity(ActivityAppSetting_.class).setup().get();
         for (int row : new int[]{R.id.setting_problem, R.id.setting_document}) {
@@ -279,6 +299,7 @@ public class SettingJobsTest {
                 assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("F4 help"));
             }
             assertTrue(shown(page));
+            assertNull(DebugSwitch.on);
             // a failed load (the cached retry fails too), then refresh shows the loading dialog again
             WebViewClient client = shadowOf(page.webView).getWebViewClient();
             client.onReceivedError(page.webView, -2, "offline", url);
