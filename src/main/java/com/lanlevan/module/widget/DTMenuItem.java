@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Checkable;
@@ -32,9 +33,7 @@ public class DTMenuItem extends RelativeLayout implements Checkable {
     private int textColor;
 
     public DTMenuItem(Context context) {
-        super(context);
-        this.context = context;
-        initView();
+        this(context, null);
     }
 
     public DTMenuItem(Context context, AttributeSet attrs) {
@@ -44,9 +43,8 @@ public class DTMenuItem extends RelativeLayout implements Checkable {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DTMenuItem);
         iconResId = a.getResourceId(R.styleable.DTMenuItem_android_src, 0);
         textResId = a.getResourceId(R.styleable.DTMenuItem_android_text, 0);
-        // The fallback of 18 is passed to getDimension as a raw pixel value, and initView later
-        // applies it through setTextSize, which takes sp.
-        textSize = a.getDimension(R.styleable.DTMenuItem_android_textSize, 18);
+        // getDimension returns pixels, so the fallback of 18sp is converted to pixels too.
+        textSize = a.getDimension(R.styleable.DTMenuItem_android_textSize, DTUtils.spToPx(context, 18));
         textColor = a.getColor(R.styleable.DTMenuItem_android_textColor, context.getResources().getColor(android.R.color.white));
 
         a.recycle();
@@ -69,10 +67,9 @@ public class DTMenuItem extends RelativeLayout implements Checkable {
         if (titleView != null && textResId != 0) {
             titleView.setText(textResId);
         }
-        // This runs even with no attributes, so the one-argument constructor applies textSize 0
-        // and textColor 0 to the title.
+        // This runs even with no attributes, so the title takes the fallback size and colour.
         if (titleView != null) {
-            titleView.setTextSize(textSize);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             titleView.setTextColor(textColor);
         }
     }
@@ -116,11 +113,10 @@ public class DTMenuItem extends RelativeLayout implements Checkable {
     }
 
     /**
-     * The sp value is converted to pixels here, yet TextView.setTextSize(float) reads its argument
-     * as sp, so the size is scaled twice.
+     * The sp value is converted to pixels here and set as pixels.
      */
     public DTMenuItem setTextSize(int sp) {
-        titleView.setTextSize(DTUtils.spToPx(context, sp));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DTUtils.spToPx(context, sp));
         return this;
     }
 

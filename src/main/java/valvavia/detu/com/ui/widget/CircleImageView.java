@@ -242,9 +242,9 @@ public class CircleImageView extends ImageView {
 
 		try {
 			SoftReference<Bitmap> softReference = null;
-			if (drawable instanceof ColorDrawable) {
-				// A ColorDrawable has no intrinsic size, so a 2x2 bitmap is enough to carry its
-				// color.
+			if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+				// A ColorDrawable or a sizeless shape has no intrinsic size, so a 2x2 bitmap is
+				// enough to carry its color.
 				softReference = new SoftReference<Bitmap>(Bitmap.createBitmap(2,
 						2, DEFAULT_BITMAP_CONFIG));
 			} else {

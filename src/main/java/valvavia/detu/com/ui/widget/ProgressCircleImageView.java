@@ -113,8 +113,7 @@ public class ProgressCircleImageView extends ImageView {
     }
 
     public ProgressCircleImageView(Context context) {
-        super(context);
-        init();
+        this(context, null);
     }
 
     /**
@@ -209,8 +208,9 @@ public class ProgressCircleImageView extends ImageView {
             case STYLE.STROKE_VALUE: {
                 paint.setStyle(Paint.Style.STROKE);
                 // Integer arithmetic: progress 37 of max 100 gives 13320/100 = 133 degrees. The
-                // sweep starts at 3 o'clock, and max must be positive here.
-                canvas.drawArc(oval, 0, 360 * progress / max, false, paint); // 根据进度画圆弧
+                // sweep starts at 3 o'clock. Zero progress is skipped, so max is positive here.
+                if (progress != 0)
+                    canvas.drawArc(oval, 0, 360 * progress / max, false, paint); // 根据进度画圆弧
                 break;
             }
             case STYLE.FILL_VALUE: {
@@ -308,9 +308,9 @@ public class ProgressCircleImageView extends ImageView {
         try {
             Bitmap bitmap;
 
-            if (drawable instanceof ColorDrawable) {
-                // A ColorDrawable has no intrinsic size. A 2x2 bitmap is enough because CLAMP
-                // stretches the solid colour.
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+                // A ColorDrawable or a sizeless shape has no intrinsic size. A 2x2 bitmap is
+                // enough because CLAMP stretches the solid colour.
                 bitmap = Bitmap.createBitmap(COLOR_DRAWABLE_DIMENSION, COLOR_DRAWABLE_DIMENSION, BITMAP_CONFIG);
             } else {
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);
@@ -416,11 +416,14 @@ public class ProgressCircleImageView extends ImageView {
      * 设置进度的最大值
      */
     public synchronized void setMax(int max) {
-        // Zero is accepted.
+        // Zero is accepted. Progress is kept within max, as setProgress keeps it.
         if (max < 0) {
             throw new IllegalArgumentException("max not less than 0");
         }
         this.max = max;
+        if (progress > max) {
+            progress = max;
+        }
     }
 
     /**

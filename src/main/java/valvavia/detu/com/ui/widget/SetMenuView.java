@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.annotation.StringRes;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import valvavia.detu.com.R;
 import valvavia.detu.com.libs.DisplayUtils;
 import valvavia.detu.com.libs.FileSizeFormatter;
+import com.lanlevan.module.libs.DTUtils;
 import com.lanlevan.module.libs.ViewFinder;
 
 public class SetMenuView extends SetMenuBase {
@@ -73,10 +75,11 @@ public class SetMenuView extends SetMenuBase {
 
         leftText = typedArray.getString(1);
 
+        // Sizes are in pixels, so the default in sp is converted too.
         leftTextSize = typedArray.getDimension(3,
-                DEFAULT_TEXT_SIZE);
+                DTUtils.spToPx(getContext(), DEFAULT_TEXT_SIZE));
         rightTextSize = typedArray.getDimension(6,
-                DEFAULT_TEXT_SIZE);
+                DTUtils.spToPx(getContext(), DEFAULT_TEXT_SIZE));
         leftTextColor = typedArray.getColor(7,
                 getResources().getColor(DEFAULT_TEXT_COLOR));
         rightTextColor = typedArray.getColor(4,
@@ -122,11 +125,11 @@ public class SetMenuView extends SetMenuBase {
         TextView tv = (TextView) findViewById(R.id.tv_left);
         tv.setText(leftText);
         tv.setTextColor(leftTextColor);
-        tv.setTextSize(leftTextSize);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftTextSize);
 
         tv = (TextView) findViewById(R.id.tv_right);
         tv.setTextColor(rightTextColor);
-        tv.setTextSize(rightTextSize);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
 
         ((ImageView) findViewById(R.id.tv_imageview)).setBackgroundResource(arrowIconResId);
         return this;

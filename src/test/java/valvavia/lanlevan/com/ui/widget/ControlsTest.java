@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -25,10 +28,11 @@ import java.util.List;
 
 import valvavia.detu.com.R;
 import valvavia.detu.com.application.CacheCleaner;
+import com.lanlevan.module.widget.DTMenuItem;
 
 /**
- * The controls' rules that can break: a clear, attributes read by index, a lazy toggle, the cache
- * size format and clearing.
+ * The controls' rules that can break: a clear, attributes read by index, views made in code, sizeless
+ * images, text sizes in pixels, a lazy toggle, the cache size format and clearing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControlsTest {
@@ -64,6 +68,57 @@ public class ControlsTest {
         view.draw(new Canvas(drawn));
         assertEquals(0xff0000ff, drawn.getPixel(20, 8));
         assertEquals(0, drawn.getPixel(20, 12));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void progressCircleMadeInCodeDrawsItsRingAndTakesMaxZero() {
+        ProgressCircleImageView view = new ProgressCircleImageView(activity);
+        view.layout(0, 0, 40, 40);
+        Bitmap drawn = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        assertEquals(Color.RED, drawn.getPixel(20, 2));
+        // a lower max lowers the progress; max 0 draws in either style
+        view.setProgress(50);
+        view.setMax(0);
+        assertEquals(0, view.getProgress());
+        view.draw(new Canvas(drawn));
+        view.setProgressStyle(ProgressCircleImageView.STYLE.FILL);
+        view.draw(new Canvas(drawn));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void circleViewsShowASizelessShape() {
+        GradientDrawable shape = new GradientDrawable();
+        shape.setColor(Color.BLUE);
+        CircleImageView circle = new CircleImageView(activity);
+        circle.setImageDrawable(shape);
+        circle.layout(0, 0, 40, 40);
+        Bitmap drawn = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        circle.draw(new Canvas(drawn));
+        assertEquals(Color.BLUE, drawn.getPixel(20, 20));
+        new ProgressCircleImageView(activity).setImageDrawable(shape);
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void textSizesInPixelsAreNotScaledAgain() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.textSize, "20px").build();
+        DTMenuItem item = new DTMenuItem(activity, attrs);
+        TextView title = (TextView) item.findViewById(R.id.tv_base_menuitem);
+        assertEquals(20f, title.getTextSize(), 0f);
+        item.setTextSize(15);
+        assertEquals(30f, title.getTextSize(), 0f);
+        // made in code, the title takes the fallback 18sp in white
+        title = (TextView) new DTMenuItem(activity).findViewById(R.id.tv_base_menuitem);
+        assertEquals(36f, title.getTextSize(), 0f);
+        assertEquals(Color.WHITE, title.getCurrentTextColor());
+
+        SetMenuView row = new SetMenuView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.leftTextSize, "20px").addAttribute(R.attr.rightTextSize, "24px").build());
+        assertEquals(20f, ((TextView) row.findViewById(R.id.tv_left)).getTextSize(), 0f);
+        assertEquals(24f, ((TextView) row.findViewById(R.id.tv_right)).getTextSize(), 0f);
     }
 
     @Test
