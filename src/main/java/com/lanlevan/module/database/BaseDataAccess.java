@@ -110,9 +110,9 @@ public abstract class BaseDataAccess<T,K> implements DataAccess<T, K>{
 	@Override
 	public void execSql(String sql){
 		SQLiteDatabase database = dao.getDatabase();
+		//data changes: cached entities are detached, so later loads read the rows again
+		for(T entity : dao.loadAll()) dao.detach(entity);
 		database.execSQL(sql);
-		//data changed
-		dao.queryBuilder().buildDelete().forCurrentThread();
 	}
 	
 }

@@ -12,6 +12,7 @@ import com.lanlevan.module.database.node.DBColumnType;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 import de.greenrobot.dao.internal.DaoConfig;
 
 import org.junit.Test;
@@ -32,7 +33,9 @@ public class DatabaseTest {
         AppGlobals.database.upgrade(db, 0, 1);
         AppGlobals.database.upgrade(db, 1, 1); // already there: a second "add column" would throw
 
-        BaseDataAccess<String[], Long> notes = new BaseDataAccess<String[], Long>(new DaoHolder<>(new NoteDao(new DaoConfig(db, NoteDao.class)))) {};
+        DaoConfig config = new DaoConfig(db, NoteDao.class);
+        config.initIdentityScope(IdentityScopeType.Session);
+        BaseDataAccess<String[], Long> notes = new BaseDataAccess<String[], Long>(new DaoHolder<>(new NoteDao(config))) {};
         notes.insert(Arrays.asList(new String[]{null, "b"}, new String[]{null, "a"}, new String[]{null, "c"}));
         ColumnDef title = new ColumnDef("TITLE", DBColumnType.String, null, NoteDao.Properties.Title);
         List<String[]> found = notes.query().where(title.notEqualTo("c")).orderAsc(title).list();
@@ -40,6 +43,12 @@ public class DatabaseTest {
         assertEquals(2, found.size());
         notes.query().where(title.equalTo("a")).delete();
         assertEquals(2, notes.count());
+
+        // rows changed by plain SQL are read again, not served from the dao's cache
+        notes.execSql("update NOTE set TITLE = 'x' where TITLE = 'b'");
+        assertEquals("x", notes.load(Long.valueOf(found.get(1)[0]))[1]);
+        notes.execSql("delete from NOTE where TITLE = 'c'");
+        assertEquals(null, notes.load(3L));
 
         // the app asks for a version the layout does not describe
         assertThrows(RuntimeException.class, () -> AppGlobals.database.upgrade(db, 1, 2));

@@ -51,4 +51,12 @@ final class FileResponseHandler extends FileAsyncHttpResponseHandler {
             callback.onProgress(tag, writtenLength, totalLength, progress);
         }
     }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        if (callback != null) {
+            callback.onFinish(tag);
+        }
+    }
 }

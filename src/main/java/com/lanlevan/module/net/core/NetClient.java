@@ -152,8 +152,15 @@ public class NetClient {
         // makes this cast fail.
         Type type = ((ParameterizedType) jsonDataListener.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
 
-        // 此处只创建响应处理器，并不发送请求
         ObjectResponseHandler responseHandler = new ObjectResponseHandler(jsonDataListener, (Class) type);
+        switch (method) {
+            case GET:
+                asyncClient.get(url, requestBuilder.getParams(), responseHandler);
+                break;
+            case POST:
+                asyncClient.post(url, requestBuilder.getParams(), responseHandler);
+                break;
+        }
     }
 
 

@@ -23,14 +23,18 @@ final class ObjectResponseHandler extends BaseJsonHttpResponseHandler {
         if (callback != null) callback.onStart();
     }
 
+    // The body is parsed on another thread, so the library's onFinish comes before these two;
+    // the callback's onFinish is passed on after the result instead.
     @Override
     public void onSuccess(int resultCode, Header[] headers, String responseString, Object responseBody) {
         if (callback != null) callback.onSuccess(resultCode, responseString, responseBody);
+        if (callback != null) callback.onFinish();
     }
 
     @Override
     public void onFailure(int resultCode, Header[] headers, Throwable t, String responseString, Object responseBody) {
         if (callback != null) callback.onFailure(resultCode, t);
+        if (callback != null) callback.onFinish();
     }
 
     /**

@@ -245,9 +245,8 @@ public class NetIdentity extends NetClient {
         queryKeys.put("identifier", DTUtils.getPackageName(AppGlobals.getContext()));
         queryKeys.put("mobiledevice", DTUtils.getDeviceModel());
         queryKeys.put("mobilesystem", DTUtils.getSystemVersion());
-        // unionid enters the signature whenever it is non-empty, but is sent only for the weixin
-        // type, so signature and parameters then differ.
-        if(!TextUtils.isEmpty(unionId))
+        // unionid is signed, as it is sent, only for the weixin type and when non-empty.
+        if(type.equalsIgnoreCase("weixin") && !TextUtils.isEmpty(unionId))
             queryKeys.put("unionid", unionId);
         // Putting the same key again just replaces the value; the map still holds one mobilesystem
         // entry.
@@ -345,9 +344,8 @@ public class NetIdentity extends NetClient {
             requestBuilder.putParam("nickname", nickname);
         if(sex>0)
             requestBuilder.putParam("sex", sex);
-        // The self description is sent under the key "address".
         if(selfDescription != null)
-            requestBuilder.putParam("address", selfDescription);
+            requestBuilder.putParam("personalinfo", selfDescription);
         if(domainname!=null)
             requestBuilder.putParam("domainname", domainname);
         if(headPhoto!=null)

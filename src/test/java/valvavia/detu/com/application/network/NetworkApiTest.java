@@ -1,10 +1,16 @@
 package valvavia.detu.com.application.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.lanlevan.module.libs.Digests;
 import com.lanlevan.module.net.core.ApiResponse;
+import com.lanlevan.module.net.core.FileDownloadListener;
+import com.lanlevan.module.net.core.NetClient;
 import com.lanlevan.module.net.core.NetConstants;
+import com.lanlevan.module.net.core.RequestBuilder;
+import com.lanlevan.module.net.core.SimpleDataCallback;
 import com.lanlevan.module.net.core.SimpleResponseCallback;
 import com.lanlevan.module.net.user.NetIdentity;
 import com.lanlevan.module.net.user.NetIdentity.DataUserInfo;
@@ -14,6 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.WebStandIn;
 import valvavia.detu.com.Host;
@@ -107,6 +119,63 @@ public class NetworkApiTest {
         NetIdentity.changePassword("secret1", "secret2", changed);
         changed.data();
         assertEquals("secret2", web.users.get(mobile)[0]);
+    }
+
+    @Test
+    public void profileAndThirdPartLoginSendWhatTheyMean() throws Exception {
+        List<Map<String, String>> got = new CopyOnWriteArrayList<>();
+        for (String name : new String[]{"set_user_info", "thirdpart_callback"}) {
+            web.api.put(name, f -> {
+                got.add(f);
+                return WebStandIn.envelope(0, "seen", "[]");
+            });
+        }
+        NetIdentity.setUserInfo(null, 0, "likes hills", null, null, new Got<DataUserInfo>() {});
+        assertTrue(Host.idleUntil(() -> got.size() == 1, 10));
+        assertEquals("likes hills", got.get(0).get("personalinfo"));
+        assertNull(got.get(0).get("address"));
+
+        // the sign covers the fields sent, as the server checks it
+        NetIdentity.thirdPartLogin("qq", "o1", "un1", "h.jpg", "nick", 1, "hi", new Got<DataUserInfo>() {});
+        assertTrue(Host.idleUntil(() -> got.size() == 2, 10));
+        Map<String, String> sent = new TreeMap<>(got.get(1));
+        String sign = sent.remove("sign");
+        StringBuilder signed = new StringBuilder();
+        for (Map.Entry<String, String> e : sent.entrySet()) signed.append(e.getKey()).append('=').append(e.getValue()).append('&');
+        assertEquals(Digests.digest(signed + "SIGN_SALT_PLACEHOLDER"), sign);
+    }
+
+    @Test
+    public void dataCallsAndDownloadsCallBackInOrder() throws Exception {
+        String[] calls = {"", ""};
+        NetClient.post(new RequestBuilder().setBaseUrl(base + WebStandIn.API_DIR).setEndpoint("get_channels"), new SimpleDataCallback<Object>() {
+            public void onStart() {
+                calls[0] += "start ";
+            }
+
+            public void onSuccess(int resultCode, String body, Object data) {
+                calls[0] += "result ";
+            }
+
+            public void onFinish() {
+                calls[0] += "finish";
+            }
+        });
+        NetClient.download(base + WebStandIn.APK_PATH, File.createTempFile("app", ".apk").getPath(), new FileDownloadListener() {
+            protected void onStart(String tag) {
+                calls[1] += "start ";
+            }
+
+            protected void onSuccess(String tag, File file) {
+                calls[1] += "result ";
+            }
+
+            protected void onFinish(String tag) {
+                calls[1] += "finish";
+            }
+        });
+        Host.idleUntil(() -> (calls[0] + "|" + calls[1]).equals("start result finish|start result finish"), 10);
+        assertEquals("start result finish|start result finish", calls[0] + "|" + calls[1]);
     }
 
     @Test
