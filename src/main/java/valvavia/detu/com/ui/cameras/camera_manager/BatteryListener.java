@@ -22,7 +22,8 @@ class BatteryListener extends SpResponseListener<IntValueEntiy> {
 
     @Override
     public void onError(int key, int error) {
-
+        if (parent.manager.polling)
+            parent.manager.handler.postDelayed(parent.manager.freeSpaceRunnable, 3000);
     }
 
     public void handleBatteryLevel(int key, int value, IntValueEntiy entity) {

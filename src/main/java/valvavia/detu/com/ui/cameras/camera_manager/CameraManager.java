@@ -136,8 +136,8 @@ public class CameraManager {
     }
 
     /**
-     * Each counted request that fails never reaches this method, so the callback then never runs.
-     * A reply arriving after the count is already zero posts the callback again.
+     * Each counted request reaches this method whether it succeeds or fails. A reply arriving
+     * after the count is already zero posts the callback again.
      */
     final void onRequestFinished() {
         pendingCount--;
@@ -160,7 +160,7 @@ public class CameraManager {
 
     /**
      * The loop runs sensor, then battery, then free space, then sensor again, each step scheduled
-     * 3 s after the previous reply. If a reply fails, the chain stops.
+     * 3 s after the previous reply, or after its failure.
      */
     public void startPolling() {
         if (!polling) {

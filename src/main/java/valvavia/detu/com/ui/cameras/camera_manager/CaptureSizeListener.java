@@ -22,7 +22,7 @@ class CaptureSizeListener extends SpResponseListener<BaseEntiy> {
 
     @Override
     public void onError(int key, int error) {
-
+        parent.manager.onRequestFinished();
     }
 
     /**

@@ -24,7 +24,7 @@ class DiskFreeSpaceListener extends SpResponseListener<IntValueEntiy> {
 
     @Override
     public void onError(int key, int error) {
-
+        manager.onRequestFinished();
     }
 
     /**

@@ -22,7 +22,8 @@ class FreePollListener extends SpResponseListener<IntValueEntiy> {
 
     @Override
     public void onError(int key, int error) {
-
+        if (parent.manager.polling)
+            parent.manager.handler.postDelayed(parent.manager.sensorRunnable, 3000);
     }
 
     public void handleFreeSpace(int key, int value, IntValueEntiy entity) {

@@ -22,7 +22,7 @@ class MovieRecordSizeListener extends SpResponseListener<BaseEntiy> {
 
     @Override
     public void onError(int key, int error) {
-
+        parent.manager.onRequestFinished();
     }
 
     /**

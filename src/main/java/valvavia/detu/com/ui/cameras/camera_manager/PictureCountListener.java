@@ -22,7 +22,7 @@ class PictureCountListener extends SpResponseListener<IntValueEntiy> {
 
     @Override
     public void onError(int key, int error) {
-
+        manager.onRequestFinished();
     }
 
     /**

@@ -24,8 +24,10 @@ class SensorStatusListener extends SpResponseListener<IntValueEntiy> {
 
     @Override
     public void onError(int key, int error) {
-        // A failure nulls the status and also stops the polling chain.
+        // A failure nulls the status; polling goes on with the battery step.
         parent.manager.sensorStatus = null;
+        if (parent.manager.polling)
+            parent.manager.handler.postDelayed(parent.manager.batteryRunnable, 3000);
     }
 
     public void handleSensorStatus(int key, int value, IntValueEntiy entity) {

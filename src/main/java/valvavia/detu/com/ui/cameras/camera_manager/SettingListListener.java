@@ -31,12 +31,13 @@ class SettingListListener extends SpResponseListener<SettingListEntiy> {
 
     @Override
     public void onError(int reqCode, int reason) {
+        manager.onRequestFinished();
     }
 
     public void handleSettings(int reqCode, int configcode, SettingListEntiy settings) {
         Set<Map.Entry<Integer, Integer>> entrySet = settings.getSettingState().entrySet();
-        // When no command set exists for the connected camera, nothing is stored and the pending
-        // count is never decremented, so completion never fires.
+        // When no command set exists for the connected camera, nothing is stored, but the pending
+        // count is still decremented.
         if (SpSdk.getInstance().getCameraCmds(SpSdk.getInstance().getConnectedCamera()) != null) {
             // Store every setting; sizes above index 2 are reset to the first option
             for (Map.Entry<Integer, Integer> e : entrySet) {
@@ -62,9 +63,9 @@ class SettingListListener extends SpResponseListener<SettingListEntiy> {
                     }
                 }
             }
-            // Decremented only after the size requests are counted, so their replies are waited
-            // for.
-            manager.onRequestFinished();
         }
+        // Decremented only after the size requests are counted, so their replies are waited
+        // for.
+        manager.onRequestFinished();
     }
 }

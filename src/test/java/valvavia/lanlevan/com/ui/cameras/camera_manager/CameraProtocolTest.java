@@ -105,4 +105,33 @@ public class CameraProtocolTest {
         assertEquals(F4SensorStatus.Status.ERROR_AD, manager.getSensorStatus());
         manager.stop();
     }
+
+    @Test
+    public void refusedRequestsStillFinishConnectAndPolling() {
+        CameraManager manager = CameraManager.getInstance();
+        boolean[] done = {false};
+        camera.poweredOff = true; // settings list, picture count and free space fail
+        manager.connect(() -> done[0] = true);
+        assertTrue(Host.idleUntil(() -> done[0], 10));
+        camera.poweredOff = false;
+        camera.settings.put(2002, 7);
+        camera.settings.put(1002, 7);
+        camera.failNext.put(2002, CameraStandIn.PAR_ERR); // the size resets fail
+        camera.failNext.put(1002, CameraStandIn.PAR_ERR);
+        done[0] = false;
+        manager.connect(() -> done[0] = true);
+        assertTrue(Host.idleUntil(() -> done[0], 10));
+
+        manager.stop();
+        for (int cmd : new int[] {8016, 8017, 3017}) camera.failNext.put(cmd, CameraStandIn.STATE_ERR); // each polling step fails once
+        List<Object> reports = new ArrayList<>();
+        manager.setListener(new CameraStateListener() {
+            public void onBatteryLevel(int level) { reports.add(level); }
+            public void onSensorStatus(F4SensorStatus.Status status) { reports.add(status); }
+            public void onFreeSpace(long free) { reports.add(free); }
+        });
+        manager.startPolling();
+        assertTrue(Host.idleUntil(() -> reports.size() == 3, 30));
+        manager.stop();
+    }
 }
