@@ -49,9 +49,16 @@ public final class CaptureHandler extends Handler {
    }
 
    public void quitSynchronously() {
-      // DONE makes later restarts and autofocus messages do nothing; pending messages are removed.
+      // DONE makes later restarts and autofocus messages do nothing; the decode thread is quit
+      // and joined, and pending messages are removed.
       this.state = CaptureHandler.CaptureState.DONE;
       CameraManager.get().stopPreview();
+      Message.obtain(this.decodeThread.getHandler(), 5).sendToTarget();
+      try {
+         this.decodeThread.join();
+      } catch (InterruptedException e) {
+      }
+
       this.removeMessages(2);
       this.removeMessages(3);
       this.removeMessages(4);

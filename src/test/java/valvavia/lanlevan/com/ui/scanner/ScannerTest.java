@@ -74,6 +74,9 @@ public class ScannerTest {
     public void frameWithoutCodeKeepsScanning() throws Exception {
         ActivityScanner_ scanner = scan(Host.picture(null));
         assertFalse(Host.idleUntil(() -> scanner.isFinishing() || ShadowToast.getTextOfLatestToast() != null, 3));
+        CaptureHandler first = (CaptureHandler) scanner.getCaptureHandler();
+        controller.pause().resume(); // the paused handler's decode thread ends; a new one scans
+        assertFalse(first.decodeThread.isAlive());
         CameraManager.framePicture = Host.picture("seen later");
         assertTrue(Host.idleUntil(() -> "seen later".equals(ShadowToast.getTextOfLatestToast()), 20));
     }
