@@ -108,9 +108,9 @@ public class FragmentRecordingF4 extends FragmentRecording implements CameraStat
 		
 		soundPool.release();
 		
-		// Leaving the screen always stores RECORD, even if the camera is still recording, so the
-		// next refreshStatus will not see RECORDING.
-		CameraManager.getInstance().putIntSetting(8015, CaptureMode.RECORD.ordinal());
+		// Leaving the screen stores RECORDING while the camera is still recording, else RECORD, so
+		// the next refreshStatus resumes a running recording.
+		CameraManager.getInstance().putIntSetting(8015, (cameraState == CameraState.RECORD ? CaptureMode.RECORDING : CaptureMode.RECORD).ordinal());
 		CameraManager.getInstance().clearListener();
 	}
 	

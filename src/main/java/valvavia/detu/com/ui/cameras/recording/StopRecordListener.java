@@ -26,7 +26,7 @@ class StopRecordListener extends SpResponseListener<BaseEntiy> {
 		fragment.showToast(R.string.recordVideoFinish);
 		fragment.recordButton.setEnabled(true);
 		fragment.refreshFreeSpace();
-		// Writes back the non-recording mode, matching what onDestroyView stores.
+		// Writes back the non-recording mode, matching what onDestroyView stores when idle.
 		CameraManager.getInstance().putIntSetting(8015, FragmentRecording.CaptureMode.RECORD.ordinal());
 	}
 	

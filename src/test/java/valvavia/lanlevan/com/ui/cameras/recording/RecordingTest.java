@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.CameraStandIn;
@@ -25,15 +26,21 @@ public class RecordingTest {
     private final CameraStandIn camera = new CameraStandIn();
     @Rule
     public final Host.CameraAddress address = new Host.CameraAddress(camera);
+    private ActivityController<ActivityRecording_> controller;
     private ActivityRecording_ activity;
     private FragmentRecordingF4 fragment;
 
 
     private void open() {
         address.connectF4("f4-0001A");
-        activity = Robolectric.buildActivity(ActivityRecording_.class).setup().get();
-        fragment = (FragmentRecordingF4) activity.getSupportFragmentManager().getFragments().get(0);
+        reopen();
         assertTrue(Host.idleUntil(() -> "80%".equals(fragment.batteryView.getText().toString()), 10)); // polled
+    }
+
+    private void reopen() {
+        controller = Robolectric.buildActivity(ActivityRecording_.class).setup();
+        activity = controller.get();
+        fragment = (FragmentRecordingF4) activity.getSupportFragmentManager().getFragments().get(0);
     }
 
     private int lens(int id) {
@@ -82,5 +89,9 @@ public class RecordingTest {
         assertTrue(String.valueOf(elapsed), elapsed >= 42000 && elapsed < 50000);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
+
+        controller.pause().stop().destroy(); // left while the camera records
+        reopen();
+        assertEquals(FragmentRecording.CameraState.RECORD, fragment.cameraState);
     }
 }

@@ -19,6 +19,7 @@ import valvavia.detu.com.R;
 import valvavia.detu.com.libs.FileSizeFormatter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job c: photo mode on open, the shutter captures, a refused capture shows the camera's message, movie mode on leaving. */
@@ -58,5 +59,15 @@ public class TakePhotoTest {
 
         controller.pause().stop().destroy();
         assertTrue(Host.idleUntil(() -> camera.mode == CameraStandIn.MOVIE, 10));
+    }
+
+    @Test
+    public void refusedPhotoModeLeavesTheShutterUsable() {
+        address.connectF4("f4-0001A");
+        camera.failNext.put(3001, CameraStandIn.STATE_ERR);
+        TakePhotoFragment fragment = (TakePhotoFragment) Robolectric.buildActivity(ActivityTakePhoto_.class).setup().get()
+                .getSupportFragmentManager().getFragments().get(0);
+        assertTrue(Host.idleUntil(() -> fragment.takePhotoButton.isEnabled(), 10));
+        assertFalse(fragment.progressDialog.isShowing());
     }
 }
