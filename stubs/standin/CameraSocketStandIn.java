@@ -95,10 +95,12 @@ public class CameraSocketStandIn {
         }
     }
 
-    /** Sends a message the camera starts itself (a notification {"msg_id":7,"type":...}, a session holder query). */
-    public synchronized void push(JsonObject message) throws IOException {
+    /** Sends messages the camera starts itself (a notification {"msg_id":7,"type":...}, a session holder query), in one write. */
+    public synchronized void push(JsonObject... messages) throws IOException {
         OutputStream out = controlClient.getOutputStream();
-        out.write(message.toString().getBytes(StandardCharsets.UTF_8));
+        StringBuilder text = new StringBuilder();
+        for (JsonObject message : messages) text.append(message);
+        out.write(text.toString().getBytes(StandardCharsets.UTF_8));
         out.flush();
     }
 

@@ -48,8 +48,12 @@ class ConnectAndDownloadTask implements Runnable {
                 }
             } catch (SocketException e) {
                 e.printStackTrace();
+                session.mainHandler.post(new FileErrorTask(session, listener, file, e));
+                session.mainHandler.post(new FileFinishTask(session, listener, file));
             } catch (IOException e) {
                 e.printStackTrace();
+                session.mainHandler.post(new FileErrorTask(session, listener, file, e));
+                session.mainHandler.post(new FileFinishTask(session, listener, file));
             }
         }
     }

@@ -53,12 +53,14 @@ class DirectoryListHandler extends JsonCallback<AResLs> {
 
         int dirCount = directoryList.size();
         ListingPageHandler handler = new ListingPageHandler(this, directoryList, dirCount);
-        // With no subdirectories nothing is requested and the parent's onSuccess is never called.
+        // With no subdirectories nothing more is requested and the parent gets the listing at once.
         if (dirCount > 0) {
             String firstDirName = directoryList.get(0);
             // Only the first directory is requested here; ListingPageHandler requests the rest one
             // after another from onFinish.
             client.listFiles(ProtocolKeys.DCIM_PREFIX + firstDirName, handler);
+        } else {
+            this.parent.onSuccess(this.file);
         }
     }
 

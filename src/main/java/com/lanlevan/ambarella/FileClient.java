@@ -19,6 +19,7 @@ import com.lanlevan.ambarella.type.EnumSpace;
 import com.lanlevan.ambarella.type.EnumThumb;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  * Process-wide client. Every request goes through the single SocketWorker: each method builds a
@@ -137,7 +138,7 @@ public class FileClient {
         RequestBuilder request = new RequestBuilder(MsgId.SYSTEM_SET_SETTING);
         // The key sent is the setting's constant name in lower case, whereas getSetting sends
         // EnumSetting.toKey.
-        request.put("type", setting.name().toLowerCase());
+        request.put("type", setting.name().toLowerCase(Locale.US));
         request.put("param", value);
         transport.send(request, callback);
     }

@@ -5,6 +5,8 @@ package com.lanlevan.ambarella;
  * opened by the first '{' are all closed. Braces inside string values do not count.
  */
 class MessageFramer {
+    /** Where the whole object found by the last isComplete that returned true ends (exclusive). */
+    int end;
 
     boolean isComplete(String text) {
         int depth = 0;
@@ -27,6 +29,7 @@ class MessageFramer {
             } else if (c == '}' && depth > 0) {
                 depth--;
                 if (depth == 0) {
+                    end = i + 1;
                     return true;
                 }
             }

@@ -10,6 +10,7 @@ import com.lanlevan.ambarella.enitity.AResBase;
 import com.lanlevan.ambarella.enitity.AResParam;
 
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -17,13 +18,12 @@ import java.net.InetSocketAddress;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,8 +33,8 @@ import org.json.JSONObject;
  */
 public class SocketWorker {
     /**
-     * Talks to the camera over two TCP sockets: a control channel carrying one JSON message per
-     * read cycle and a data channel carrying raw file bytes. Sending and connecting run on the
+     * Talks to the camera over two TCP sockets: a control channel carrying JSON messages one after
+     * another and a data channel carrying raw file bytes. Sending and connecting run on the
      * "ambarella" handler thread, reading control replies runs on a separate thread, and every
      * callback is posted to the main thread.
      */
@@ -184,6 +184,8 @@ public class SocketWorker {
                 mainHandler.post(new ProgressTask(this, fileDownloadListener, fileName, offSet, totalSize));
             }
             out.flush();
+            // The data connection ended before the whole file arrived.
+            if (offSet < totalSize) throw new EOFException("received " + offSet + " of " + totalSize + " bytes");
             mainHandler.post(new FileSuccessTask(this, fileDownloadListener));
         } catch (IOException e) {
             e.printStackTrace();
@@ -349,6 +351,8 @@ public class SocketWorker {
     private class ReceiveLoop implements Runnable {
 
         private ByteBuffer buff = ByteBuffer.allocate(1024 * 10);
+        // Bytes read past the end of the last message handled: the start of the next one.
+        private byte[] rest = new byte[0];
 
         @Override
         public void run() {
@@ -367,10 +371,12 @@ public class SocketWorker {
                 }
                 ByteArrayOutputStream os = new ByteArrayOutputStream();
                 try {
-                    String jsonStr = null;
-                    boolean handle = true;
+                    os.write(rest);
+                    String jsonStr = new String(rest);
+                    r = 0;
                     //一次数据读取包含多个json对tcp拆解后还原
-                    while ((r = controlChannel.read(buff)) != -1) {
+                    //内容完整时停止读取
+                    while (!messageFramer.isComplete(jsonStr) && (r = controlChannel.read(buff)) != -1) {
                         ((Buffer) buff).flip();
                         byte[] tmp = new byte[buff.remaining()];
                         // Passing r as the length relies on the buffer having been cleared before
@@ -379,27 +385,23 @@ public class SocketWorker {
                         os.write(tmp);
                         ((Buffer) buff).clear();
                         jsonStr = new String(os.toByteArray());
-                        /**
-                         * 正常情况是一次处理1段json
-                         * 出现2段粘在一起的信息（msg_id有2个）时丢弃不处理
-                         */
-                        int countMatches = countMatches(jsonStr, "msg_id");
-                        // The match is case-insensitive and also counts "msg_id" appearing inside
-                        // string values. When more than one is found, the whole accumulated text
-                        // is dropped and a sender waiting on it ends with READ_TIMEOUT.
-                        if (countMatches > 1) {
-                            handle = false;
-                            break;
-                        } else {
-                            //内容完整时停止读取
-                            if (messageFramer.isComplete(jsonStr)) {
-                                break;
-                            }
-                        }
                     }
-                    if (jsonStr != null && handle) {
-                        DebugLogger.log(TAG, "receive:" + jsonStr);
-                        handleMessage(jsonStr);
+                    /**
+                     * 正常情况是一次处理1段json
+                     * 出现2段粘在一起的信息时，先处理第一段，其余留给下一次
+                     */
+                    if (messageFramer.isComplete(jsonStr)) {
+                        String message = jsonStr.substring(0, messageFramer.end);
+                        byte[] all = os.toByteArray();
+                        rest = Arrays.copyOfRange(all, message.getBytes().length, all.length);
+                        DebugLogger.log(TAG, "receive:" + message);
+                        handleMessage(message);
+                    }
+                    // The camera ended the connection: the closed channel no longer reports
+                    // connected, and this thread ends.
+                    if (r == -1) {
+                        controlChannel.close();
+                        break;
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -456,25 +458,12 @@ public class SocketWorker {
     }
 
     /**
-     * 计算jsonStr中，key出现了几次
-     */
-    private int countMatches(String jsonStr, String key) {
-        String pa = key;
-        Pattern pattern = Pattern.compile(pa, Pattern.CASE_INSENSITIVE);
-        Matcher matcher = pattern.matcher(jsonStr);
-        int count = 0;
-        while (matcher.find()) {
-            count++;
-        }
-        return count;
-    }
-
-    /**
      * Saves -1 as the previous token and then nulls both channels. A SendTask that runs after this
-     * would throw a NullPointerException on controlChannel. Setting closed ends the receive loop
-     * only after its current read returns.
+     * would throw a NullPointerException on controlChannel. closed is set first, so the receive
+     * loop, whose read the close ends, stops before it touches the nulled channel.
      */
     public void close() {
+        closed.set(true);
         TokenStore.savePreToken(-1);
         try {
             if (controlChannel != null && controlChannel.isConnected()) {
@@ -490,6 +479,5 @@ public class SocketWorker {
             dataChannel = null;
         }
         looper.quit();
-        closed.set(true);
     }
 }

@@ -120,9 +120,10 @@ class RequestWrapper<T> {
             }
             URL purl = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) purl.openConnection();
-            // No read timeout is set, so a camera that accepts the connection but stays silent
-            // blocks the task looper for later requests.
+            // A camera that accepts the connection but stays silent fails the request after the
+            // read timeout, so the task looper goes on with later requests.
             conn.setConnectTimeout(5000);
+            conn.setReadTimeout(10000);
             conn.setRequestMethod("GET");
             conn.connect();
             is = conn.getInputStream();

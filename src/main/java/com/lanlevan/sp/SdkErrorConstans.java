@@ -149,6 +149,15 @@ class SdkErrorConstans {
 		case WIFIAPP_RET_MOVIE_SLOW:
 			errorString = res.getString(R.string.WIFIAPP_RET_MOVIE_SLOW);
 			break;
+		case WIFIAPP_RET_MOVIE_WR_ERROR:
+			errorString = res.getString(R.string.WIFIAPP_RET_MOVIE_WR_ERROR);
+			break;
+		case WIFIAPP_RET_MOVIE_FULL:
+			errorString = res.getString(R.string.WIFIAPP_RET_MOVIE_FULL);
+			break;
+		case WIFIAPP_RET_DELETE_FAILED:
+			errorString = res.getString(R.string.WIFIAPP_RET_DELETE_FAILED);
+			break;
 		case WIFIAPP_RET_FILE_ERROR:
 			errorString = res.getString(R.string.WIFIAPP_RET_FILE_ERROR);
 			break;

@@ -21,6 +21,7 @@ import com.evbelio.sdk.R;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Static facade that turns each camera action into an SpTaskQueue request built from the command
@@ -166,7 +167,7 @@ public class SpSdk {
      */
     public void initSpCameraData(SpResponseListener<BaseEntiy> responseListener) {
         SpTaskQueue.RequestParams setDateParams = new SpTaskQueue.RequestParams(getCmds().getCmd_set_date());
-        setDateParams.column(COLUMN_STR, new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis())));
+        setDateParams.column(COLUMN_STR, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis())));
         mspTaskQueue.execute(setDateParams, responseListener);
     }
 
@@ -175,7 +176,7 @@ public class SpSdk {
         // This uses a 24-hour clock, for example "14:07:09". The two requests read the clock
         // separately, so a call made around midnight can pair a date and a time from different
         // days.
-        setTimeParams.column(COLUMN_STR, new SimpleDateFormat("HH:mm:ss").format(new Date(System.currentTimeMillis())));
+        setTimeParams.column(COLUMN_STR, new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis())));
         mspTaskQueue.execute(setTimeParams, responseListener);
     }
 

@@ -19,6 +19,7 @@ import com.lanlevan.ambarella.enitity.FileInfo;
 import com.lanlevan.ambarella.type.EnumPowerSource;
 import com.lanlevan.ambarella.type.EnumSetting;
 import com.lanlevan.ambarella.type.EnumSpace;
+import com.lanlevan.ambarella.type.EnumVideoResolution;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import standin.CameraSocketStandIn;
 import valvavia.detu.com.Host;
@@ -90,13 +92,10 @@ public class FileClientTest {
         await("finish P001.thm");
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(thumb.toPath()));
 
-        // notifications reach listeners; an unknown type or msg_id must not stop the receive thread
+        // notifications reach listeners; an unknown type or msg_id must not stop the receive thread, and
+        // messages stuck together in one read are each handled
         client.addListener((notification, param, server) -> events.add("notify " + notification));
-        for (JsonObject m : new JsonObject[]{message(7, "no_such_event"), message(0x999, "x"), message(7, "card_removed"),
-                message(0x701, "x")}) {
-            camera.push(m);
-            Thread.sleep(200); // one message per read: two stuck together are dropped
-        }
+        camera.push(message(7, "no_such_event"), message(0x999, "x"), message(7, "card_removed"), message(0x701, "x"));
         await("notify CARD_REMOVED");
         assertTrue(Host.idleUntil(() -> camera.requests.stream().anyMatch(r -> r.get("msg_id").getAsInt() == 0x701), 10));
 
@@ -123,16 +122,23 @@ public class FileClientTest {
     @Test
     public void settingsChangeAndReadBackAndAnUnknownValueIsRefused() throws Exception {
         FileClient client = connect();
-        Reply<AResSetSetting> set = new Reply<AResSetSetting>() {};
-        client.setSetting(EnumSetting.DT_ISO, "400", set);
-        set.get();
-        Reply<AResSetting> one = new Reply<AResSetting>() {};
-        client.getSetting(EnumSetting.DT_ISO, one);
-        one.get();
-        Reply<AResAllSetting> all = new Reply<AResAllSetting>() {};
-        client.getAllSettings(all);
-        assertEquals("400", all.get().getValue(EnumSetting.DT_ISO));
-        assertEquals("3840x1920 30P", all.ok.getValue(EnumSetting.VIDEO_RESOLUTION));
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR")); // lower-cases I to a dotless i
+        try {
+            Reply<AResSetSetting> set = new Reply<AResSetSetting>() {};
+            client.setSetting(EnumSetting.DT_ISO, "400", set);
+            set.get();
+            Reply<AResSetting> one = new Reply<AResSetting>() {};
+            client.getSetting(EnumSetting.DT_ISO, one);
+            one.get();
+            Reply<AResAllSetting> all = new Reply<AResAllSetting>() {};
+            client.getAllSettings(all);
+            assertEquals("400", all.get().getValue(EnumSetting.DT_ISO));
+            assertEquals("3840x1920 30P", all.ok.getValue(EnumSetting.VIDEO_RESOLUTION));
+        } finally {
+            Locale.setDefault(phone);
+        }
+        assertEquals("848x480 60P 16:9", EnumVideoResolution.toDisplayString(EnumVideoResolution.T848_480_60P_16_9));
 
         Reply<AResSetSetting> refused = new Reply<AResSetSetting>() {};
         client.setSetting(EnumSetting.VIDEO_RESOLUTION, "640x480", refused);
@@ -227,6 +233,41 @@ public class FileClientTest {
         assertEquals(0, camera.token);
     }
 
+    @Test
+    public void anEmptyCardListsNoFilesAndClosingEndsTheReceiveThreadQuietly() throws Exception {
+        FileClient client = connect();
+        client.listRootFiles(new JsonCallback<AResLsFile>() {
+            public void onSuccess(AResLsFile res) {
+                events.add("ls " + res.getFiles().keySet());
+            }
+        });
+        await("ls []");
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> events.add("crash " + e));
+        try {
+            client.disconnect(); // while the receive thread waits in its read
+            Thread.sleep(500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[session, ls []]", events.toString());
+    }
+
+    @Test
+    public void theCameraEndingItsConnectionsFailsTheDownloadAndEndsTheSession() throws Exception {
+        FileClient client = connect();
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        client.transport.downloadFile(20000, new File(cache, "V001.mp4"), listener()); // the camera sends none of it
+        camera.stop();
+        await("failed V001.mp4");
+        assertTrue(Host.idleUntil(() -> !client.transport.controlChannel.isConnected(), 10));
+        // a data connection that could not be made (a failed connect closes the channel)
+        client.transport.dataChannel.close();
+        client.transport.downloadFile(3, new File(cache, "P001.jpg"), listener());
+        await("failed P001.jpg");
+        assertTrue(events.contains("finish P001.jpg") && !events.contains("done null"));
+    }
+
     /** A caller's callback that keeps the reply, or the rval it was refused with. */
     static class Reply<T extends AResBase> extends JsonCallback<T> {
         volatile T ok;
@@ -263,6 +304,10 @@ public class FileClientTest {
 
             protected void onFinish(String name) {
                 events.add("finish " + name);
+            }
+
+            protected void onFailure(String name, Throwable throwable) {
+                events.add("failed " + name);
             }
         };
     }

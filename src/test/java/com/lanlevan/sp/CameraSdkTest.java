@@ -16,8 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.List;
+import java.util.Locale;
 
 import standin.CameraStandIn;
 import valvavia.detu.com.Host;
@@ -127,6 +130,32 @@ public class CameraSdkTest {
         Got<BaseEntiy> update = new Got<BaseEntiy>() {};
         sdk.upDateFirmware(update);
         assertEquals(0, (int) update.await().status);
+    }
+
+    @Test
+    public void dateAndTimeGoInDigitsTheCameraReads() {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(new Locale("fa", "IR")); // formats numbers in Persian digits
+        try {
+            Got<BaseEntiy> date = new Got<BaseEntiy>() {}, time = new Got<BaseEntiy>() {};
+            sdk.initSpCameraData(date);
+            sdk.initSpCameraTime(time);
+            assertEquals(0, (int) date.await().status);
+            assertEquals(0, (int) time.await().status);
+        } finally {
+            Locale.setDefault(phone);
+        }
+    }
+
+    @Test
+    public void aCameraThatNeverAnswersFailsTheRequest() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+            CmdsCamera.URL_WIFI = "http://127.0.0.1:" + silent.getLocalPort() + "/?custom=1";
+            Got<BaseEntiy> lost = new Got<BaseEntiy>() {};
+            sdk.delFile("A:\\x.JPG", lost);
+            assertTrue("no reply", Host.idleUntil(() -> lost.status != null, 15));
+            assertEquals(-1000, (int) lost.status);
+        }
     }
 
     @Test

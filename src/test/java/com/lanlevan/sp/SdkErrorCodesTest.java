@@ -23,6 +23,10 @@ public class SdkErrorCodesTest {
         assertEquals("Camera battery low (-10)", sdk.getErrorCodeMsg(SdkErrorConstans.WIFIAPP_RET_BATTERY_LOW));
         assertEquals("Invalid parameter (-21)", sdk.getErrorCodeMsg(SdkErrorConstans.WIFIAPP_RET_PAR_ERR));
         assertEquals("Storage full (-11)", sdk.getErrorCodeMsg(SdkErrorConstans.WIFIAPP_RET_STORAGE_FULL));
+        // the delete and recording failures
+        assertEquals("Delete failed (-6)", sdk.getErrorCodeMsg(SdkErrorConstans.WIFIAPP_RET_DELETE_FAILED));
+        assertEquals("Recording stopped: storage full (-7)", sdk.getErrorCodeMsg(SdkErrorConstans.WIFIAPP_RET_MOVIE_FULL));
+        assertEquals("Recording write error (-8)", sdk.getErrorCodeMsg(SdkErrorConstans.WIFIAPP_RET_MOVIE_WR_ERROR));
         // a code without a case falls back to the unknown-command text
         assertEquals("Unknown command (-1002)", sdk.getErrorCodeMsg(-1002));
     }

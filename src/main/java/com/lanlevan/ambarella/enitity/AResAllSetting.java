@@ -3,6 +3,7 @@ package com.lanlevan.ambarella.enitity;
 import com.lanlevan.ambarella.type.EnumSetting;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class AResAllSetting extends AResBase {
@@ -16,8 +17,8 @@ public class AResAllSetting extends AResBase {
         if (null != param && 0 != param.size()) {
             for (int i = 0; i < param.size(); i++) {
                 Map<String, String> map = param.get(i);
-                if (map.containsKey(key.name().toLowerCase())) {
-                    return map.get(key.name().toLowerCase());
+                if (map.containsKey(key.name().toLowerCase(Locale.US))) {
+                    return map.get(key.name().toLowerCase(Locale.US));
                 }
             }
         }

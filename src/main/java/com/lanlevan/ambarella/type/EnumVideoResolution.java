@@ -29,7 +29,7 @@ public enum EnumVideoResolution {
             case T1920_1080_30P_16_9:result = "1920x1080 30P 16:9";break;
             case T1280_720_60P_16_9:result = "1280x720 60P 16:9";break;
             case T1280_720_30P_16_9:result = "1280x720 30P 16:9";break;
-            case T848_480_60P_16_9:result = "848x480 30P 16:9";break;
+            case T848_480_60P_16_9:result = "848x480 60P 16:9";break;
             case T848_480_30P_16_9:result = "848x480 30P 16:9";break;
             case T432_240_120P_16_9:result = "432x240 120P 16:9";break;
         }
