@@ -43,11 +43,17 @@ public class FileClientTest {
     private final CameraSocketStandIn camera = new CameraSocketStandIn();
     private final List<String> events = new ArrayList<>();
 
+    private final List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+
     @After
     public void tearDown() throws Exception {
-        FileClient.getInstance().disconnect();
+        FileClient.getInstance().disconnect(); // the receive thread, waiting in its read, ends without a crash
         camera.stop();
         Host.resetStatic(FileClient.class, "sInstance"); // a closed client's worker can't start again
+        Thread.sleep(200);
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertEquals("[]", crashes.toString());
     }
 
     /** Starts the camera and the client's session as the app's caller does. */
@@ -56,6 +62,7 @@ public class FileClientTest {
         SocketWorker.DEVICE_IP = "127.0.0.1";
         SocketWorker.PORT_CONTROL = ports[0];
         SocketWorker.PORT_DATA = ports[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         FileClient client = FileClient.getInstance();
         client.initialize(RuntimeEnvironment.getApplication(), () -> events.add("session"));
         await("session");
@@ -234,7 +241,7 @@ public class FileClientTest {
     }
 
     @Test
-    public void anEmptyCardListsNoFilesAndClosingEndsTheReceiveThreadQuietly() throws Exception {
+    public void anEmptyCardListsNoFiles() throws Exception {
         FileClient client = connect();
         client.listRootFiles(new JsonCallback<AResLsFile>() {
             public void onSuccess(AResLsFile res) {
@@ -242,15 +249,6 @@ public class FileClientTest {
             }
         });
         await("ls []");
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> events.add("crash " + e));
-        try {
-            client.disconnect(); // while the receive thread waits in its read
-            Thread.sleep(500);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        assertEquals("[session, ls []]", events.toString());
     }
 
     @Test
