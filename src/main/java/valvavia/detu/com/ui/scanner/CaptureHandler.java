@@ -21,7 +21,8 @@ public final class CaptureHandler extends Handler {
       // Starts in SUCCESS so that restartPreviewAndDecode proceeds.
       this.state = CaptureHandler.CaptureState.SUCCESS;
       CameraManager.get().startPreview();
-      this.restartPreviewAndDecode();
+      // Message 1 starts decoding once the activity holds this handler, which gets the results.
+      this.sendEmptyMessage(1);
    }
 
    @Override

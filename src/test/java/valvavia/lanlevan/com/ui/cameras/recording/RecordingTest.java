@@ -82,11 +82,14 @@ public class RecordingTest {
 
     @Test
     public void resumesRunningRecording() {
+        long clock = SystemClock.elapsedRealtime(), realClock = System.currentTimeMillis();
         camera.startRecording(42);
         open();
         assertTrue(Host.idleUntil(() -> fragment.recordButton.isEnabled(), 10));
         long elapsed = SystemClock.elapsedRealtime() - fragment.timer.getBase();
-        assertTrue(String.valueOf(elapsed), elapsed >= 42000 && elapsed < 50000);
+        // at most the 42 s, the real time the camera counted since and the device time that passed since its reply
+        long most = 42000 + (System.currentTimeMillis() - realClock) + (SystemClock.elapsedRealtime() - clock);
+        assertTrue(elapsed + " of at most " + most, elapsed >= 42000 && elapsed <= most);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
 
