@@ -18,48 +18,48 @@ final class CachedResponseHandler extends BaseJsonHttpResponseHandler
     final Class responseClass;
     final NetBase.Callback callback;
 
-    CachedResponseHandler(NetBase.Callback callback, Class clazz) {
+    CachedResponseHandler(NetBase.Callback callback, Class responseClass) {
         super();
         this.callback = callback;
-        this.responseClass = clazz;
+        this.responseClass = responseClass;
     }
 
     @Override
-    protected Object parseResponse(String s, boolean b) throws Throwable
+    protected Object parseResponse(String rawJsonData, boolean isFailure) throws Throwable
     {
-        return parseResult(s,b);
+        return parseResult(rawJsonData,isFailure);
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, String s, Object o)
+    public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response)
     {
-        handleSuccess(i,headers,s,(NetBase.Result) o);
+        handleSuccess(statusCode,headers,rawJsonResponse,(NetBase.Result) response);
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, String s, Object o)
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse)
     {
-        handleFailure(i,headers,throwable,s,(NetBase.Result)o);
+        handleFailure(statusCode,headers,throwable,rawJsonData,(NetBase.Result)errorResponse);
     }
 
-    protected NetBase.Result parseResult(String s, boolean b) throws Throwable
+    protected NetBase.Result parseResult(String rawJsonData, boolean isFailure) throws Throwable
     {
-        Logger.log(NetBase.getTag(), s);
+        Logger.log(NetBase.getTag(), rawJsonData);
 
         NetBase.Result result = null;
 
-        if(!b && s != null)
+        if(!isFailure && rawJsonData != null)
         {
             //自定义解析方法，返回解析后的数据
             if(callback != null){
-                result = callback.parseResponse(s, b);
+                result = callback.parseResponse(rawJsonData, isFailure);
                 if(result != null)
                 {
                     return result;
                 }
             }
 
-            JSONObject response = new JSONObject(s);
+            JSONObject response = new JSONObject(rawJsonData);
             String statusText = response.getString(NetBase.Result.KEY_MSG);
             int status = response.getInt(NetBase.Result.KEY_CODE);
             result = new NetBase.Result();

@@ -16,38 +16,38 @@ final class ResponseHandler extends BaseJsonHttpResponseHandler
     final Class responseClass;
     final NetBase.Callback callback;
 
-    ResponseHandler(Class clazz, NetBase.Callback callback)
+    ResponseHandler(Class responseClass, NetBase.Callback callback)
     {
         super();
-        this.responseClass = clazz;
+        this.responseClass = responseClass;
         this.callback = callback;
     }
 
     @Override
-    protected Object parseResponse(String s, boolean b) throws Throwable
+    protected Object parseResponse(String rawJsonData, boolean isFailure) throws Throwable
     {
-        return parseResult(s,b);
+        return parseResult(rawJsonData,isFailure);
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, String s, Object o)
+    public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object response)
     {
-        handleSuccess(i,headers,s,(NetBase.Result)o);
+        handleSuccess(statusCode,headers,rawJsonResponse,(NetBase.Result)response);
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, String s, Object o)
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, Object errorResponse)
     {
-        handleFailure(i,headers,throwable,s,(NetBase.Result)o);
+        handleFailure(statusCode,headers,throwable,rawJsonData,(NetBase.Result)errorResponse);
     }
 
-    protected NetBase.Result parseResult(String s, boolean b) throws Throwable
+    protected NetBase.Result parseResult(String rawJsonData, boolean isFailure) throws Throwable
     {
         NetBase.Result result = null;
 
-        if(!b && s != null)
+        if(!isFailure && rawJsonData != null)
         {
-            JSONObject response = new JSONObject(s);
+            JSONObject response = new JSONObject(rawJsonData);
             String statusText = response.getString(NetBase.Result.KEY_MSG);
             int status = response.getInt(NetBase.Result.KEY_CODE);
             result = new NetBase.Result();
