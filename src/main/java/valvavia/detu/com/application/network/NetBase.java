@@ -82,7 +82,7 @@ public class NetBase
         ParameterizedType pt = (ParameterizedType) callback.getClass().getGenericSuperclass();
         Class clazz = (Class) pt.getActualTypeArguments()[0];
 
-        CachedResponseHandler handler = new CachedResponseHandler(callback, clazz);
+        SyncResponseHandler handler = new SyncResponseHandler(callback, clazz);
         switch (method)
         {
             case GET:

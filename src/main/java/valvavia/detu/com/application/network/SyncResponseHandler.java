@@ -13,12 +13,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class CachedResponseHandler extends BaseJsonHttpResponseHandler
+final class SyncResponseHandler extends BaseJsonHttpResponseHandler
 {
     final Class responseClass;
     final NetBase.Callback callback;
 
-    CachedResponseHandler(NetBase.Callback callback, Class responseClass) {
+    SyncResponseHandler(NetBase.Callback callback, Class responseClass) {
         super();
         this.callback = callback;
         this.responseClass = responseClass;
