@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class NetSpCamera extends NetClient
 {
 	private static final String ACTION_GET_FIRMWARE = "get_firmware_by_appversion";
-	private static final String TAG2 = NetSpCamera.class.getSimpleName();
+	private static final String TAG = NetSpCamera.class.getSimpleName();
 	
 	public static class SpCameraFw implements Serializable
 	{
@@ -150,12 +150,12 @@ public class NetSpCamera extends NetClient
 			}
 			//没有找到对应的固件信息, 空处理
 			else{
-				Logger.log(TAG2, new Exception("获取相机固件版本配置信息出错--->服务器端'data'节点数据为空 "));
+				Logger.log(TAG, new Exception("获取相机固件版本配置信息出错--->服务器端'data'节点数据为空 "));
 			}
 		}
 		catch(Exception e)
 		{
-			Logger.log(TAG2, e);
+			Logger.log(TAG, e);
 			e.printStackTrace();
 		}
 		
