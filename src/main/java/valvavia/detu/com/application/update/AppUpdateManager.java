@@ -495,9 +495,9 @@ public class AppUpdateManager {
             } else {
                 Logger.log(TAG, "notifityProgressManager is  null...");
             }
-            String errorString = App.getContext().getResources().getString(R.string.net_error_nonet);
-            String srror_string2 = App.getContext().getResources().getString(R.string.file_update_failed);
-            String errorAppMsg = statusCode == CODE_GENERAL_ERROR ? errorString : srror_string2;
+            String noNetText = App.getContext().getResources().getString(R.string.net_error_nonet);
+            String updateFailedText = App.getContext().getResources().getString(R.string.file_update_failed);
+            String errorAppMsg = statusCode == CODE_GENERAL_ERROR ? noNetText : updateFailedText;
             Toast.makeText(App.getContext(), errorAppMsg, Toast.LENGTH_SHORT).show();
 
 

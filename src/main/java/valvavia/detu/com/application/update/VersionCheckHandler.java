@@ -44,9 +44,9 @@ class VersionCheckHandler extends AsyncHttpResponseHandler {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (manager.listener != null) {
-                    String srror_string1 = App.getContext().getResources().getString(R.string.net_error_nonet);
-                    String srror_string2 = App.getContext().getResources().getString(R.string.file_update_failed);
-                    String error = statusCode == -1 ? srror_string1 : srror_string2;
+                    String noNetText = App.getContext().getResources().getString(R.string.net_error_nonet);
+                    String updateFailedText = App.getContext().getResources().getString(R.string.file_update_failed);
+                    String error = statusCode == -1 ? noNetText : updateFailedText;
                     manager.listener.onCheckFailed(statusCode, error);
                 } else {
                     Logger.log(AppUpdateManager.TAG, e);
@@ -60,9 +60,9 @@ class VersionCheckHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         Logger.log(AppUpdateManager.TAG, error);
         if (manager.listener != null) {
-            String srror_string1 = App.getContext().getResources().getString(R.string.net_error_nonet);
-            String srror_string2 = App.getContext().getResources().getString(R.string.file_update_failed);
-            String errorMsg = statusCode == -1 ? srror_string1 : srror_string2;
+            String noNetText = App.getContext().getResources().getString(R.string.net_error_nonet);
+            String updateFailedText = App.getContext().getResources().getString(R.string.file_update_failed);
+            String errorMsg = statusCode == -1 ? noNetText : updateFailedText;
             manager.listener.onCheckFailed(statusCode, errorMsg);
         } else {
             Logger.log(AppUpdateManager.TAG, error);
