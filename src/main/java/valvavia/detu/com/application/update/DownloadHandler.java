@@ -13,8 +13,8 @@ class DownloadHandler extends FileAsyncHttpResponseHandler {
 
     final AppUpdateManager manager;
 
-    DownloadHandler(AppUpdateManager manager, File destFile, boolean b) {
-        super(destFile, b);
+    DownloadHandler(AppUpdateManager manager, File destFile, boolean append) {
+        super(destFile, append);
         this.manager = manager;
     }
 
