@@ -47,8 +47,8 @@ public class AppUpdateManager {
     public static final String TEST_VERSION_URL = "https://test.example/versions/f4/android.xml";
     /** 版本检测地址 (a setting: the start command and the tests point it at the web server stand-in) */
     public static String versionUrl = App.debug ? TEST_VERSION_URL : PROD_VERSION_URL;
-    private static final int CODE_GENERAL_ERROR = -1;
-    private static final int CODE_HTTP_ERROR = -100;
+    static final int CODE_GENERAL_ERROR = -1;
+    static final int CODE_HTTP_ERROR = -100;
     
     private static AppUpdateManager instance;
     private static AsyncHttpClient client;

@@ -23,7 +23,7 @@ class DownloadHandler extends FileAsyncHttpResponseHandler {
         manager.downloading = false;
         Logger.log(AppUpdateManager.TAG, "文件下载失败...code:" + statusCode + "\n" + " msg:" + error.getMessage());
         if (manager.listener != null) {
-            int appStatusCode = statusCode == 200 ? -100 : -1;
+            int appStatusCode = statusCode == 200 ? AppUpdateManager.CODE_HTTP_ERROR : AppUpdateManager.CODE_GENERAL_ERROR;
             manager.listener.onDownloadError(appStatusCode, error.getMessage());
         } else {
             Logger.log(AppUpdateManager.TAG, new Exception("listener is  null"));
@@ -53,7 +53,7 @@ class DownloadHandler extends FileAsyncHttpResponseHandler {
                 || !md5.equalsIgnoreCase(netInfo.getMd5().trim())) {
             Logger.log(AppUpdateManager.TAG, "文件md5校验失败...");
             if (manager.listener != null) {
-                manager.listener.onDownloadError(-100, "md5 mismatch");
+                manager.listener.onDownloadError(AppUpdateManager.CODE_HTTP_ERROR, "md5 mismatch");
             } else {
                 Logger.log(AppUpdateManager.TAG, new Exception("listener is  null"));
             }
