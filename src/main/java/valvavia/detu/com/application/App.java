@@ -174,9 +174,8 @@ public class App extends MultiDexApplication {
         } catch (final PackageManager.NameNotFoundException e) {
             applicationInfo = null;
         }
-        final String applicationName = (String) packageManager
+        return (String) packageManager
                 .getApplicationLabel(applicationInfo);
-        return applicationName;
     }
 
     /**
@@ -203,8 +202,7 @@ public class App extends MultiDexApplication {
     }
 
     public static String getDeviceModel() {
-        String model = android.os.Build.MODEL;
-        return model;
+        return android.os.Build.MODEL;
     }
 
     public static String getSystemVersion() {

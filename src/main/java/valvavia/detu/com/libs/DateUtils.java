@@ -49,8 +49,7 @@ public class DateUtils {
         // can give the same code.
         int r3 = calendar.get(Calendar.DAY_OF_WEEK);
         int r4 = r1 + r2 + r3;
-        String r5 = r4 + "";
-        return r5;
+        return r4 + "";
     }
 
     /**
@@ -130,7 +129,6 @@ public class DateUtils {
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
 
         Date currentTime = new Date(l);
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 }

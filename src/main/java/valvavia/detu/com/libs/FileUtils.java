@@ -272,8 +272,7 @@ public class FileUtils {
     public static String getHttpUrl(String m) {
         // Drops the first three characters of m, then appends the rest to the fixed camera HTTP
         // host.
-        String retString = "http://192.168.42.1:8989" + m.substring(3);
-        return retString;
+        return "http://192.168.42.1:8989" + m.substring(3);
     }
 
     /**

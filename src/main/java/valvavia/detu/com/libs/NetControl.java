@@ -113,17 +113,13 @@ public class NetControl implements ICheckCameraConnectStateListener {
         String media_address = wifiManager.getConnectionInfo() == null ? "" : wifiManager.getConnectionInfo().getMacAddress();
 
         // Removes colons, e.g. "aa:bb:cc:dd:ee:ff" becomes "aabbccddeeff".
-        String replace_one = media_address.replaceAll(":", "");
-
-        return replace_one;
+        return media_address.replaceAll(":", "");
 
     }
 
     public String getBssid() {
 
-        String media_bssid = wifiManager.getConnectionInfo() == null ? "" : wifiManager.getConnectionInfo().getBSSID();
-
-        return media_bssid;
+        return wifiManager.getConnectionInfo() == null ? "" : wifiManager.getConnectionInfo().getBSSID();
     }
 
     public String getSsid() {

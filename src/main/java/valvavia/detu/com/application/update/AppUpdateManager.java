@@ -211,10 +211,8 @@ public class AppUpdateManager {
 
         String localVersion = App.getVersionName();
         String netVersion = AppUpdateStore.getNetInfo().getNetVersion();
-        boolean isV1BiggerThanV2 = FileSizeFormatter.isNewerVersion(
+        return FileSizeFormatter.isNewerVersion(
                 localVersion, netVersion);
-
-        return isV1BiggerThanV2;
     }
 
 
@@ -243,8 +241,7 @@ public class AppUpdateManager {
             apkFileName = downLoadUrl.substring(indexOf, downLoadUrl.length());
         }
         String apkPath = FileUtils.createFileInSp(apkFileName);
-        File apkFile = new File(apkPath);
-        return apkFile;
+        return new File(apkPath);
     }
 
     void installApk(File apkFile) {
@@ -340,9 +337,8 @@ public class AppUpdateManager {
         Context context = App.getContext();
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        boolean isWifi = info != null
+        return info != null
                 ? ((info.getState() == NetworkInfo.State.CONNECTED || info.getState() == NetworkInfo.State.CONNECTING)) : false;
-        return isWifi;
     }
 
     private static class DownloadNotifier {
