@@ -38,8 +38,8 @@ public abstract class Effect {
      * the pivot sits at the top-left.
      */
     public void centerPivot(View view) {
-        ViewHelper.setPivotX(view, (float)view.getMeasuredWidth() / 2.0f);
-        ViewHelper.setPivotY(view, (float)view.getMeasuredHeight() / 2.0f);
+        ViewHelper.setPivotX(view, view.getMeasuredWidth() / 2.0f);
+        ViewHelper.setPivotY(view, view.getMeasuredHeight() / 2.0f);
     }
 
     public com.nineoldandroids.animation.AnimatorSet getAnimatorSet() {
