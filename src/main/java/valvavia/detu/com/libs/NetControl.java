@@ -85,7 +85,7 @@ public class NetControl implements ICheckCameraConnectStateListener {
     }
 
     @Override
-    public void connectCameraSuccess(ICamera iCamera, String s) {
+    public void connectCameraSuccess(ICamera iCamera, String ssid) {
         // Stores the camera in the SDK before notifying the listener, so the listener can read it
         // from SpSdk.
         Logger.info(TAG, "WIFI_CONNECTEDCAMERA:" + '\b' + iCamera.getDisplayName());
@@ -106,14 +106,14 @@ public class NetControl implements ICheckCameraConnectStateListener {
     /**
      * @return MAC address without ":"
      */
-    public String getMacAddress2() {
+    public String getMacAddress() {
 
         // Calls getConnectionInfo twice. If there is no connection info, the empty string gives an
         // empty result.
-        String media_address = wifiManager.getConnectionInfo() == null ? "" : wifiManager.getConnectionInfo().getMacAddress();
+        String macAddress = wifiManager.getConnectionInfo() == null ? "" : wifiManager.getConnectionInfo().getMacAddress();
 
         // Removes colons, e.g. "aa:bb:cc:dd:ee:ff" becomes "aabbccddeeff".
-        return media_address.replaceAll(":", "");
+        return macAddress.replaceAll(":", "");
 
     }
 
