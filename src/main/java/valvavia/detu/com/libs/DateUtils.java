@@ -43,13 +43,13 @@ public class DateUtils {
 
     public static String getDateCode() {
         Calendar calendar = Calendar.getInstance();
-        int r1 = calendar.get(Calendar.YEAR);
-        int r2 = calendar.get(Calendar.MONTH);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
         // Sums year, zero-based month and day of week, e.g. 2013 + 0 + 4 = 2017. Different dates
         // can give the same code.
-        int r3 = calendar.get(Calendar.DAY_OF_WEEK);
-        int r4 = r1 + r2 + r3;
-        return r4 + "";
+        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+        int code = year + month + dayOfWeek;
+        return code + "";
     }
 
     /**
@@ -124,11 +124,11 @@ public class DateUtils {
         return DATE_FORMAT.format(timestamp);
     }
 
-    public static String formatDateTimeSlash(long l) {
+    public static String formatDateTimeSlash(long timestamp) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
 
-        Date currentTime = new Date(l);
+        Date currentTime = new Date(timestamp);
         return formatter.format(currentTime);
     }
 }

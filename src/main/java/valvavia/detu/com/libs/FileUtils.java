@@ -265,14 +265,14 @@ public class FileUtils {
         return file.getAbsolutePath();
     }
 
-    public static String getRtspUrl(String m) {
-        return "rtsp://192.168.42.1/" + m;
+    public static String getRtspUrl(String path) {
+        return "rtsp://192.168.42.1/" + path;
     }
 
-    public static String getHttpUrl(String m) {
-        // Drops the first three characters of m, then appends the rest to the fixed camera HTTP
+    public static String getHttpUrl(String path) {
+        // Drops the first three characters of path, then appends the rest to the fixed camera HTTP
         // host.
-        return "http://192.168.42.1:8989" + m.substring(3);
+        return "http://192.168.42.1:8989" + path.substring(3);
     }
 
     /**
