@@ -121,7 +121,7 @@ public class App extends MultiDexApplication {
 
         // The database layout (tables, columns and versions) is read from the layout_db resource.
         AppGlobals.database.setLayoutId(R.layout.layout_db);
-        AppGlobals.database.setListener(new DatabaseUpgrader(this));
+        AppGlobals.database.setListener(new DatabaseUpgradeListener(this));
     }
 
     private void initImageLoader() {

@@ -8,10 +8,10 @@ import com.lanlevan.module.database.UpgradeListener;
  * Passed to the database as its upgrade callback. A version change leaves the schema as it is,
  * because onUpgrade does nothing.
  */
-class DatabaseUpgrader implements UpgradeListener {
+class DatabaseUpgradeListener implements UpgradeListener {
     final App app;
 
-    DatabaseUpgrader(App app) {
+    DatabaseUpgradeListener(App app) {
         this.app = app;
     }
 
