@@ -8,8 +8,8 @@ import org.androidannotations.api.BackgroundExecutor;
 class InitTask extends BackgroundExecutor.Task {
     final App_ app;
 
-    InitTask(App_ app, String string, int i, String s) {
-        super(string, i, s);
+    InitTask(App_ app, String id, int delay, String serial) {
+        super(id, delay, serial);
         this.app = app;
     }
 
