@@ -95,14 +95,14 @@ public class LanguageUtils {
     /**
      * if not exists , then will return the English
      *
-     * @param result
+     * @param systemLocale
      * @return
      */
-    private static Locale filterLocale(Locale result) {
+    private static Locale filterLocale(Locale systemLocale) {
         // Falls back to English for an unsupported system locale. For example, fr_FR gives en, and
         // zh_HK also gives en because matching is on the exact string.
-        Log.d(TAG, "filterLocal:" + result.getDisplayName());
-        String lang = result.toString();
+        Log.d(TAG, "filterLocal:" + systemLocale.getDisplayName());
+        String lang = systemLocale.toString();
         Locale target = null;
         if (lang.equalsIgnoreCase(Locale.ENGLISH.toString())) {// en
             target = Locale.ENGLISH;// en
@@ -119,23 +119,23 @@ public class LanguageUtils {
     }
 
     public static String getLanguageName() {
-        String string = getSavedLanguage();
+        String lang = getSavedLanguage();
         String value = "";
         // Both "auto" and any unknown value show the follow-system label.
-        if (autoLanguage.equalsIgnoreCase(string)) {
+        if (autoLanguage.equalsIgnoreCase(lang)) {
             value = App.getContext().getString(
                     R.string.language_followSys);
         }
-        else if (Locale.CHINA.toString().equalsIgnoreCase(string)) {
+        else if (Locale.CHINA.toString().equalsIgnoreCase(lang)) {
             value = App.getContext().getString(
                     R.string.language_zh_rcn);
-        } else if (Locale.CHINESE.toString().equalsIgnoreCase(string)) {
+        } else if (Locale.CHINESE.toString().equalsIgnoreCase(lang)) {
             value = App.getContext().getString(
                     R.string.language_zh_rcn);
-        } else if (Locale.TAIWAN.toString().equalsIgnoreCase(string)) {
+        } else if (Locale.TAIWAN.toString().equalsIgnoreCase(lang)) {
             value = App.getContext().getString(
                     R.string.language_zh_tw);
-        } else if (Locale.ENGLISH.toString().equalsIgnoreCase(string)) {
+        } else if (Locale.ENGLISH.toString().equalsIgnoreCase(lang)) {
             value = App.getContext().getString(
                     R.string.language_en);
         } else {
@@ -146,11 +146,11 @@ public class LanguageUtils {
     }
 
     public static String getLanguageMode() {
-        String string = getSavedLanguage();
-        if (TextUtils.isEmpty(string)) {
-            string = autoLanguage;
+        String lang = getSavedLanguage();
+        if (TextUtils.isEmpty(lang)) {
+            lang = autoLanguage;
         }
-        return string;
+        return lang;
     }
 
     /**
