@@ -250,7 +250,7 @@ public class AppUpdateManager {
             notifier.cancel();
         } else {
 
-            Logger.log(TAG, new Exception("notifityProgressManager is  null"));
+            Logger.log(TAG, new Exception("notifier is  null"));
         }
         if (apkFile != null && apkFile.isFile() && apkFile.getAbsolutePath().startsWith("/data/data/")) {
             // Only the apk (readable) and the folders leading to it (passable) open to the installer.
@@ -312,7 +312,7 @@ public class AppUpdateManager {
         if (notifier != null) {
             notifier.show();
         } else {
-            Logger.log(TAG, "notifityProgressManager is  null...");
+            Logger.log(TAG, "notifier is  null...");
         }
 
         if (downloading) {
@@ -424,7 +424,7 @@ public class AppUpdateManager {
             if (notifier != null) {
                 notifier.showSuccess();
             } else {
-                Logger.log(TAG, "notifityProgressManager is  null...");
+                Logger.log(TAG, "notifier is  null...");
             }
 
         }
@@ -442,7 +442,7 @@ public class AppUpdateManager {
                     Logger.log(TAG, " downLoad app progress " + progress + "%");
                 }
             } else {
-                Logger.log(TAG, "notifityProgressManager is  null...");
+                Logger.log(TAG, "notifier is  null...");
             }
         }
 
@@ -489,7 +489,7 @@ public class AppUpdateManager {
             if (notifier != null) {
                 notifier.showFailure(msg);
             } else {
-                Logger.log(TAG, "notifityProgressManager is  null...");
+                Logger.log(TAG, "notifier is  null...");
             }
             String noNetText = App.getContext().getResources().getString(R.string.net_error_nonet);
             String updateFailedText = App.getContext().getResources().getString(R.string.file_update_failed);
