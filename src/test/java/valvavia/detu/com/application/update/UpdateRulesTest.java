@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** The rules the update and web jobs rest on: the version XML, the JSON envelope, the time gate. */
+/** The rules the update check and the web requests rest on: the version XML, the JSON envelope, the time gate. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateRulesTest {
     WebStandIn web = new WebStandIn();
