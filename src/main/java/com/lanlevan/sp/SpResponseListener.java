@@ -6,11 +6,11 @@ package com.lanlevan.sp;
 public abstract class SpResponseListener<T> {
 
 	/**
-	 * msgId is passed alongside cmd so a reply can be matched to the request that caused it.
+	 * cmd is the command of the request that caused the reply; status is the camera's status for it.
 	 */
-	public abstract void onSuccess(int cmd, int msgId, T result);
+	public abstract void onSuccess(int cmd, int status, T result);
 	/**
-	 * errorCode takes the values defined in SdkErrorConstans.
+	 * status takes the values defined in SdkErrorConstans.
 	 */
-	public abstract void onError(int errorCode, int cmd);
+	public abstract void onError(int cmd, int status);
 }
