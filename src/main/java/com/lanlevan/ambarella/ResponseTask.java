@@ -13,6 +13,6 @@ class ResponseTask extends SocketWorker.CallbackTask {
     @Override
     public void run() {
         //根据发送方的msg_id,返回结果
-        getCallback().handleResponse(sendTask.request.getMsgId().code, getName());
+        getCallback().handleResponse(sendTask.request.getMsgId().code, getResponse());
     }
 }

@@ -44,7 +44,7 @@ class SendTask implements Runnable {
                         SocketWorker.CallbackTask responseTask = new ResponseTask(this);
                         responseTask.setCallback(callback);
                         //回复
-                        responseTask.setName(worker.responseHolder.getValue());
+                        responseTask.setResponse(worker.responseHolder.getValue());
                         worker.mainHandler.post(responseTask);
                     } catch (InterruptedException e) {
                         e.printStackTrace();

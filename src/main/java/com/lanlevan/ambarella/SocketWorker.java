@@ -437,7 +437,7 @@ public class SocketWorker {
      * 在主线程回调请求结果的任务
      */
     abstract class CallbackTask implements Runnable {
-        String name;
+        String response;
         JsonCallback<?> callback;
 
         public JsonCallback<?> getCallback() {
@@ -448,12 +448,12 @@ public class SocketWorker {
             this.callback = callback;
         }
 
-        public String getName() {
-            return name;
+        public String getResponse() {
+            return response;
         }
 
-        public void setName(String name) {
-            this.name = name;
+        public void setResponse(String response) {
+            this.response = response;
         }
     }
 
