@@ -61,7 +61,7 @@ public class SocketWorker {
     //控制通道连接锁，未连接时读取线程在此等待
     private Object controlLock = new Object();
     Object dataLock = new Object();
-    private Thread workerThread;
+    private Thread receiveThread;
     Handler mainHandler;
     ResponseHolder responseHolder = new ResponseHolder();
     /**
@@ -120,8 +120,8 @@ public class SocketWorker {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        workerThread = new Thread(new ReceiveLoop());
-        workerThread.start();
+        receiveThread = new Thread(new ReceiveLoop());
+        receiveThread.start();
     }
 
     /**
@@ -358,7 +358,7 @@ public class SocketWorker {
         public void run() {
             // Each pass of the outer loop assembles and dispatches exactly one message. It waits
             // on controlLock only while the channel is unconnected.
-            int r;
+            int count;
             while (!closed.get()) {
                 synchronized (controlLock) {
                     if (!controlChannel.isConnected()) {
@@ -373,15 +373,15 @@ public class SocketWorker {
                 try {
                     os.write(rest);
                     String jsonStr = new String(rest);
-                    r = 0;
+                    count = 0;
                     //一次数据读取包含多个json对tcp拆解后还原
                     //内容完整时停止读取
-                    while (!messageFramer.isComplete(jsonStr) && (r = controlChannel.read(buff)) != -1) {
+                    while (!messageFramer.isComplete(jsonStr) && (count = controlChannel.read(buff)) != -1) {
                         ((Buffer) buff).flip();
                         byte[] tmp = new byte[buff.remaining()];
-                        // Passing r as the length relies on the buffer having been cleared before
-                        // every read, so that remaining() equals r.
-                        buff.get(tmp, 0, r);
+                        // Passing count as the length relies on the buffer having been cleared before
+                        // every read, so that remaining() equals count.
+                        buff.get(tmp, 0, count);
                         os.write(tmp);
                         ((Buffer) buff).clear();
                         jsonStr = new String(os.toByteArray());
@@ -399,7 +399,7 @@ public class SocketWorker {
                     }
                     // The camera ended the connection: the closed channel no longer reports
                     // connected, and this thread ends.
-                    if (r == -1) {
+                    if (count == -1) {
                         controlChannel.close();
                         break;
                     }
