@@ -1,14 +1,14 @@
 package com.lanlevan.ambarella;
 
 class ConnectControlTask implements Runnable {
-    final SocketWorker session;
+    final SocketWorker worker;
 
-    ConnectControlTask(SocketWorker session) {
-        this.session = session;
+    ConnectControlTask(SocketWorker worker) {
+        this.worker = worker;
     }
 
     public void run() {
         // Runs the control connect as a task on whatever executor receives it.
-        session.connectControl();
+        worker.connectControl();
     }
 }

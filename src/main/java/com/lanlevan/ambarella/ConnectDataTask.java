@@ -1,13 +1,13 @@
 package com.lanlevan.ambarella;
 
 class ConnectDataTask implements Runnable {
-    final SocketWorker session;
+    final SocketWorker worker;
 
-    ConnectDataTask(SocketWorker session) {
-        this.session = session;
+    ConnectDataTask(SocketWorker worker) {
+        this.worker = worker;
     }
 
     public void run() {
-        session.connectData();
+        worker.connectData();
     }
 }

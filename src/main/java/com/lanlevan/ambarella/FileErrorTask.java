@@ -4,14 +4,14 @@ import java.io.File;
 import java.io.IOException;
 
 class FileErrorTask implements Runnable {
-    final SocketWorker session;
+    final SocketWorker worker;
     final FileDownloadListener listener;
     final File file;
     final IOException error;
 
-    FileErrorTask(SocketWorker session,
+    FileErrorTask(SocketWorker worker,
                   FileDownloadListener listener, File file, IOException error) {
-        this.session = session;
+        this.worker = worker;
         this.listener = listener;
         this.file = file;
         this.error = error;

@@ -3,12 +3,12 @@ package com.lanlevan.ambarella;
 import java.io.File;
 
 class FileFinishTask implements Runnable {
-    final SocketWorker session;
+    final SocketWorker worker;
     final FileDownloadListener listener;
     final File file;
 
-    FileFinishTask(SocketWorker session, FileDownloadListener listener, File file) {
-        this.session = session;
+    FileFinishTask(SocketWorker worker, FileDownloadListener listener, File file) {
+        this.worker = worker;
         this.listener = listener;
         this.file = file;
     }

@@ -1,11 +1,11 @@
 package com.lanlevan.ambarella;
 
 class FileSuccessTask implements Runnable {
-    final SocketWorker session;
+    final SocketWorker worker;
     final FileDownloadListener listener;
 
-    FileSuccessTask(SocketWorker session, FileDownloadListener listener) {
-        this.session = session;
+    FileSuccessTask(SocketWorker worker, FileDownloadListener listener) {
+        this.worker = worker;
         this.listener = listener;
     }
 

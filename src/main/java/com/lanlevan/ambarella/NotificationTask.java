@@ -4,13 +4,13 @@ package com.lanlevan.ambarella;
  * notify listeners some info that happened in SocketWorker
  */
 class NotificationTask implements Runnable {
-    final SocketWorker session;
+    final SocketWorker worker;
     final Notification notification;
     final String title;
     final String text;
 
-    NotificationTask(SocketWorker session, Notification notification, String title, String text) {
-        this.session = session;
+    NotificationTask(SocketWorker worker, Notification notification, String title, String text) {
+        this.worker = worker;
         this.notification = notification;
         this.title = title;
         this.text = text;
@@ -20,6 +20,6 @@ class NotificationTask implements Runnable {
     public void run() {
         // Runs listener notification as a separate task, so the thread that posts it decides where
         // listeners get called.
-        session.notifyListeners(notification, title, text);
+        worker.notifyListeners(notification, title, text);
     }
 }

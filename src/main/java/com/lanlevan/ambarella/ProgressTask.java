@@ -1,15 +1,15 @@
 package com.lanlevan.ambarella;
 
 class ProgressTask implements Runnable {
-    final SocketWorker session;
+    final SocketWorker worker;
     final FileDownloadListener listener;
     final String name;
     final long written;
     final long total;
 
-    ProgressTask(SocketWorker session, FileDownloadListener listener,
+    ProgressTask(SocketWorker worker, FileDownloadListener listener,
                  String name, long written, long total) {
-        this.session = session;
+        this.worker = worker;
         this.listener = listener;
         this.name = name;
         this.written = written;

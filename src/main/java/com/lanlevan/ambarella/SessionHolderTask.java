@@ -6,21 +6,21 @@ import java.nio.charset.Charset;
 
 /**
  * Answers the camera's session-holder query (QUERY_SESSION_HOLDER) on the control channel, so this
- * client keeps the session. No reply is awaited.
+ * client keeps the worker. No reply is awaited.
  */
 class SessionHolderTask implements Runnable {
-    final SocketWorker session;
+    final SocketWorker worker;
 
-    SessionHolderTask(SocketWorker session) {
-        this.session = session;
+    SessionHolderTask(SocketWorker worker) {
+        this.worker = worker;
     }
 
     @Override
     public void run() {
         RequestBuilder request = new RequestBuilder(MsgId.QUERY_SESSION_HOLDER);
-        request.setToken(session.sessionId);
+        request.setToken(worker.sessionId);
         try {
-            session.controlChannel.write(ByteBuffer.wrap(request.toJsonString().getBytes(Charset.forName("utf-8"))));
+            worker.controlChannel.write(ByteBuffer.wrap(request.toJsonString().getBytes(Charset.forName("utf-8"))));
         } catch (IOException e) {
             e.printStackTrace();
         }
