@@ -7,5 +7,5 @@ public interface NotificationCallback {
     /**
      * @param notification
      * */
-    void onNotification(Notification notification,String title,String text);
+    void onNotification(Notification notification,String param,String server);
 }

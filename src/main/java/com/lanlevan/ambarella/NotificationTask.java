@@ -6,20 +6,20 @@ package com.lanlevan.ambarella;
 class NotificationTask implements Runnable {
     final SocketWorker worker;
     final Notification notification;
-    final String title;
-    final String text;
+    final String param;
+    final String server;
 
-    NotificationTask(SocketWorker worker, Notification notification, String title, String text) {
+    NotificationTask(SocketWorker worker, Notification notification, String param, String server) {
         this.worker = worker;
         this.notification = notification;
-        this.title = title;
-        this.text = text;
+        this.param = param;
+        this.server = server;
     }
 
     @Override
     public void run() {
         // Runs listener notification as a separate task, so the thread that posts it decides where
         // listeners get called.
-        worker.notifyListeners(notification, title, text);
+        worker.notifyListeners(notification, param, server);
     }
 }

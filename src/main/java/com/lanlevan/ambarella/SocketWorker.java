@@ -335,9 +335,9 @@ public class SocketWorker {
     /**
      * 通知外部订阅者
      */
-    synchronized void notifyListeners(Notification notification, String name, String server) {
+    synchronized void notifyListeners(Notification notification, String param, String server) {
         for (NotificationCallback listener : listeners) {
-            listener.onNotification(notification, name, server);
+            listener.onNotification(notification, param, server);
         }
     }
 
