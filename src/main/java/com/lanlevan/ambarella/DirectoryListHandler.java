@@ -15,17 +15,17 @@ import java.util.Set;
  */
 class DirectoryListHandler extends JsonCallback<AResLs> {
     final FileClient client;
-    final AResLsFile file;
+    final AResLsFile result;
     final JsonCallback parent;
 
-    DirectoryListHandler(FileClient client, AResLsFile file, JsonCallback parent) {
+    DirectoryListHandler(FileClient client, AResLsFile result, JsonCallback parent) {
         this.client = client;
-        this.file = file;
+        this.result = result;
         this.parent = parent;
     }
 
-    public void onSuccess(AResLs resProject) {
-        Map<String, String> files = resProject.getFiles();
+    public void onSuccess(AResLs resLs) {
+        Map<String, String> files = resLs.getFiles();
         Set<String> dirs = files.keySet();
         List<String> directoryList = new ArrayList<String>();
         for (String dirName : dirs) {
@@ -35,7 +35,7 @@ class DirectoryListHandler extends JsonCallback<AResLs> {
                 directoryList.add(dirName);
             } else {
                 Map<String, String> fileListing = new HashMap<String, String>();
-                for (Map<String, String> namedListing : resProject.listing) {
+                for (Map<String, String> namedListing : resLs.listing) {
                     Set<String> fileNames = namedListing.keySet();
                     for (String fileName : fileNames) {
                         String lowerCaseName = fileName.toLowerCase();
@@ -47,7 +47,7 @@ class DirectoryListHandler extends JsonCallback<AResLs> {
                         }
                     }
                 }
-                this.file.getFiles().putAll(fileListing);
+                this.result.getFiles().putAll(fileListing);
             }
         }
 
@@ -60,7 +60,7 @@ class DirectoryListHandler extends JsonCallback<AResLs> {
             // after another from onFinish.
             client.listFiles(ProtocolKeys.DCIM_PREFIX + firstDirName, handler);
         } else {
-            this.parent.onSuccess(this.file);
+            this.parent.onSuccess(this.result);
         }
     }
 

@@ -288,10 +288,10 @@ public class FileClient {
     /**
      * Requests the media info of the remote file and lets the handler continue the download.
      */
-    public void downloadFile(String remotePath, File localDir, FileDownloadListener listener) {
+    public void downloadFile(String remotePath, File localFile, FileDownloadListener listener) {
         // The download runs in two steps: media info is requested first, and MediaInfoHandler
         // carries on from its reply.
-        getMediaInfo(remotePath, new MediaInfoHandler(this, listener, remotePath, localDir));
+        getMediaInfo(remotePath, new MediaInfoHandler(this, listener, remotePath, localFile));
     }
 
     /**

@@ -12,34 +12,34 @@ import java.util.Set;
  */
 class ListingPageHandler extends JsonCallback<AResLs> {
     final DirectoryListHandler parent;
-    final List<String> files;
+    final List<String> directories;
     final int count;
     int index = 0;
 
     ListingPageHandler(DirectoryListHandler parent,
-                       List<String> files, int count) {
+                       List<String> directories, int count) {
         this.parent = parent;
-        this.files = files;
+        this.directories = directories;
         this.count = count;
     }
 
-    public void onSuccess(AResLs resProject) {
+    public void onSuccess(AResLs resLs) {
         Map<String, String> fileListing = new HashMap<String, String>();
         // index still points at the directory this response belongs to, because it only advances
         // in onFinish.
-        String dirName = files.get(index);
-        for (Map<String, String> tmpListing : resProject.listing) {
-            Set<String> fileNames = tmpListing.keySet();
+        String dirName = directories.get(index);
+        for (Map<String, String> namedListing : resLs.listing) {
+            Set<String> fileNames = namedListing.keySet();
             for (String fileName : fileNames) {
                 String lowerCaseName = fileName.toLowerCase();
                 if (!lowerCaseName.endsWith(ProtocolKeys.B_MP4_NAME)) {
                     // Key is prefix + directory + name, e.g. "tmp/SD0/DCIM/100MEDIA/" + "a.jpg"
                     // for a directory entry "100MEDIA/".
-                    fileListing.put(ProtocolKeys.DCIM_PREFIX + dirName + fileName, tmpListing.get(fileName));
+                    fileListing.put(ProtocolKeys.DCIM_PREFIX + dirName + fileName, namedListing.get(fileName));
                 }
             }
         }
-        this.parent.file.getFiles().putAll(fileListing);
+        this.parent.result.getFiles().putAll(fileListing);
     }
 
     @Override
@@ -50,10 +50,10 @@ class ListingPageHandler extends JsonCallback<AResLs> {
         this.index++;
         // Parent success fires once, after the last directory finishes.
         if (this.index == count) {
-            this.parent.parent.onSuccess(this.parent.file);
+            this.parent.parent.onSuccess(this.parent.result);
         }
         if (this.index < count) {
-            String dirName = files.get(index);
+            String dirName = directories.get(index);
             parent.client.listFiles(ProtocolKeys.DCIM_PREFIX + dirName, this);
         }
     }

@@ -11,13 +11,13 @@ import java.io.File;
 class MediaInfoHandler extends JsonCallback<AResMediaInfo> {
     final FileClient client;
     final FileDownloadListener listener;
-    final String name;
+    final String remotePath;
     final File file;
 
-    MediaInfoHandler(FileClient client, FileDownloadListener listener, String name, File file) {
+    MediaInfoHandler(FileClient client, FileDownloadListener listener, String remotePath, File file) {
         this.client = client;
         this.listener = listener;
-        this.name = name;
+        this.remotePath = remotePath;
         this.file = file;
     }
 
@@ -25,7 +25,7 @@ class MediaInfoHandler extends JsonCallback<AResMediaInfo> {
         FileInfo info = listener.getFileInfo();
         // Fills the listener's shared FileInfo before the file request, so FileSuccessTask later
         // reports these values.
-        info.setAbsoluteName(name);
+        info.setAbsoluteName(remotePath);
         info.setDate(resMediaInfo.getDate());
         info.setDuration(resMediaInfo.getDuration());
         info.setMediaType(resMediaInfo.getMedia_type());
@@ -33,6 +33,6 @@ class MediaInfoHandler extends JsonCallback<AResMediaInfo> {
         info.setSize(resMediaInfo.getSize());
         // The file request is only made after media info succeeds; a media-info failure sends no
         // file request.
-        client.getFile(name, resMediaInfo.getSize(), new GetFileHandler(this));
+        client.getFile(remotePath, resMediaInfo.getSize(), new GetFileHandler(this));
     }
 }
