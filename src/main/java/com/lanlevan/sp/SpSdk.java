@@ -131,8 +131,8 @@ public class SpSdk {
         return CameraManager.getCameraCmds(camera);
     }
 
-    public String getCameraFwVersion(String ssid) {
-        return CameraManager.getCameraFwVersion(ssid);
+    public String getCameraFwVersion(String firmVersion) {
+        return CameraManager.getCameraFwVersion(firmVersion);
     }
 
 
@@ -263,10 +263,9 @@ public class SpSdk {
 
     public void toggleMovieHDR(boolean isHDR, SpResponseListener<BaseEntiy> responseListener) {
         int cmd = getCmds().getCmd_movie_hdr();
-        // The variable name is carried over, but this request carries the HDR command and flag.
-        SpTaskQueue.RequestParams cyclicRecParams = new SpTaskQueue.RequestParams(cmd);
-        cyclicRecParams.column(COLUMN_PAR, isHDR ? "1" : "0");
-        mspTaskQueue.execute(cyclicRecParams, responseListener);
+        SpTaskQueue.RequestParams hdrParams = new SpTaskQueue.RequestParams(cmd);
+        hdrParams.column(COLUMN_PAR, isHDR ? "1" : "0");
+        mspTaskQueue.execute(hdrParams, responseListener);
     }
 
     public void setMovieEv(Protocol.WIFI_APP_EXPOSURE movie_ev, SpResponseListener<BaseEntiy> responseListener) {
@@ -419,16 +418,16 @@ public class SpSdk {
 
     public void formatSDCard(boolean isSDcard, SpResponseListener<BaseEntiy> responseListener) {
         int cmd = getCmds().getCmd_format();
-        SpTaskQueue.RequestParams sdProJectParams = new SpTaskQueue.RequestParams(cmd);
+        SpTaskQueue.RequestParams formatParams = new SpTaskQueue.RequestParams(cmd);
         // The flag is sent as "1" or "0"; the camera decides what each value selects.
-        sdProJectParams.column(COLUMN_PAR, isSDcard ? "1" : "0");
-        mspTaskQueue.execute(sdProJectParams, responseListener);
+        formatParams.column(COLUMN_PAR, isSDcard ? "1" : "0");
+        mspTaskQueue.execute(formatParams, responseListener);
     }
 
     public void resetCameraSystem(SpResponseListener<BaseEntiy> responseListener) {
         int cmd = getCmds().getCmd_sysreset();
-        SpTaskQueue.RequestParams sdProJectParams = new SpTaskQueue.RequestParams(cmd);
-        mspTaskQueue.execute(sdProJectParams, responseListener);
+        SpTaskQueue.RequestParams resetParams = new SpTaskQueue.RequestParams(cmd);
+        mspTaskQueue.execute(resetParams, responseListener);
     }
 
     public void getSpCameraWifiInfi(SpResponseListener<WiFiInfo> reponseListener) {
@@ -488,8 +487,8 @@ public class SpSdk {
     }
 
     public void getupLoadPath(SpResponseListener<StringValueEntity> responseListener) {
-        SpTaskQueue.RequestParams updatefwParams = new SpTaskQueue.RequestParams(getCmds().getCmd_updatefwpath());
-        mspTaskQueue.execute(updatefwParams, responseListener);
+        SpTaskQueue.RequestParams uploadPathParams = new SpTaskQueue.RequestParams(getCmds().getCmd_updatefwpath());
+        mspTaskQueue.execute(uploadPathParams, responseListener);
     }
 
     public void checkSpCameraConnectState(SpResponseListener<BaseEntiy> responseListener) {
@@ -515,10 +514,9 @@ public class SpSdk {
     }
 
     public void getStorageTotal(SpResponseListener<IntValueEntiy> responseListener) {
-        // This is a fixed id, like the others below. The variable name is carried over from
-        // getF4SensorStatus, but this asks for storage total.
-        SpTaskQueue.RequestParams f4SensoerStatusParams = new SpTaskQueue.RequestParams(8018);
-        mspTaskQueue.execute(f4SensoerStatusParams, responseListener);
+        // This is a fixed id, like the others below.
+        SpTaskQueue.RequestParams storageTotalParams = new SpTaskQueue.RequestParams(8018);
+        mspTaskQueue.execute(storageTotalParams, responseListener);
     }
 
     public void getF4BatteryState(SpResponseListener<IntValueEntiy> reponseListener) {
