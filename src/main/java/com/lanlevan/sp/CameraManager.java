@@ -70,8 +70,8 @@ class CameraManager {
      */
     public static boolean usedNovatekProtocol(ICamera mCamera) {
         // Device indices 1, 5 and 6 are the Novatek ones. A null camera throws here.
-        return mCamera.getDeviceIndex() == 1 || mCamera.getDeviceIndex() == 5
-                || mCamera.getDeviceIndex() == 6;
+        return mCamera.getDeviceIndex() == ICamera.UPLOAD_INDEX_SPHERE800 || mCamera.getDeviceIndex() == ICamera.UPLOAD_INDEX_SPHERE_S
+                || mCamera.getDeviceIndex() == ICamera.UPLOAD_INDEX_TWIN_N;
     }
 
     /**

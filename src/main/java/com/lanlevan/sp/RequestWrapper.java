@@ -138,7 +138,7 @@ class RequestWrapper<T> {
             e.printStackTrace();
             Message msg = Message.obtain();
             msg.what = WHAT_FAILURE;
-            msg.arg1 = -1000;
+            msg.arg1 = SdkErrorConstans.CODE_NETWORK_EXCEPTION;
             msg.arg2 = params.getCmd();
             uiHandler.sendMessage(msg);
         } finally {
@@ -155,7 +155,7 @@ class RequestWrapper<T> {
                 e.printStackTrace();
                 Message msg = Message.obtain();
                 msg.what = WHAT_FAILURE;
-                msg.arg1 = -1000;
+                msg.arg1 = SdkErrorConstans.CODE_NETWORK_EXCEPTION;
                 msg.arg2 = params.getCmd();
                 uiHandler.sendMessage(msg);
             }

@@ -409,7 +409,7 @@ public class SpSdk {
     public void poweroffImmediately(SpResponseListener<BaseEntiy> responseListener) {
         // This command id is fixed and does not come from getCmds(), so it is the same for every
         // camera model.
-        SpTaskQueue.RequestParams powerOffParams = new SpTaskQueue.RequestParams(8021);
+        SpTaskQueue.RequestParams powerOffParams = new SpTaskQueue.RequestParams(CmdsCamera.POWER_OFF_IMMEDIATELY);
         // The "par" value is always 0 here. The variable name matches powerOf, but this builds a
         // separate request.
         powerOffParams.column(COLUMN_PAR, 0);
@@ -515,7 +515,7 @@ public class SpSdk {
 
     public void getStorageTotal(SpResponseListener<IntValueEntiy> responseListener) {
         // This is a fixed id, like the others below.
-        SpTaskQueue.RequestParams storageTotalParams = new SpTaskQueue.RequestParams(8018);
+        SpTaskQueue.RequestParams storageTotalParams = new SpTaskQueue.RequestParams(CmdsCamera.GET_STORAGE_TOTAL);
         mspTaskQueue.execute(storageTotalParams, responseListener);
     }
 
@@ -531,19 +531,19 @@ public class SpSdk {
     }
 
     public void getPictureCount(SpResponseListener<IntValueEntiy> responseListener) {
-        SpTaskQueue.RequestParams getPicCountParams = new SpTaskQueue.RequestParams(8020);
+        SpTaskQueue.RequestParams getPicCountParams = new SpTaskQueue.RequestParams(CmdsCamera.GET_PICURE_COUNT);
         mspTaskQueue.execute(getPicCountParams, responseListener);
     }
 
     public void getSystemFreq(SpResponseListener<IntValueEntiy> responseListener) {
         // Get and set share id 8007: with no "par" column the camera reports the value, and with
         // "par" it sets it.
-        SpTaskQueue.RequestParams systemFreqParams = new SpTaskQueue.RequestParams(8007);
+        SpTaskQueue.RequestParams systemFreqParams = new SpTaskQueue.RequestParams(CmdsCamera.CMD_SET_SYETEM_FREQ);
         mspTaskQueue.execute(systemFreqParams, responseListener);
     }
 
     public void setSystemFreq(Protocol.WIFI_APP_SYSTEM_FREQ wifi_app_system_freq, SpResponseListener<BaseEntiy> responseListener) {
-        SpTaskQueue.RequestParams setSystemFreqParams = new SpTaskQueue.RequestParams(8007);
+        SpTaskQueue.RequestParams setSystemFreqParams = new SpTaskQueue.RequestParams(CmdsCamera.CMD_SET_SYETEM_FREQ);
         // The new value is the ordinal of WIFI_APP_SYSTEM_FREQ, so the order of that enum must
         // match the camera's numbering.
         setSystemFreqParams.column(COLUMN_PAR, wifi_app_system_freq.ordinal());
@@ -553,7 +553,7 @@ public class SpSdk {
     public void setLensSettingMode(Protocol.WIFI_APP_LENS_SETTING_MODE wifi_app_lens_setting_mode, SpResponseListener<BaseEntiy> responseListener) {
         // This is a fixed id that does not depend on curCamera; the mode is sent as the ordinal of
         // WIFI_APP_LENS_SETTING_MODE.
-        SpTaskQueue.RequestParams lensSettingModeParams = new SpTaskQueue.RequestParams(8022);
+        SpTaskQueue.RequestParams lensSettingModeParams = new SpTaskQueue.RequestParams(CmdsCamera.LENS_SETTING_MODE);
         lensSettingModeParams.column(COLUMN_PAR, wifi_app_lens_setting_mode.ordinal());
         mspTaskQueue.execute(lensSettingModeParams, responseListener);
     }
