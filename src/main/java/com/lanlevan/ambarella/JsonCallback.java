@@ -38,8 +38,7 @@ public abstract class JsonCallback<T extends AResBase> implements ResponseCallba
         if(entityClass.isAssignableFrom(Void.class)) {
             return null;
         }
-        T base = (T) gson.fromJson(resJson, entityClass);
-        return base;
+        return gson.fromJson(resJson, entityClass);
     }
 
     final void handleResponse(int msgId, String resJson) {

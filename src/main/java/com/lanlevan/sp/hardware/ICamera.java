@@ -46,8 +46,7 @@ public abstract class ICamera {
      */
     public boolean isCameraDeviceBySsid(String ssid) {
         if (!TextUtils.isEmpty(ssid)) {
-            String tmp = ssid.replaceAll("\"", "");
-            String ssidLowerCase = tmp.toLowerCase(Locale.getDefault());
+            String ssidLowerCase = ssid.replaceAll("\"", "").toLowerCase(Locale.getDefault());
             for (String item : getSSIDArray()) {
                 if (ssidLowerCase.startsWith(item.toLowerCase(Locale.getDefault()))) {
                     return true;

@@ -168,10 +168,9 @@ public class SPFile {
 
         @Override
         public String toString() {
-            String mString = getClass().getName() + "@" + Integer.toHexString(hashCode()) + "--->{[Name :" + Name + "  ],[Fpath : " + Fpath +
+            return getClass().getName() + "@" + Integer.toHexString(hashCode()) + "--->{[Name :" + Name + "  ],[Fpath : " + Fpath +
                     "],[Size : " + Size + "],[TimeCode : " + TimeCode + "],[Time : " + Time +
                     "],[Attr : " + Attr + "],[ThumbUrl : " + getThumbUrl() + "]}";
-            return mString;
         }
     }
 }
