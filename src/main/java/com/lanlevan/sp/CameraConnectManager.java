@@ -23,7 +23,7 @@ class CameraConnectManager {
      * replaces what the previous caller set.
      */
     private static CameraConnectManager instance;
-    private ICheckCameraConnectStateListener checkCameraConnectListeners;
+    private ICheckCameraConnectStateListener checkCameraConnectListener;
     private ICamera mCamera;
 
     private Timer timerScanner;
@@ -59,7 +59,7 @@ class CameraConnectManager {
     }
 
     public CameraConnectManager checkConnectOnce(ICamera mCamera, ICheckCameraConnectStateListener listener) {
-        this.checkCameraConnectListeners = listener;
+        this.checkCameraConnectListener = listener;
         this.mCamera = mCamera;
         // A camera that is not Novatek-protocol fails at once and synchronously, without any
         // network request.
@@ -68,25 +68,25 @@ class CameraConnectManager {
     }
 
     public CameraConnectManager checkConnectAll(ICamera mCamera, ICheckCameraConnectStateListener listener) {
-        this.checkCameraConnectListeners = listener;
+        this.checkCameraConnectListener = listener;
         this.mCamera = mCamera;
         checkAll();
         return this;
     }
 
     public void unRegesterListener() {
-        this.checkCameraConnectListeners = null;
+        this.checkCameraConnectListener = null;
     }
 
     private void sendSuccessResponseToAll(String wifiSSID) {
-        if (checkCameraConnectListeners != null) {
-            checkCameraConnectListeners.connectCameraSuccess(mCamera, wifiSSID);
+        if (checkCameraConnectListener != null) {
+            checkCameraConnectListener.connectCameraSuccess(mCamera, wifiSSID);
         }
     }
 
     private void sendFailureResponsetoAll() {
-        if (checkCameraConnectListeners != null) {
-            checkCameraConnectListeners.connectCameraFailure();
+        if (checkCameraConnectListener != null) {
+            checkCameraConnectListener.connectCameraFailure();
         }
     }
 
