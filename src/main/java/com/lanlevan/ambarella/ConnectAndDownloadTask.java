@@ -27,7 +27,7 @@ class ConnectAndDownloadTask implements Runnable {
                 try {
                     // Waits up to 5 s for the pending connect to signal dataLock, then receives
                     // even if the wait simply timed out.
-                    worker.dataLock.wait(5 * 1000);
+                    worker.dataLock.wait(SocketWorker.CONNECT_TIMEOUT);
                     worker.receiveFile(size, file, listener);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -39,7 +39,7 @@ class ConnectAndDownloadTask implements Runnable {
                     // Connects inside dataLock so a concurrent pending-path caller blocks until
                     // notifyAll below; the connect gives up after 5 s.
                     worker.dataChannel.socket()
-                            .connect(new InetSocketAddress(SocketWorker.DEVICE_IP, SocketWorker.PORT_DATA), 5 * 1000);
+                            .connect(new InetSocketAddress(SocketWorker.DEVICE_IP, SocketWorker.PORT_DATA), SocketWorker.CONNECT_TIMEOUT);
                     // Read timeout 0 means reads block indefinitely, since a file transfer may
                     // pause long.
                     worker.dataChannel.socket().setSoTimeout(0);

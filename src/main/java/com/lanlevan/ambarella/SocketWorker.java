@@ -42,7 +42,7 @@ public class SocketWorker {
     public static int PORT_CONTROL = 7878;
     public static int PORT_DATA = 8787;
     public static String DEVICE_IP = "192.168.42.1";
-    private static final int CONNECT_TIMEOUT = 1000 * 5;
+    static final int CONNECT_TIMEOUT = 1000 * 5;
     static final int REPLY_TIMEOUT = 1000 * 5;
     private static final int NONE = 0;
     SocketChannel controlChannel;
