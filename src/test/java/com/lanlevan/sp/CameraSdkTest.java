@@ -154,7 +154,7 @@ public class CameraSdkTest {
             Got<BaseEntiy> lost = new Got<BaseEntiy>() {};
             sdk.delFile("A:\\x.JPG", lost);
             assertTrue("no reply", Host.idleUntil(() -> lost.status != null, 15));
-            assertEquals(-1000, (int) lost.status);
+            assertEquals(SdkErrorConstans.CODE_NETWORK_EXCEPTION, (int) lost.status);
         }
     }
 
@@ -186,7 +186,7 @@ public class CameraSdkTest {
         Got<BaseEntiy> lost = new Got<BaseEntiy>() {}, next = new Got<BaseEntiy>() {};
         sdk.delFile("A:\\x.JPG", lost);
         sdk.delFile("A:\\x.JPG", next);
-        assertEquals(-1000, (int) next.await().status);
+        assertEquals(SdkErrorConstans.CODE_NETWORK_EXCEPTION, (int) next.await().status);
         assertEquals(1, lost.errors);
     }
 }
