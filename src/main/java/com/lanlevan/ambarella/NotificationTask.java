@@ -4,22 +4,22 @@ package com.lanlevan.ambarella;
  * notify listeners some info that happened in SocketWorker
  */
 class NotificationTask implements Runnable {
-    final SocketWorker session;
+    final SocketWorker worker;
     final Notification notification;
-    final String title;
-    final String text;
+    final String param;
+    final String server;
 
-    NotificationTask(SocketWorker session, Notification notification, String title, String text) {
-        this.session = session;
+    NotificationTask(SocketWorker worker, Notification notification, String param, String server) {
+        this.worker = worker;
         this.notification = notification;
-        this.title = title;
-        this.text = text;
+        this.param = param;
+        this.server = server;
     }
 
     @Override
     public void run() {
         // Runs listener notification as a separate task, so the thread that posts it decides where
         // listeners get called.
-        session.notifyListeners(notification, title, text);
+        worker.notifyListeners(notification, param, server);
     }
 }

@@ -42,7 +42,7 @@ public class SocketWorker {
     public static int PORT_CONTROL = 7878;
     public static int PORT_DATA = 8787;
     public static String DEVICE_IP = "192.168.42.1";
-    private static final int CONNECT_TIMEOUT = 1000 * 5;
+    static final int CONNECT_TIMEOUT = 1000 * 5;
     static final int REPLY_TIMEOUT = 1000 * 5;
     private static final int NONE = 0;
     SocketChannel controlChannel;
@@ -61,7 +61,7 @@ public class SocketWorker {
     //控制通道连接锁，未连接时读取线程在此等待
     private Object controlLock = new Object();
     Object dataLock = new Object();
-    private Thread workerThread;
+    private Thread receiveThread;
     Handler mainHandler;
     ResponseHolder responseHolder = new ResponseHolder();
     /**
@@ -120,8 +120,8 @@ public class SocketWorker {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        workerThread = new Thread(new ReceiveLoop());
-        workerThread.start();
+        receiveThread = new Thread(new ReceiveLoop());
+        receiveThread.start();
     }
 
     /**
@@ -335,9 +335,9 @@ public class SocketWorker {
     /**
      * 通知外部订阅者
      */
-    synchronized void notifyListeners(Notification notification, String name, String server) {
+    synchronized void notifyListeners(Notification notification, String param, String server) {
         for (NotificationCallback listener : listeners) {
-            listener.onNotification(notification, name, server);
+            listener.onNotification(notification, param, server);
         }
     }
 
@@ -358,7 +358,7 @@ public class SocketWorker {
         public void run() {
             // Each pass of the outer loop assembles and dispatches exactly one message. It waits
             // on controlLock only while the channel is unconnected.
-            int r;
+            int count;
             while (!closed.get()) {
                 synchronized (controlLock) {
                     if (!controlChannel.isConnected()) {
@@ -373,15 +373,15 @@ public class SocketWorker {
                 try {
                     os.write(rest);
                     String jsonStr = new String(rest);
-                    r = 0;
+                    count = 0;
                     //一次数据读取包含多个json对tcp拆解后还原
                     //内容完整时停止读取
-                    while (!messageFramer.isComplete(jsonStr) && (r = controlChannel.read(buff)) != -1) {
+                    while (!messageFramer.isComplete(jsonStr) && (count = controlChannel.read(buff)) != -1) {
                         ((Buffer) buff).flip();
                         byte[] tmp = new byte[buff.remaining()];
-                        // Passing r as the length relies on the buffer having been cleared before
-                        // every read, so that remaining() equals r.
-                        buff.get(tmp, 0, r);
+                        // Passing count as the length relies on the buffer having been cleared before
+                        // every read, so that remaining() equals count.
+                        buff.get(tmp, 0, count);
                         os.write(tmp);
                         ((Buffer) buff).clear();
                         jsonStr = new String(os.toByteArray());
@@ -399,7 +399,7 @@ public class SocketWorker {
                     }
                     // The camera ended the connection: the closed channel no longer reports
                     // connected, and this thread ends.
-                    if (r == -1) {
+                    if (count == -1) {
                         controlChannel.close();
                         break;
                     }
@@ -437,7 +437,7 @@ public class SocketWorker {
      * 在主线程回调请求结果的任务
      */
     abstract class CallbackTask implements Runnable {
-        String name;
+        String response;
         JsonCallback<?> callback;
 
         public JsonCallback<?> getCallback() {
@@ -448,12 +448,12 @@ public class SocketWorker {
             this.callback = callback;
         }
 
-        public String getName() {
-            return name;
+        public String getResponse() {
+            return response;
         }
 
-        public void setName(String name) {
-            this.name = name;
+        public void setResponse(String response) {
+            this.response = response;
         }
     }
 

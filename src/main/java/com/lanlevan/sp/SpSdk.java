@@ -131,8 +131,8 @@ public class SpSdk {
         return CameraManager.getCameraCmds(camera);
     }
 
-    public String getCameraFwVersion(String ssid) {
-        return CameraManager.getCameraFwVersion(ssid);
+    public String getCameraFwVersion(String firmVersion) {
+        return CameraManager.getCameraFwVersion(firmVersion);
     }
 
 
@@ -263,10 +263,9 @@ public class SpSdk {
 
     public void toggleMovieHDR(boolean isHDR, SpResponseListener<BaseEntiy> responseListener) {
         int cmd = getCmds().getCmd_movie_hdr();
-        // The variable name is carried over, but this request carries the HDR command and flag.
-        SpTaskQueue.RequestParams cyclicRecParams = new SpTaskQueue.RequestParams(cmd);
-        cyclicRecParams.column(COLUMN_PAR, isHDR ? "1" : "0");
-        mspTaskQueue.execute(cyclicRecParams, responseListener);
+        SpTaskQueue.RequestParams hdrParams = new SpTaskQueue.RequestParams(cmd);
+        hdrParams.column(COLUMN_PAR, isHDR ? "1" : "0");
+        mspTaskQueue.execute(hdrParams, responseListener);
     }
 
     public void setMovieEv(Protocol.WIFI_APP_EXPOSURE movie_ev, SpResponseListener<BaseEntiy> responseListener) {
@@ -410,7 +409,7 @@ public class SpSdk {
     public void poweroffImmediately(SpResponseListener<BaseEntiy> responseListener) {
         // This command id is fixed and does not come from getCmds(), so it is the same for every
         // camera model.
-        SpTaskQueue.RequestParams powerOffParams = new SpTaskQueue.RequestParams(8021);
+        SpTaskQueue.RequestParams powerOffParams = new SpTaskQueue.RequestParams(CmdsCamera.POWER_OFF_IMMEDIATELY);
         // The "par" value is always 0 here. The variable name matches powerOf, but this builds a
         // separate request.
         powerOffParams.column(COLUMN_PAR, 0);
@@ -419,16 +418,16 @@ public class SpSdk {
 
     public void formatSDCard(boolean isSDcard, SpResponseListener<BaseEntiy> responseListener) {
         int cmd = getCmds().getCmd_format();
-        SpTaskQueue.RequestParams sdProJectParams = new SpTaskQueue.RequestParams(cmd);
+        SpTaskQueue.RequestParams formatParams = new SpTaskQueue.RequestParams(cmd);
         // The flag is sent as "1" or "0"; the camera decides what each value selects.
-        sdProJectParams.column(COLUMN_PAR, isSDcard ? "1" : "0");
-        mspTaskQueue.execute(sdProJectParams, responseListener);
+        formatParams.column(COLUMN_PAR, isSDcard ? "1" : "0");
+        mspTaskQueue.execute(formatParams, responseListener);
     }
 
     public void resetCameraSystem(SpResponseListener<BaseEntiy> responseListener) {
         int cmd = getCmds().getCmd_sysreset();
-        SpTaskQueue.RequestParams sdProJectParams = new SpTaskQueue.RequestParams(cmd);
-        mspTaskQueue.execute(sdProJectParams, responseListener);
+        SpTaskQueue.RequestParams resetParams = new SpTaskQueue.RequestParams(cmd);
+        mspTaskQueue.execute(resetParams, responseListener);
     }
 
     public void getSpCameraWifiInfi(SpResponseListener<WiFiInfo> reponseListener) {
@@ -488,8 +487,8 @@ public class SpSdk {
     }
 
     public void getupLoadPath(SpResponseListener<StringValueEntity> responseListener) {
-        SpTaskQueue.RequestParams updatefwParams = new SpTaskQueue.RequestParams(getCmds().getCmd_updatefwpath());
-        mspTaskQueue.execute(updatefwParams, responseListener);
+        SpTaskQueue.RequestParams uploadPathParams = new SpTaskQueue.RequestParams(getCmds().getCmd_updatefwpath());
+        mspTaskQueue.execute(uploadPathParams, responseListener);
     }
 
     public void checkSpCameraConnectState(SpResponseListener<BaseEntiy> responseListener) {
@@ -515,10 +514,9 @@ public class SpSdk {
     }
 
     public void getStorageTotal(SpResponseListener<IntValueEntiy> responseListener) {
-        // This is a fixed id, like the others below. The variable name is carried over from
-        // getF4SensorStatus, but this asks for storage total.
-        SpTaskQueue.RequestParams f4SensoerStatusParams = new SpTaskQueue.RequestParams(8018);
-        mspTaskQueue.execute(f4SensoerStatusParams, responseListener);
+        // This is a fixed id, like the others below.
+        SpTaskQueue.RequestParams storageTotalParams = new SpTaskQueue.RequestParams(CmdsCamera.GET_STORAGE_TOTAL);
+        mspTaskQueue.execute(storageTotalParams, responseListener);
     }
 
     public void getF4BatteryState(SpResponseListener<IntValueEntiy> reponseListener) {
@@ -533,19 +531,19 @@ public class SpSdk {
     }
 
     public void getPictureCount(SpResponseListener<IntValueEntiy> responseListener) {
-        SpTaskQueue.RequestParams getPicCountParams = new SpTaskQueue.RequestParams(8020);
+        SpTaskQueue.RequestParams getPicCountParams = new SpTaskQueue.RequestParams(CmdsCamera.GET_PICURE_COUNT);
         mspTaskQueue.execute(getPicCountParams, responseListener);
     }
 
     public void getSystemFreq(SpResponseListener<IntValueEntiy> responseListener) {
         // Get and set share id 8007: with no "par" column the camera reports the value, and with
         // "par" it sets it.
-        SpTaskQueue.RequestParams systemFreqParams = new SpTaskQueue.RequestParams(8007);
+        SpTaskQueue.RequestParams systemFreqParams = new SpTaskQueue.RequestParams(CmdsCamera.CMD_SET_SYETEM_FREQ);
         mspTaskQueue.execute(systemFreqParams, responseListener);
     }
 
     public void setSystemFreq(Protocol.WIFI_APP_SYSTEM_FREQ wifi_app_system_freq, SpResponseListener<BaseEntiy> responseListener) {
-        SpTaskQueue.RequestParams setSystemFreqParams = new SpTaskQueue.RequestParams(8007);
+        SpTaskQueue.RequestParams setSystemFreqParams = new SpTaskQueue.RequestParams(CmdsCamera.CMD_SET_SYETEM_FREQ);
         // The new value is the ordinal of WIFI_APP_SYSTEM_FREQ, so the order of that enum must
         // match the camera's numbering.
         setSystemFreqParams.column(COLUMN_PAR, wifi_app_system_freq.ordinal());
@@ -555,7 +553,7 @@ public class SpSdk {
     public void setLensSettingMode(Protocol.WIFI_APP_LENS_SETTING_MODE wifi_app_lens_setting_mode, SpResponseListener<BaseEntiy> responseListener) {
         // This is a fixed id that does not depend on curCamera; the mode is sent as the ordinal of
         // WIFI_APP_LENS_SETTING_MODE.
-        SpTaskQueue.RequestParams lensSettingModeParams = new SpTaskQueue.RequestParams(8022);
+        SpTaskQueue.RequestParams lensSettingModeParams = new SpTaskQueue.RequestParams(CmdsCamera.LENS_SETTING_MODE);
         lensSettingModeParams.column(COLUMN_PAR, wifi_app_lens_setting_mode.ordinal());
         mspTaskQueue.execute(lensSettingModeParams, responseListener);
     }
