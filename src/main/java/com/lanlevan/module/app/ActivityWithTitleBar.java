@@ -69,7 +69,7 @@ public abstract class ActivityWithTitleBar extends ActivityUmengAnalytics {
         // contentContainer.
         super.setContentView(R.layout.activity_dtmodule_base);
         initStatusBar();
-        contentContainer = (RelativeLayout) ViewFinder.findView(this, R.id.rl_base_content_container);
+        contentContainer = ViewFinder.findView(this, R.id.rl_base_content_container);
         initTitleBar();
     }
 
@@ -79,7 +79,7 @@ public abstract class ActivityWithTitleBar extends ActivityUmengAnalytics {
     private void initStatusBar() {
         // From KitKat the status bar is translucent, so this placeholder view fills its area;
         // before KitKat the system draws the bar and the placeholder is hidden.
-        statusBarView = (TextView) ViewFinder.findView(this, R.id.tv_dtmodule_base_statusbar);
+        statusBarView = ViewFinder.findView(this, R.id.tv_dtmodule_base_statusbar);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatusBar(true);
             statusBarView.setVisibility(usesStatusBar() ? View.GONE : View.VISIBLE);
@@ -124,16 +124,16 @@ public abstract class ActivityWithTitleBar extends ActivityUmengAnalytics {
             supportActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         }
 
-        titleBarContainer = (TitleBarContainer) ViewFinder.findView(this, R.id.rl_dtmodule_base_titlebar);
+        titleBarContainer = ViewFinder.findView(this, R.id.rl_dtmodule_base_titlebar);
         // Keeps the placeholder status bar the same colour as the title bar whenever its
         // background resource changes.
         titleBarContainer.setOnTitleBarBackgroundColorChangedListener(new TitleBarColorListener(this));
         // Starts the placeholder with the title bar's current background.
         setStatusBarDrawable(titleBarContainer.getBackground());
-        backButton = (DTMenuItem) ViewFinder.findView(titleBarContainer, R.id.dtmi_back);
-        priorRightButton = (DTMenuItem) ViewFinder.findView(titleBarContainer, R.id.dtmi_prior_right);
-        rightButton = (DTMenuItem) ViewFinder.findView(titleBarContainer, R.id.dtmi_right);
-        titleItem = (DTMenuItem) ViewFinder.findView(titleBarContainer, R.id.dtmi_dtmodule_title);
+        backButton = ViewFinder.findView(titleBarContainer, R.id.dtmi_back);
+        priorRightButton = ViewFinder.findView(titleBarContainer, R.id.dtmi_prior_right);
+        rightButton = ViewFinder.findView(titleBarContainer, R.id.dtmi_right);
+        titleItem = ViewFinder.findView(titleBarContainer, R.id.dtmi_dtmodule_title);
         // 绑定监听器
         backButton.setOnClickListener(clickListener);
         priorRightButton.setOnClickListener(clickListener);

@@ -55,8 +55,8 @@ public class DTMenuItem extends RelativeLayout implements Checkable {
         // With attachToRoot true, the returned view is this layout itself, so both lookups search
         // the inflated children.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_dtmodule_dtmenuitem, this, true);
-        titleView = (TextView) ViewFinder.findView(view, R.id.tv_base_menuitem);
-        iconView = (ImageView) ViewFinder.findView(view, R.id.iv_base_menuitem);
+        titleView = ViewFinder.findView(view, R.id.tv_base_menuitem);
+        iconView = ViewFinder.findView(view, R.id.iv_base_menuitem);
 
         // A resource id of 0 means the attribute was absent or the one-argument constructor ran,
         // so the layout's own content is kept.
