@@ -82,7 +82,7 @@ public class DBQuery<T> {
 		return result;
 	}
 	
-	public long count2(){
+	public long count(){
 		return queryBuilder.buildCount().count(); 
 	}
 	
