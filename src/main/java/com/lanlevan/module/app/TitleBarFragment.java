@@ -56,10 +56,9 @@ public class TitleBarFragment extends AnalyticsFragment {
     }
 
     /**
-     * Named setTitle2 because Fragment already has other title members; it sets both the title
-     * view and the Activity title.
+     * Sets both the title view and the Activity title.
      */
-    public final void setTitle2(String title) {
+    public final void setTitleText(String title) {
         getTitleActivity().setTitleText(title);
     }
 
