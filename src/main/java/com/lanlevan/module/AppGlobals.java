@@ -25,5 +25,5 @@ public class AppGlobals {
 
     public static DatabaseUpgrader database = new DatabaseUpgrader();
 
-    public static NetConfig netClient = new NetConfig();
+    public static NetConfig netConfig = new NetConfig();
 }

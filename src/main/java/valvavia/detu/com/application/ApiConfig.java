@@ -4,7 +4,7 @@ import com.lanlevan.module.net.core.NetConstants;
 import com.lanlevan.module.net.core.PathProvider;
 
 /**
- * Supplies netClient's base URL and API path. Every request is sent against the fixed host
+ * Supplies NetClient's base URL and API path. Every request is sent against the fixed host
  * returned below.
  */
 class ApiConfig implements PathProvider {

@@ -110,14 +110,14 @@ public class App extends MultiDexApplication {
         AppGlobals.init(this);
 
         PathProvider pathProvider = new ApiConfig(this);
-        // Every request built by netClient takes its base URL and path from this provider.
-        AppGlobals.netClient.setPathProvider(pathProvider);
+        // Every request built by NetClient takes its base URL and path from this provider.
+        AppGlobals.netConfig.setPathProvider(pathProvider);
 
-        // These key/value pairs are added to netClient, so they go out with its requests.
-        AppGlobals.netClient.putGlobalParam("appversion", DTUtils.getVersionName(AppGlobals.getContext()));
-        AppGlobals.netClient.putGlobalParam("identifier", DTUtils.getPackageName(AppGlobals.getContext()));
-        AppGlobals.netClient.putGlobalParam("mobiledevice", DTUtils.getDeviceModel());
-        AppGlobals.netClient.putGlobalParam("mobilesystem", DTUtils.getSystemVersion());
+        // These key/value pairs are added to NetClient, so they go out with its requests.
+        AppGlobals.netConfig.putGlobalParam("appversion", DTUtils.getVersionName(AppGlobals.getContext()));
+        AppGlobals.netConfig.putGlobalParam("identifier", DTUtils.getPackageName(AppGlobals.getContext()));
+        AppGlobals.netConfig.putGlobalParam("mobiledevice", DTUtils.getDeviceModel());
+        AppGlobals.netConfig.putGlobalParam("mobilesystem", DTUtils.getSystemVersion());
 
         // The database layout (tables, columns and versions) is read from the layout_db resource.
         AppGlobals.database.setLayoutId(R.layout.layout_db);
