@@ -165,25 +165,25 @@ public class NetIdentity extends NetClient {
 
     private static final String SET_PASSWORD_ACTION = "set_password";
     private static final String OLD_PASSWORD_KEY = "oldpassword";
-    private static final String PASSWORD_PARAM = "password";
+    private static final String NEW_PASSWORD_KEY = "password";
 
     public static void changePassword(String oldPassword, String newPassword, final SimpleResponseCallback<Void> callback) {
         RequestBuilder requestBuilder = new RequestBuilder()
                 .setEndpoint(SET_PASSWORD_ACTION)
                 .putParam(OLD_PASSWORD_KEY, oldPassword)
-                .putParam(PASSWORD_PARAM, newPassword);
+                .putParam(NEW_PASSWORD_KEY, newPassword);
         request(Method.POST, requestBuilder, callback);
     }
 
     private static final String LOGIN_ACTION = "login";
     private static final String USERNAME_KEY = "username";
-    private static final String PASSWORD_FORM_KEY = "password";
+    private static final String PASSWORD_KEY = "password";
 
     public static void login(String userName, String password, final SimpleResponseCallback<DataUserInfo> callback) {
         RequestBuilder requestBuilder = new RequestBuilder()
                 .setEndpoint(LOGIN_ACTION)
                 .putParam(USERNAME_KEY, userName)
-                .putParam(PASSWORD_FORM_KEY, password);
+                .putParam(PASSWORD_KEY, password);
         request(Method.POST, requestBuilder, storeUserCode(callback));
     }
 
@@ -306,7 +306,7 @@ public class NetIdentity extends NetClient {
                 .setEndpoint(MOBILE_REGISTER_ACTION)
                 .putParam(MOBILE_KEY, mobile)
                 .putParam(CODE_KEY, code)
-                .putParam(PASSWORD_FORM_KEY, password);
+                .putParam(PASSWORD_KEY, password);
         request(Method.POST, requestBuilder, storeUserCode(callback));
     }
 
@@ -328,7 +328,7 @@ public class NetIdentity extends NetClient {
         RequestBuilder requestBuilder = new RequestBuilder()
                 .setEndpoint(FIND_RESET_PASSWORD_ACTION)
                 .putParam(USERNAME_KEY, mobile)
-                .putParam(PASSWORD_FORM_KEY, newPwd)
+                .putParam(PASSWORD_KEY, newPwd)
                 .putParam(CODE_KEY, code);
         request(Method.POST, requestBuilder, callback);
     }
