@@ -256,8 +256,7 @@ public class NetIdentity extends NetClient {
         // appends the salt. A null value appears as the text "null".
         StringBuffer sb = new StringBuffer();
         for(Map.Entry<String, String> entry: queryKeys.entrySet()){
-            String value = entry.getKey() + "=" + entry.getValue() + "&";
-            sb.append(value);
+            sb.append(entry.getKey() + "=" + entry.getValue() + "&");
         }
 
         sb.append("SIGN_SALT_PLACEHOLDER");
