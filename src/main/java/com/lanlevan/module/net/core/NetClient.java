@@ -125,18 +125,18 @@ public class NetClient {
     /**
      * 发送Get请求
      */
-    public static final <T> void get(RequestBuilder requestBuilder, SimpleDataCallback<T> jsonDataListener) {
-        request(Method.GET, requestBuilder, jsonDataListener);
+    public static final <T> void get(RequestBuilder requestBuilder, SimpleDataCallback<T> callback) {
+        request(Method.GET, requestBuilder, callback);
     }
 
     /**
      * 发送Post请求
      */
-    public static final <T> void post(RequestBuilder requestBuilder, SimpleDataCallback<T> jsonDataListener) {
-        request(Method.POST, requestBuilder, jsonDataListener);
+    public static final <T> void post(RequestBuilder requestBuilder, SimpleDataCallback<T> callback) {
+        request(Method.POST, requestBuilder, callback);
     }
 
-    public static final <T> void request(Method method, RequestBuilder requestBuilder, SimpleDataCallback<T> jsonDataListener) {
+    public static final <T> void request(Method method, RequestBuilder requestBuilder, SimpleDataCallback<T> callback) {
         if (method == null || requestBuilder == null) {
             return;
         }
@@ -150,9 +150,9 @@ public class NetClient {
 
         // The callback must be an anonymous or concrete subclass with T fixed; a raw subclass
         // makes this cast fail.
-        Type type = ((ParameterizedType) jsonDataListener.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        Type type = ((ParameterizedType) callback.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
 
-        ObjectResponseHandler responseHandler = new ObjectResponseHandler(jsonDataListener, (Class) type);
+        ObjectResponseHandler responseHandler = new ObjectResponseHandler(callback, (Class) type);
         switch (method) {
             case GET:
                 asyncClient.get(url, requestBuilder.getParams(), responseHandler);

@@ -26,13 +26,13 @@ final class ObjectResponseHandler extends BaseJsonHttpResponseHandler {
     // The body is parsed on another thread, so the library's onFinish comes before these two;
     // the callback's onFinish is passed on after the result instead.
     @Override
-    public void onSuccess(int resultCode, Header[] headers, String responseString, Object responseBody) {
-        if (callback != null) callback.onSuccess(resultCode, responseString, responseBody);
+    public void onSuccess(int resultCode, Header[] headers, String responseBody, Object response) {
+        if (callback != null) callback.onSuccess(resultCode, responseBody, response);
         if (callback != null) callback.onFinish();
     }
 
     @Override
-    public void onFailure(int resultCode, Header[] headers, Throwable t, String responseString, Object responseBody) {
+    public void onFailure(int resultCode, Header[] headers, Throwable t, String responseBody, Object response) {
         if (callback != null) callback.onFailure(resultCode, t);
         if (callback != null) callback.onFinish();
     }
