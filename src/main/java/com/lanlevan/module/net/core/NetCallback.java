@@ -8,16 +8,16 @@ import com.lanlevan.module.libs.Logger;
  */
 public abstract class NetCallback {
     protected void onStart() {
-        Logger.log("NetBase", "onStart");
+        Logger.log(NetClient.TAG, "onStart");
     }
 
     protected void onFinish() {
-        Logger.log("NetBase", "onFinish");
+        Logger.log(NetClient.TAG, "onFinish");
     }
 
     protected abstract void onResult(int resultCode, String result);
 
     protected void onParseError(int resultCode, Throwable e) {
-        Logger.log("NetBase","parse data error: resultCode :" + resultCode + ",throwable:" + e.getMessage());
+        Logger.log(NetClient.TAG,"parse data error: resultCode :" + resultCode + ",throwable:" + e.getMessage());
     }
 }
