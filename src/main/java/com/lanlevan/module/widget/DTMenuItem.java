@@ -102,13 +102,13 @@ public class DTMenuItem extends RelativeLayout implements Checkable {
         return this;
     }
 
-    public DTMenuItem setIconDrawable(Drawable d) {
-        iconView.setImageDrawable(d);
+    public DTMenuItem setIconDrawable(Drawable drawable) {
+        iconView.setImageDrawable(drawable);
         return this;
     }
 
-    public DTMenuItem setTextColor(int c) {
-        titleView.setTextColor(c);
+    public DTMenuItem setTextColor(int color) {
+        titleView.setTextColor(color);
         return this;
     }
 
