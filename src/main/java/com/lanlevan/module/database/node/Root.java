@@ -26,8 +26,7 @@ public class Root extends ViewGroup {
             super(context, attrs);
 
             final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Root);
-            // Only dbName is read from XML; the generation path and package name stay null in the
-            // code shown.
+            // Only dbName is read from XML; the generation path and package name stay null.
             dbName = a.getString(R.styleable.Root_dbName);
             a.recycle();
             }
