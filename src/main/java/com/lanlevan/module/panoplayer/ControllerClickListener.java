@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler holding a controller; it checks for a listener but performs no action.
  */
-class PlayerListenerImpl$1 implements View.OnClickListener {
+class ControllerClickListener implements View.OnClickListener {
   final PanoPlayerController controller;
   
-  PlayerListenerImpl$1(PanoPlayerController controller) {
+  ControllerClickListener(PanoPlayerController controller) {
     this.controller = controller;
   }
   
