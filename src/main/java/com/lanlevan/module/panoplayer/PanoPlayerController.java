@@ -124,7 +124,7 @@ public class PanoPlayerController implements IPanoPlayerListener, IPanoPlayerVid
     }
 
     public void takeScaledScreenShot(int width, int height, final ScreenShotListener callback) {
-        player.getScreenShot(new ScaledScreenShotCallback(this, width, height, callback));
+        player.getScreenShot(new ScaledScreenShotForwarder(this, width, height, callback));
     }
 
     /**

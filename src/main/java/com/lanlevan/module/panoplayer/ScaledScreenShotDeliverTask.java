@@ -6,10 +6,10 @@ import android.graphics.Bitmap;
  * Delivers the downsampled bitmap to the caller on the main looper.
  */
 class ScaledScreenShotDeliverTask implements Runnable {
-    final ScaledScreenShotCallback owner;
+    final ScaledScreenShotForwarder owner;
     final Bitmap bitmap;
 
-    ScaledScreenShotDeliverTask(ScaledScreenShotCallback owner, Bitmap bitmap) {
+    ScaledScreenShotDeliverTask(ScaledScreenShotForwarder owner, Bitmap bitmap) {
         this.owner = owner;
         this.bitmap = bitmap;
     }

@@ -8,13 +8,13 @@ import com.player.util.ScreenShotListener;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-class ScaledScreenShotCallback implements ScreenShotListener {
+class ScaledScreenShotForwarder implements ScreenShotListener {
     final PanoPlayerController owner;
     final int width;
     final int height;
     final ScreenShotListener callback;
 
-    ScaledScreenShotCallback(PanoPlayerController owner, int width, int height, ScreenShotListener callback) {
+    ScaledScreenShotForwarder(PanoPlayerController owner, int width, int height, ScreenShotListener callback) {
         this.owner = owner;
         this.width = width;
         this.height = height;
