@@ -272,9 +272,9 @@ public class PanoPlayerController implements IPanoPlayerListener, IPanoPlayerVid
     }
 
     @Override
-    public void PluginVideoOnProgressChanged(final int position, final int duration, final int newInt) {
+    public void PluginVideoOnProgressChanged(final int position, final int duration, final int percent) {
         if (listener != null) {
-            mainHandler.post(new PlayerProgressTask(this, position, duration, newInt));
+            mainHandler.post(new PlayerProgressTask(this, position, duration, percent));
         }
     }
 

@@ -7,17 +7,17 @@ class PlayerProgressTask implements Runnable {
     final PanoPlayerController controller;
     final int position;
     final int duration;
-    final int newInt;
+    final int percent;
 
-    PlayerProgressTask(PanoPlayerController controller, int position, int duration, int newInt) {
+    PlayerProgressTask(PanoPlayerController controller, int position, int duration, int percent) {
         this.controller = controller;
         this.position = position;
         this.duration = duration;
-        this.newInt = newInt;
+        this.percent = percent;
     }
 
     @Override
     public void run() {
-        controller.listener.onProgressChanged(position, duration, newInt);
+        controller.listener.onProgressChanged(position, duration, percent);
     }
 }

@@ -7,17 +7,17 @@ class SurfaceProgressTask implements Runnable {
     final DTPanoPlayerSurfaceView view;
     final int position;
     final int duration;
-    final int newInt;
+    final int percent;
 
-    SurfaceProgressTask(DTPanoPlayerSurfaceView view, int position, int duration, int newInt) {
+    SurfaceProgressTask(DTPanoPlayerSurfaceView view, int position, int duration, int percent) {
         this.view = view;
         this.position = position;
         this.duration = duration;
-        this.newInt = newInt;
+        this.percent = percent;
     }
 
     @Override
     public void run() {
-        view.panoPlayerListener.onProgressChanged(position, duration, newInt);
+        view.panoPlayerListener.onProgressChanged(position, duration, percent);
     }
 }
