@@ -158,14 +158,14 @@ public class DTPanoPlayerSurfaceView extends PanoPlayerSurfaceView implements
         panoPlayer.getScreenShot(new ScreenshotCallback(this,callback));
     }
 
-    public int getSouthWidth() {
+    public int getSourceWidth() {
         // Returns 0 when the current panorama has no config; throws if there is no current
         // panorama data.
         return panoPlayer.getCurrentPanoramaData().config != null ? panoPlayer.getCurrentPanoramaData().config.width : 0;
 
     }
 
-    public int getSouthHeight() {
+    public int getSourceHeight() {
         return panoPlayer.getCurrentPanoramaData().config != null ? panoPlayer.getCurrentPanoramaData().config.height : 0;
     }
 

@@ -119,7 +119,7 @@ public class PlayerCallsTest {
 
         assertEquals("loading", calls.get(0));
         assertEquals("hall", view.getPanoPlayer().getCurrentPanoramaData().id);
-        assertEquals(64, view.getSouthWidth());
+        assertEquals(64, view.getSourceWidth());
     }
 
     /** Plays an 80x40 sphere image in the view's player until it is drawn. */
