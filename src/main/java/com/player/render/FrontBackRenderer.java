@@ -32,7 +32,7 @@ public class FrontBackRenderer extends MeshRenderer {
 		super.buildMesh(info);
 		
 		this.info = info;
-        if(this.info.type == 101) {
+        if(this.info.type == ProjectionInfo.TYPE_PANORAMA) {
         	
             int rows_newedit = 80;
             int cols_newedit = 160;
@@ -97,7 +97,7 @@ public class FrontBackRenderer extends MeshRenderer {
 		Log.d("PanoPlayer", "dstr " + dstr + " : img.dr" + info.centerX);
 		// A full 360-degree lens at rotation -90 uses the whole radius and marks the mesh as a
 		// full circle.
-		if (this.info.yawOffset == -90 && this.info.type == 360) {
+		if (this.info.yawOffset == -90 && this.info.type == ProjectionInfo.TYPE_SPHERE) {
 			dstr = info.centerX;
 			fullCircle = 1;
 		}

@@ -160,33 +160,32 @@ public class ProjectionInfo {
     public void initFromBitmap(Bitmap bitmap) {
         if (!this.initialized) {
             this.initialized = true;
-            // Case labels are the raw values of the TYPE constants; TYPE_THETA and unknown types
-            // share the default layout.
+            // TYPE_THETA and unknown types share the default layout.
             switch (this.type) {
 
-                case 1:
+                case TYPE_FLAT:
                     setupDefaultLayout();
                     calculateParameters(bitmap);
                     break;
-                case 360:
+                case TYPE_SPHERE:
                     setupAltLayout();
                     calculateParameters(bitmap);
                     break;
                 //detutwins
-                case 2002:
+                case TYPE_DETUTWINS_BASE:
                     applyDetuTwins();
                     break;
 
-                case 2003:
+                case TYPE_STEREO:
                     initThetas(bitmap);
                     break;
-                case 2004:
+                case TYPE_INSTA360:
                     applyInsta360();
                     break;
-                case 2005:
+                case TYPE_REAL3D:
                     applyReal3D();
                     break;
-                case 2000:
+                case TYPE_THETA:
                 default:
                     this.centerX = height / 2;
                     this.centerY = width / 2;
@@ -310,19 +309,19 @@ public class ProjectionInfo {
 
 
     /**
-     * Only types 2002, 2004 and 2005 have a parser; for every other type the string is ignored and
-     * no field changes.
+     * Only TYPE_DETUTWINS_BASE, TYPE_INSTA360 and TYPE_REAL3D have a parser; for every other type
+     * the string is ignored and no field changes.
      */
     public void parseInfo(String infodata) {
         InfoParser parser = null;
         switch (this.type) {
-            case 2002:
+            case TYPE_DETUTWINS_BASE:
                 parser = new DetuTwinsParser();
                 break;
-            case 2004:
+            case TYPE_INSTA360:
                 parser = new Insta360Parser();
                 break;
-            case 2005:
+            case TYPE_REAL3D:
                 parser = new Real3DParser();
                 break;
         }

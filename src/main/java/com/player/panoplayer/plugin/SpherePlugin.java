@@ -8,6 +8,7 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.player.core.EventTask;
 import com.player.model.panorama.Panorama;
+import com.player.model.panorama.ProjectionInfo;
 import com.player.panoplayer.PanoPlayer;
 import com.player.panoplayer.Plugin;
 import com.player.render.MeshRenderer;
@@ -148,7 +149,7 @@ public class SpherePlugin extends Plugin implements ImageLoadListener{
 						panoramaData.config.height  = loadedImage.getHeight();
 						// Pano types above 2000 carry device settings in the image's EXIF, which
 						// must be applied before initFromBitmap.
-						if(panoramaData.config.type > 2000){
+						if(panoramaData.config.type > ProjectionInfo.TYPE_THETA){
 							panoramaData.config.parseInfo(GetBmpExif(imageUri));
 						}
 			
@@ -158,7 +159,7 @@ public class SpherePlugin extends Plugin implements ImageLoadListener{
 					}else if(imageUri.equals(panoramaData.config.title)){
 						panoramaData.config.width  = loadedImage.getWidth();
 						panoramaData.config.height = loadedImage.getHeight();
-						if(panoramaData.config.type > 2000){
+						if(panoramaData.config.type > ProjectionInfo.TYPE_THETA){
 							panoramaData.config.parseInfo(GetBmpExif(imageUri));
 						}
 		

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.player.core.EventTask;
 import com.player.core.MediaPlane;
 import com.player.model.panorama.Panorama;
+import com.player.model.panorama.ProjectionInfo;
 import com.player.panoplayer.PanoPlayer;
 import com.player.panoplayer.Plugin;
 import com.player.render.MeshRenderer;
@@ -96,19 +97,19 @@ public class VideoPlugin extends Plugin {
 		 String info = null;
 		 // Only types above 2000 read metadata; 2002 and 2005 use the "DetuMode" key, 2004 uses
 		 // "description". Other types pass null to parseInfo.
-		 if(panoramaData.config.type > 2000){
+		 if(panoramaData.config.type > ProjectionInfo.TYPE_THETA){
 			 IjkMediaMeta mediaMeta = mpPlane.getMediaMeta();
 		      switch (panoramaData.config.type) {
-		      case 2002:
+		      case ProjectionInfo.TYPE_DETUTWINS_BASE:
 		       
 		          info = mediaMeta.getString("DetuMode");
 		          Log.e(TAG, "detutwins infodata:" + info);
 		         
 		          break;
-		      case 2004:
+		      case ProjectionInfo.TYPE_INSTA360:
 		          info = mediaMeta.getString("description");
 		          break;
-		      case 2005:
+		      case ProjectionInfo.TYPE_REAL3D:
 		          info = mediaMeta.getString("DetuMode");
 		          break;
 		     
