@@ -220,11 +220,11 @@ public class FisheyeRenderer extends MeshRenderer {
                 GLES20.glUniform1i(this.modeTypeHandle, this.modeType);
                 this.isRight = 0;
                 GLES20.glUniform1i(this.isRightHandle, this.isRight);
-                GLES20.glVertexAttribPointer(this.positionHandle, 2, 5126, false, 0, this.planeVertexBuffer);
+                GLES20.glVertexAttribPointer(this.positionHandle, 2, GLES20.GL_FLOAT, false, 0, this.planeVertexBuffer);
                 GLES20.glEnableVertexAttribArray(this.texCoordAHandle);
-                GLES20.glVertexAttribPointer(this.texCoordAHandle, 2, 5126, false, 0, this.planeTexCoordBuffer);
-                // Mode 5 is GL_TRIANGLE_STRIP; the plane is drawn as a four-vertex quad.
-                GLES20.glDrawArrays(5, 0, 4);
+                GLES20.glVertexAttribPointer(this.texCoordAHandle, 2, GLES20.GL_FLOAT, false, 0, this.planeTexCoordBuffer);
+                // The plane is drawn as a four-vertex quad.
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
             }
         } else if (this.viewMode.equals(ViewMode.VIEWMODEL_LINEFLAT)) {
             if (this.texCoordBuffer != null) {
@@ -232,12 +232,11 @@ public class FisheyeRenderer extends MeshRenderer {
                 GLES20.glUniform1i(this.modeTypeHandle, this.modeType);
                 this.isRight = 0;
                 GLES20.glUniform1i(this.isRightHandle, this.isRight);
-                // Attribute type 5126 is GL_FLOAT. Flat modes use two-component positions, and the
-                // sphere mode uses three.
-                GLES20.glVertexAttribPointer(this.positionHandle, 2, 5126, false, 0, this.vertexBuffer);
+                // Flat modes use two-component positions, and the sphere mode uses three.
+                GLES20.glVertexAttribPointer(this.positionHandle, 2, GLES20.GL_FLOAT, false, 0, this.vertexBuffer);
                 GLES20.glEnableVertexAttribArray(this.texCoordAHandle);
-                GLES20.glVertexAttribPointer(this.texCoordAHandle, 2, 5126, false, 0, this.texCoordBuffer);
-                GLES20.glDrawArrays(5, 0, this.vertexCount);
+                GLES20.glVertexAttribPointer(this.texCoordAHandle, 2, GLES20.GL_FLOAT, false, 0, this.texCoordBuffer);
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, this.vertexCount);
             }
         } else if (this.viewMode.equals(ViewMode.VIEWMODE_FRONTBACK)) {
             if (this.texCoordBuffer != null && this.backTexCoords != null) {
@@ -246,37 +245,37 @@ public class FisheyeRenderer extends MeshRenderer {
                 this.isRight = 0;
                 GLES20.glUniform1i(this.isRightHandle, this.isRight);
                 GLES20.glEnableVertexAttribArray(this.texCoordAHandle);
-                GLES20.glVertexAttribPointer(this.texCoordAHandle, 2, 5126, false, 0, this.texCoordBuffer);
-                GLES20.glVertexAttribPointer(this.positionHandle, 2, 5126, false, 0, this.vertexBuffer);
+                GLES20.glVertexAttribPointer(this.texCoordAHandle, 2, GLES20.GL_FLOAT, false, 0, this.texCoordBuffer);
+                GLES20.glVertexAttribPointer(this.positionHandle, 2, GLES20.GL_FLOAT, false, 0, this.vertexBuffer);
                 // The top half is drawn with the front coordinates. Then isRight switches to the
                 // back coordinate set and the bottom-half vertex buffer for the second pass.
-                GLES20.glDrawArrays(5, 0, this.backVertexCount);
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, this.backVertexCount);
                 this.isRight = 1;
                 GLES20.glUniform1i(this.isRightHandle, this.isRight);
                 GLES20.glEnableVertexAttribArray(this.texCoordBHandle);
-                GLES20.glVertexAttribPointer(this.texCoordBHandle, 2, 5126, false, 0, this.backTexCoords);
-                GLES20.glVertexAttribPointer(this.positionHandle, 2, 5126, false, 0, this.backVertexBuffer);
-                GLES20.glDrawArrays(5, 0, this.backVertexCount);
+                GLES20.glVertexAttribPointer(this.texCoordBHandle, 2, GLES20.GL_FLOAT, false, 0, this.backTexCoords);
+                GLES20.glVertexAttribPointer(this.positionHandle, 2, GLES20.GL_FLOAT, false, 0, this.backVertexBuffer);
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, this.backVertexCount);
             }
         } else if (this.texCoordBuffer != null && this.backTexCoords != null) {
             this.modeType = 1;
             GLES20.glUniform1i(this.modeTypeHandle, this.modeType);
-            GLES20.glVertexAttribPointer(this.positionHandle, 3, 5126, false, 0, this.vertexBuffer);
+            GLES20.glVertexAttribPointer(this.positionHandle, 3, GLES20.GL_FLOAT, false, 0, this.vertexBuffer);
             // The strings are compared with ==, which matches by reference, so only values that
             // are the identical interned literals select the A set; everything else draws with B.
             if (this.viewModeType == "viewmodetype_defaulteye" || this.viewModeType == "viewmodetype_leftteye") {
                 this.isRight = 0;
                 GLES20.glUniform1i(this.isRightHandle, this.isRight);
                 GLES20.glEnableVertexAttribArray(this.texCoordAHandle);
-                GLES20.glVertexAttribPointer(this.texCoordAHandle, 2, 5126, false, 0, this.texCoordBuffer);
+                GLES20.glVertexAttribPointer(this.texCoordAHandle, 2, GLES20.GL_FLOAT, false, 0, this.texCoordBuffer);
             } else {
                 this.isRight = 1;
                 GLES20.glUniform1i(this.isRightHandle, this.isRight);
                 GLES20.glEnableVertexAttribArray(this.texCoordBHandle);
-                GLES20.glVertexAttribPointer(this.texCoordBHandle, 2, 5126, false, 0, this.backTexCoords);
+                GLES20.glVertexAttribPointer(this.texCoordBHandle, 2, GLES20.GL_FLOAT, false, 0, this.backTexCoords);
             }
 
-            GLES20.glDrawArrays(5, 0, this.vertexCount);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, this.vertexCount);
         }
 
     }
@@ -297,9 +296,8 @@ public class FisheyeRenderer extends MeshRenderer {
     public void initStandardProgram(Context context) {
         String vertex = ShaderUtil.loadVertexShader(context);
         String frag = ShaderUtil.loadFragmentShader(context);
-        // 35633 and 35632 are GL_VERTEX_SHADER and GL_FRAGMENT_SHADER. The attribute names are
-        // passed so they are bound to fixed locations.
-        this.programHandle = ShaderUtil.createProgram(ShaderUtil.compileShader(35633, vertex), ShaderUtil.compileShader(35632, frag), new String[]{"a_Position", "a_TexCoordinateA", "a_TexCoordinateB"});
+        // The attribute names are passed so they are bound to fixed locations.
+        this.programHandle = ShaderUtil.createProgram(ShaderUtil.compileShader(GLES20.GL_VERTEX_SHADER, vertex), ShaderUtil.compileShader(GLES20.GL_FRAGMENT_SHADER, frag), new String[]{"a_Position", "a_TexCoordinateA", "a_TexCoordinateB"});
         this.mvpHandle = GLES20.glGetUniformLocation(this.programHandle, "u_MVPMatrix");
         this.textureUniform = GLES20.glGetUniformLocation(this.programHandle, "u_Texture");
         this.isRightHandle = GLES20.glGetUniformLocation(this.programHandle, "isright");
@@ -316,7 +314,7 @@ public class FisheyeRenderer extends MeshRenderer {
         // uniform and attribute names must stay in sync between the two.
         String vertex = ShaderUtil.loadVertexShader(context);
         String frag = ShaderUtil.loadAlternateFragmentShader(context);
-        this.programHandle = ShaderUtil.createProgram(ShaderUtil.compileShader(35633, vertex), ShaderUtil.compileShader(35632, frag), new String[]{"a_Position", "a_TexCoordinateA", "a_TexCoordinateB"});
+        this.programHandle = ShaderUtil.createProgram(ShaderUtil.compileShader(GLES20.GL_VERTEX_SHADER, vertex), ShaderUtil.compileShader(GLES20.GL_FRAGMENT_SHADER, frag), new String[]{"a_Position", "a_TexCoordinateA", "a_TexCoordinateB"});
         this.mvpHandle = GLES20.glGetUniformLocation(this.programHandle, "u_MVPMatrix");
         this.textureUniform = GLES20.glGetUniformLocation(this.programHandle, "u_Texture");
         this.isRightHandle = GLES20.glGetUniformLocation(this.programHandle, "isright");

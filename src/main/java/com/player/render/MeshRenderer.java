@@ -268,20 +268,20 @@ public abstract class MeshRenderer extends BaseRenderer {
         if (this.viewMode.equals(ViewMode.VIEWMODE_PLANE)) {
             this.lastViewMode = this.viewMode;
             if (this.updatePlaneGeometry()) {
-                GLES20.glVertexAttribPointer(this.positionHandle, 2, 5126, false, 0, this.planeVertexBuffer);
-                GLES20.glVertexAttribPointer(this.texCoordHandle, 2, 5126, false, 0, this.planeTexCoordBuffer);
-                GLES20.glDrawArrays(5, 0, 4);
+                GLES20.glVertexAttribPointer(this.positionHandle, 2, GLES20.GL_FLOAT, false, 0, this.planeVertexBuffer);
+                GLES20.glVertexAttribPointer(this.texCoordHandle, 2, GLES20.GL_FLOAT, false, 0, this.planeTexCoordBuffer);
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
             }
         } else if (this.viewMode.equals(ViewMode.VIEWMODEL_LINEFLAT)) {
             if (this.texCoordBuffer != null) {
-                GLES20.glVertexAttribPointer(this.positionHandle, 2, 5126, false, 0, this.vertexBuffer);
-                GLES20.glVertexAttribPointer(this.texCoordHandle, 2, 5126, false, 0, this.texCoordBuffer);
-                GLES20.glDrawArrays(5, 0, this.vertexCount);
+                GLES20.glVertexAttribPointer(this.positionHandle, 2, GLES20.GL_FLOAT, false, 0, this.vertexBuffer);
+                GLES20.glVertexAttribPointer(this.texCoordHandle, 2, GLES20.GL_FLOAT, false, 0, this.texCoordBuffer);
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, this.vertexCount);
             }
         } else if (!this.viewMode.equals(ViewMode.VIEWMODE_FRONTBACK) && this.texCoordBuffer != null) {
-            GLES20.glVertexAttribPointer(this.positionHandle, 3, 5126, false, 0, this.vertexBuffer);
-            GLES20.glVertexAttribPointer(this.texCoordHandle, 2, 5126, false, 0, this.texCoordBuffer);
-            GLES20.glDrawArrays(5, 0, this.vertexCount);
+            GLES20.glVertexAttribPointer(this.positionHandle, 3, GLES20.GL_FLOAT, false, 0, this.vertexBuffer);
+            GLES20.glVertexAttribPointer(this.texCoordHandle, 2, GLES20.GL_FLOAT, false, 0, this.texCoordBuffer);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, this.vertexCount);
         }
 
     }
