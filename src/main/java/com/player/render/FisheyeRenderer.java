@@ -34,7 +34,7 @@ public class FisheyeRenderer extends MeshRenderer {
      * 160 columns by 80 rows, matching the column and row counts MeshRenderer uses for its vertex
      * buffers.
      */
-    SphereGeometry sphere = new SphereGeometry(160, 80);
+    SphereGeometry sphere = new SphereGeometry(columnCount, rowCount);
     Vector3 axisZ = new Vector3(0.0F, 0.0F, -1.0F);
     Vector3 axisX = new Vector3(-1.0F, 0.0F, 0.0F);
     Vector3 axisY = new Vector3(0.0F, 1.0F, 0.0F);
@@ -80,7 +80,7 @@ public class FisheyeRenderer extends MeshRenderer {
         for(int y = 0; y < rowCount; ++y) {
             // x runs to 160 inclusive so the last column repeats the first longitude and the seam
             // closes.
-            for(int x = 0; x <= 160; ++x) {
+            for(int x = 0; x <= columnCount; ++x) {
                 // Each column stores two points (row y and row y + 1) of two floats each, giving a
                 // stride of 4; 161 columns per row.
                 int index = (y * 161 + x) * 4;
@@ -96,10 +96,10 @@ public class FisheyeRenderer extends MeshRenderer {
                 } else {
                     // Odd rows walk the columns in reverse so that their texture coordinates line
                     // up with the reversed vertex order in MeshRenderer.
-                    texCoordPixelStartA = this.computeProjectedPoint(160 - x, y, this.projectionInfo, false);
-                    texCoordPixelA = this.computeProjectedPoint(160 - x, y + 1, this.projectionInfo, false);
-                    texCoordPixelStartB = this.computeProjectedPoint(160 - x, y, this.projectionInfo, true);
-                    texCoordPixelB = this.computeProjectedPoint(160 - x, y + 1, this.projectionInfo, true);
+                    texCoordPixelStartA = this.computeProjectedPoint(columnCount - x, y, this.projectionInfo, false);
+                    texCoordPixelA = this.computeProjectedPoint(columnCount - x, y + 1, this.projectionInfo, false);
+                    texCoordPixelStartB = this.computeProjectedPoint(columnCount - x, y, this.projectionInfo, true);
+                    texCoordPixelB = this.computeProjectedPoint(columnCount - x, y + 1, this.projectionInfo, true);
                 }
 
                 // Dividing by width and height converts pixel positions into 0..1 texture space.
@@ -157,7 +157,7 @@ public class FisheyeRenderer extends MeshRenderer {
 
         // theta is the angle from the +Y axis, so Y is treated as the lens's optical axis.
         float theta = (float)Math.atan2(Math.sqrt((double)(v.x * v.x + v.z * v.z)), (double)v.y);
-        float thetaDegree = (float)((double)theta / 3.141592653589793D * 180.0D);
+        float thetaDegree = (float)((double)theta / Math.PI * 180.0D);
         float distortedThetaDegree = this.projection.distort(thetaDegree, projectionInfo.type);
         // Dividing the distorted angle by the distorted half field of view scales the radius so
         // that the lens edge (fovH / 2) lands at radius 1.

@@ -56,8 +56,8 @@ public abstract class MeshRenderer extends BaseRenderer {
             temp = new float[this.vertexCount * 2];
             boolean toggleN = true;
 
-            for(int y = 0; y < 80; ++y) {
-                for(int x = 0; x <= 160; ++x) {
+            for(int y = 0; y < rowCount; ++y) {
+                for(int x = 0; x <= columnCount; ++x) {
                     float[] coord = new float[4];
                     // Flat positions cover -1..1: each row steps 2/80 = 0.025 down, and each
                     // column steps 2/160 = 0.0125 across.
@@ -69,7 +69,7 @@ public abstract class MeshRenderer extends BaseRenderer {
                         coord[0] = (float)x * 0.0125F - 1.0F;
                         coord[2] = coord[0];
                     } else {
-                        coord[0] = (float)(160 - x) * 0.0125F - 1.0F;
+                        coord[0] = (float)(columnCount - x) * 0.0125F - 1.0F;
                         coord[2] = coord[0];
                     }
 
@@ -95,8 +95,8 @@ public abstract class MeshRenderer extends BaseRenderer {
             int y;
             // Rows 40..79 (the lower half of the screen) go to backVertexBuffer, and their indices
             // are rebased to 0.
-            for(y = 40; y < 80; ++y) {
-                for(x = 0; x <= 160; ++x) {
+            for(y = 40; y < rowCount; ++y) {
+                for(x = 0; x <= columnCount; ++x) {
                     coord = new float[4];
                     coord[1] = 1.0F - (float)y * 0.025F;
                     coord[3] = 1.0F - (float)(y + 1) * 0.025F;
@@ -104,7 +104,7 @@ public abstract class MeshRenderer extends BaseRenderer {
                         coord[0] = (float)x * 0.0125F - 1.0F;
                         coord[2] = coord[0];
                     } else {
-                        coord[0] = (float)(160 - x) * 0.0125F - 1.0F;
+                        coord[0] = (float)(columnCount - x) * 0.0125F - 1.0F;
                         coord[2] = coord[0];
                     }
 
@@ -124,7 +124,7 @@ public abstract class MeshRenderer extends BaseRenderer {
 
             // Rows 0..39 (the upper half) go to vertexBuffer.
             for(y = 0; (float)y < 40.0F; ++y) {
-                for(x = 0; x <= 160; ++x) {
+                for(x = 0; x <= columnCount; ++x) {
                     coord = new float[4];
                     coord[1] = 1.0F - (float)y * 0.025F;
                     coord[3] = 1.0F - (float)(y + 1) * 0.025F;
@@ -132,7 +132,7 @@ public abstract class MeshRenderer extends BaseRenderer {
                         coord[0] = (float)x * 0.0125F - 1.0F;
                         coord[2] = coord[0];
                     } else {
-                        coord[0] = (float)(160 - x) * 0.0125F - 1.0F;
+                        coord[0] = (float)(columnCount - x) * 0.0125F - 1.0F;
                         coord[2] = coord[0];
                     }
 
@@ -153,24 +153,24 @@ public abstract class MeshRenderer extends BaseRenderer {
             int y = 0;
             boolean toggleN = true;
 
-            for(y = 0; y < 80; ++y) {
+            for(y = 0; y < rowCount; ++y) {
                 // Starts at the pole (π/2) and steps down one latitude band per row, ending at
                 // -π/2 after 80 rows.
-                float pitchOffset = 1.5707964F - (float)y * 0.03926991F;
+                float pitchOffset = 1.5707964F - (float)y * angleStep;
 
-                for(int x = 0; x <= 160; ++x) {
+                for(int x = 0; x <= columnCount; ++x) {
                     float[][] corners = new float[][]{new float[2], new float[2]};
                     float yaw;
                     if (toggleN) {
-                        yaw = (float)x * 0.03926991F;
+                        yaw = (float)x * angleStep;
                     } else {
                         // Reversed rows run yaw from 2π back to 0, matching the reversed column
                         // order of the texture coordinates.
-                        yaw = (float)(6.283185307179586D - (double)((float)x * 0.03926991F));
+                        yaw = (float)(6.283185307179586D - (double)((float)x * angleStep));
                     }
 
                     corners[0][1] = pitchOffset;
-                    corners[1][1] = pitchOffset - 0.03926991F;
+                    corners[1][1] = pitchOffset - angleStep;
                     corners[0][0] = corners[1][0] = yaw;
                     index = (y * 161 + x) * 6;
 
