@@ -24,8 +24,8 @@ import com.player.util.ViewMode;
 import java.util.HashMap;
 
 /**
- * Panorama view that picks a rendering plugin by each scene's config.path and handles hotspots,
- * triggers and background music.
+ * Panorama view that picks a rendering plugin by each scene's config.imageType and handles
+ * hotspots, triggers and background music.
  */
 public class PanoPlayer extends GlPanoramaView {
 	private static final String TAG = "PanoPlayer";
@@ -208,7 +208,7 @@ public class PanoPlayer extends GlPanoramaView {
 		currentPanoramaData = firstPanoramaData == null ? managerData.entries
 				.get(0) : firstPanoramaData;
 		// str is never read.
-		String str = currentPanoramaData.config.title;
+		String str = currentPanoramaData.config.imageUrl;
 		startPlayback();
 	}
 
@@ -223,8 +223,8 @@ public class PanoPlayer extends GlPanoramaView {
 		}
 		triggerDetector.clear();
 		hotspotManager.ClearHot();
-		Log.d(TAG, "current paly " + currentPanoramaData.config.path);
-		String pluginstr = currentPanoramaData.config.path;
+		Log.d(TAG, "current paly " + currentPanoramaData.config.imageType);
+		String pluginstr = currentPanoramaData.config.imageType;
 		if (curPlugin != null) {
 			curPlugin.DisablePlugin();
 		}

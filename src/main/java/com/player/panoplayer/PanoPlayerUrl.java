@@ -63,8 +63,8 @@ public class PanoPlayerUrl {
 	
 	public void SetCubeUrlImage(String path, String url) {
 		ProjectionInfo prodata = new ProjectionInfo();
-		prodata.title = path;
-		prodata.path = "cube";
+		prodata.imageUrl = path;
+		prodata.imageType = "cube";
 		Label labdata = new Label();
 		labdata.name = url;
 		buildTemplateXml(prodata, labdata);
@@ -72,8 +72,8 @@ public class PanoPlayerUrl {
 
 	public void SetSphereUrlImage(String path, String url) {
 		ProjectionInfo prodata = new ProjectionInfo();
-		prodata.title = path;
-		prodata.path = "sphere";
+		prodata.imageUrl = path;
+		prodata.imageType = "sphere";
 		Label labdata = new Label();
 		labdata.name = url;
 		buildTemplateXml(prodata, labdata);
@@ -84,8 +84,8 @@ public class PanoPlayerUrl {
 	 */
 	public void SetWImageUrl(String path) {
 		ProjectionInfo prodata = new ProjectionInfo();
-		prodata.title = path;
-		prodata.path = "wangle";
+		prodata.imageUrl = path;
+		prodata.imageType = "wangle";
 		Label labdata = new Label();
 		labdata.name = "";
 		buildWangleXml(prodata, labdata);
@@ -93,8 +93,8 @@ public class PanoPlayerUrl {
 	
 	public void SetWVideoUrl(String path) {
 		ProjectionInfo prodata = new ProjectionInfo();
-		prodata.title = path;
-		prodata.path = "wvideo";
+		prodata.imageUrl = path;
+		prodata.imageType = "wvideo";
 		Label labdata = new Label();
 		labdata.name = "";
 		buildWangleXml(prodata, labdata);
@@ -102,8 +102,8 @@ public class PanoPlayerUrl {
 
 	public void SetVideoUrlImage(String path, String url) {
 		ProjectionInfo prodata = new ProjectionInfo();
-		prodata.title = path;
-		prodata.path = "video";
+		prodata.imageUrl = path;
+		prodata.imageType = "video";
 		Label labdata = new Label();
 		labdata.name = url;
 		buildTemplateXml(prodata, labdata);
@@ -111,8 +111,8 @@ public class PanoPlayerUrl {
 
 	public void Set360VideoUrl(String path) {
 		ProjectionInfo prodata = new ProjectionInfo();
-		prodata.title = path;
-		prodata.path = "video";
+		prodata.imageUrl = path;
+		prodata.imageType = "video";
 		Label labdata = new Label();
 		labdata.name = "";
 		buildXml360(prodata, labdata);
@@ -120,30 +120,30 @@ public class PanoPlayerUrl {
 
 	public void Set360ImageUrl(String path) {
 		ProjectionInfo prodata = new ProjectionInfo();
-		prodata.title = path;
-		prodata.path = "sphere";
+		prodata.imageUrl = path;
+		prodata.imageType = "sphere";
 		Label labdata = new Label();
 		labdata.name = "";
 		buildXml360(prodata, labdata);
 	}
 
 	/**
-	 * title fills the url slot and path fills the type slot; a literal % in title would break
-	 * String.format.
+	 * imageUrl fills the url slot and imageType fills the type slot; a literal % in imageUrl would
+	 * break String.format.
 	 */
 	private void buildXml360(ProjectionInfo prodata, Label lab) {
-		xmlstring = String.format(PanoPlayer_360, lab.name, prodata.path,
-				prodata.title);
+		xmlstring = String.format(PanoPlayer_360, lab.name, prodata.imageType,
+				prodata.imageUrl);
 	}
 
 	private void buildTemplateXml(ProjectionInfo prodata, Label lab) {
-		xmlstring = String.format(xmltemplate, lab.name, prodata.path,
-				prodata.title);
+		xmlstring = String.format(xmltemplate, lab.name, prodata.imageType,
+				prodata.imageUrl);
 	}
 
 	private void buildWangleXml(ProjectionInfo prodata, Label lab) {
-		xmlstring = String.format(PanoPlayer_360Wangle, lab.name, prodata.path,
-				prodata.title);
+		xmlstring = String.format(PanoPlayer_360Wangle, lab.name, prodata.imageType,
+				prodata.imageUrl);
 	}
 
 	public void setXmlContent(String xml) {

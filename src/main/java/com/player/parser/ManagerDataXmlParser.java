@@ -52,8 +52,8 @@ public class ManagerDataXmlParser {
                     pano.info.setMode(attr(parser, "type", ""));
                 } else if (pano != null && tag.equals("image")) {
                     ProjectionInfo config = new ProjectionInfo();
-                    config.path = attr(parser, "type", "");
-                    config.title = resolve(attr(parser, "url", ""));
+                    config.imageType = attr(parser, "type", "");
+                    config.imageUrl = resolve(attr(parser, "url", ""));
                     config.type = (int) number(parser, "device", 0);
                     config.k1 = number(parser, "a", 0);
                     config.k2 = number(parser, "b", 0);

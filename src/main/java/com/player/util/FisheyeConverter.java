@@ -213,14 +213,14 @@ public class FisheyeConverter {
 	 * The ProjectionInfo field centerY is loaded with half the width, following the convention
 	 * used throughout this class, where centerY and halfHeight locate the circle centre.
 	 */
-	public Bitmap distortBitmap( Bitmap imgSrc,String path ,float k1 ,float k2, float k3, float k4)
+	public Bitmap distortBitmap( Bitmap imgSrc,String imageType ,float k1 ,float k2, float k3, float k4)
 	{
 		ProjectionInfo params = new ProjectionInfo();
 		params.width = imgSrc.getWidth();
 		params.height = imgSrc.getHeight();
 		params.centerY = params.width /2;
 		params.halfHeight = params.height /2;
-		params.path = path;
+		params.imageType = imageType;
 		params.k1 = k1;
 		params.k2 =k2;
 		params.k3 = k3;
@@ -252,7 +252,7 @@ public class FisheyeConverter {
 
 				
 				PointF point;
-				if(params.path.equals("wangle")){
+				if(params.imageType.equals("wangle")){
 
 					point = mapper.mapWangle(x, y);
 
@@ -394,7 +394,7 @@ public class FisheyeConverter {
 		params.width = rectImage.getWidth();
 		params.height = rectImage.getHeight();
 		params.type = type;
-		params.path = "sphere";
+		params.imageType = "sphere";
 		params.initialized = false;
 		params.initFromBitmap(rectImage);
 		int h = params.centerX*2;

@@ -41,8 +41,8 @@ public class PanoPlayerUrlTest {
         assertEquals(1, info.entries.size());
         Panorama scene = info.entries.get(0);
         assertEquals("pano1", scene.id);
-        assertEquals("video", scene.config.path);
-        assertEquals(F4Camera.get().getPreviewUrl(), scene.config.title);
+        assertEquals("video", scene.config.imageType);
+        assertEquals(F4Camera.get().getPreviewUrl(), scene.config.imageUrl);
         assertEquals(1, scene.config.type);
         assertEquals("", scene.info.url);
         assertEquals(180f, scene.viewRange.yaw, 0f);
@@ -55,8 +55,8 @@ public class PanoPlayerUrlTest {
         url.Set360ImageUrl("file:///sdcard/pano.jpg");
         Panorama scene = parse(url).entries.get(0);
 
-        assertEquals("sphere", scene.config.path);
-        assertEquals("file:///sdcard/pano.jpg", scene.config.title);
+        assertEquals("sphere", scene.config.imageType);
+        assertEquals("file:///sdcard/pano.jpg", scene.config.imageUrl);
         assertEquals(360, scene.config.type);
         assertEquals(-90f, scene.config.yawOffset, 0f);
         assertEquals(-90f, scene.config.pitchOffset, 0f);
@@ -76,7 +76,7 @@ public class PanoPlayerUrlTest {
         url.SetSphereUrlImage("pano.jpg", "preview.jpg");
         Panorama scene = parse(url).entries.get(0);
 
-        assertEquals("file:///sdcard/tour/pano.jpg", scene.config.title);
+        assertEquals("file:///sdcard/tour/pano.jpg", scene.config.imageUrl);
         assertEquals("file:///sdcard/tour/preview.jpg", scene.info.url);
         assertTrue(scene.viewRange == null);
     }

@@ -79,10 +79,10 @@ public class ProjectionInfo {
 
     public int type;
     public String mode;
-    public String path;
+    public String imageType;
     public String url;
     com.player.util.FisheyeCircleDetector calculator;
-    public String title;
+    public String imageUrl;
     public boolean initialized;
     public int sampleRadius;
     public int rendererFlag;

@@ -60,7 +60,7 @@ String fronturl;
 		super.SetPanoData(panoramaData);
 		// The counter restarts per panorama so the seven-image check counts only this batch.
 		loaded = 0;
-		String path = this.panoramaData.config.title;
+		String path = this.panoramaData.config.imageUrl;
 	  
 		previewpath = this.panoramaData.info.url;
 		

@@ -48,7 +48,7 @@ public class SpherePlugin extends Plugin implements ImageLoadListener{
 		
 		ImageBatchLoader imageload = new ImageBatchLoader(this);
 		imageload.add(panoramaData.info.url);
-		imageload.add(panoramaData.config.title);
+		imageload.add(panoramaData.config.imageUrl);
 		imageload.start();
 	
 	}
@@ -156,7 +156,7 @@ public class SpherePlugin extends Plugin implements ImageLoadListener{
 						panoramaData.config.initFromBitmap(loadedImage);
 					
 					
-					}else if(imageUri.equals(panoramaData.config.title)){
+					}else if(imageUri.equals(panoramaData.config.imageUrl)){
 						panoramaData.config.width  = loadedImage.getWidth();
 						panoramaData.config.height = loadedImage.getHeight();
 						if(panoramaData.config.type > ProjectionInfo.TYPE_THETA){
@@ -181,7 +181,7 @@ public class SpherePlugin extends Plugin implements ImageLoadListener{
 		
 		// Only the full image triggers the loaded callback; the preview does not.
 		if(!imageUri.isEmpty()){
-			if(imageUri.equals(this.panoramaData.config.title)){
+			if(imageUri.equals(this.panoramaData.config.imageUrl)){
 				if(panoplayer.getListener() != null){
 				
 					panoplayer.getListener().PanoPlayOnLoaded();

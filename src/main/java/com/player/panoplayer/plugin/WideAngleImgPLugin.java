@@ -74,8 +74,8 @@ public class WideAngleImgPLugin extends Plugin implements ImageLoadListener {
 		panoplayer.setMode(model);
 	
 		ImageBatchLoader imageload = new ImageBatchLoader(this);
-		Log.d("PanoPlayer", "Path:" + this.panoramaData.config.title);
-		imageload.add(this.panoramaData.config.title);
+		Log.d("PanoPlayer", "Path:" + this.panoramaData.config.imageUrl);
+		imageload.add(this.panoramaData.config.imageUrl);
 		imageload.start();
 	}
 
@@ -90,7 +90,7 @@ public class WideAngleImgPLugin extends Plugin implements ImageLoadListener {
 			public void run() {
 				if(imageUri != null && !imageUri.isEmpty()){
 				
-					if(imageUri.equals(panoramaData.config.title)){
+					if(imageUri.equals(panoramaData.config.imageUrl)){
 						model.setBitmap(loadedImage);
 					
 						model.buildMesh(panoramaData.config);
