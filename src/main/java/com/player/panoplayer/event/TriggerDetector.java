@@ -56,9 +56,9 @@ public class TriggerDetector {
 	/**
 	 * 计算gaze面板热点区域
 	 */
-	private boolean isGazeInRange(float yaw, float pitch,RenderMode eyetype,boolean isb) {
+	private boolean isGazeInRange(float yaw, float pitch,RenderMode eyetype,boolean checkrange) {
 		
-		boolean f=false;
+		boolean inRange=false;
 		if (mpanoplayer.model==null){
 			return false;
 		}
@@ -69,22 +69,22 @@ public class TriggerDetector {
 			float lfyaw=p.x;
 			float lfpitch=p.y;
 			
-			if(isb){
+			if(checkrange){
 				
 				if(Math.abs(yaw-lfyaw)<0.4f && Math.abs(lfpitch-pitch)<0.4f){
-					f=true;
+					inRange=true;
 				}else{
-					f=false;
+					inRange=false;
 				}
 			}else{
 			    if(Math.abs(lfyaw-yaw)<0.1f && Math.abs(lfpitch-pitch)<0.1f){
-				  f=true;
+				  inRange=true;
 			   }else{
-				 f=false;
+				 inRange=false;
 			   }	
 			}
 		}
-		return f;
+		return inRange;
 	};
 	
 	/** 3秒 */

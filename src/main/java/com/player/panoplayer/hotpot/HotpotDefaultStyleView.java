@@ -64,8 +64,8 @@ public class HotpotDefaultStyleView extends HotspotView implements
 	}
 
 	public HotpotDefaultStyleView(Context xcontext, PanoPlayer ppano,
-			TrackConfig conf, String style) {
-		super(xcontext, ppano, conf, style);
+			TrackConfig conf, String basePath) {
+		super(xcontext, ppano, conf, basePath);
 		initViews();
 		super.initEvent();
 	}

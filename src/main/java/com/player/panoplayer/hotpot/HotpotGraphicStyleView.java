@@ -53,8 +53,8 @@ public class HotpotGraphicStyleView extends HotspotView implements
 	}
 
 	public HotpotGraphicStyleView(Context xcontext, PanoPlayer ppano,
-			TrackConfig conf, String style) {
-		super(xcontext, ppano, conf, style);
+			TrackConfig conf, String basePath) {
+		super(xcontext, ppano, conf, basePath);
 		initViews();
 		super.initEvent();
 	}

@@ -32,9 +32,9 @@ public class HotspotManager {
     ConcurrentHashMap<HotspotView, PointF> hashMapVR;
     RelativeLayout layout;
 
-    public HotspotManager(Context context, PanoPlayer panoPlayer2) {
+    public HotspotManager(Context context, PanoPlayer panoPlayer) {
         this.mcontext = context;
-        this.panoPlayer = panoPlayer2;
+        this.panoPlayer = panoPlayer;
         hashMap = new ConcurrentHashMap<HotspotView, PointF>();
         hashMapVR = new ConcurrentHashMap<HotspotView, PointF>();
     }

@@ -58,12 +58,12 @@ public class HotspotView extends RelativeLayout {
 
     }
 
-    public HotspotView(Context context, PanoPlayer pPlayer, TrackConfig hotspot, String basepath1) {
+    public HotspotView(Context context, PanoPlayer pPlayer, TrackConfig hotspot, String basePath) {
         super(context);
         mcontext = context;
         this.mpanoplayer = pPlayer;
         this.hotspot = hotspot;
-        this.basePath = basepath1;
+        this.basePath = basePath;
     }
 
     protected void initViews() {
@@ -107,14 +107,13 @@ public class HotspotView extends RelativeLayout {
             }
             yaw = (yaw + 360) % 360;
             float pitch = hotspot.pitch;
-            float tHYaw = (float) Math.toRadians(yaw);
-            float tVYaw = (float) Math.toRadians(pitch);
-            // This local shadows the hotspot field, so from here on hotspot is the VrEventObject.
-            VrEventObject hotspot = new VrEventObject(this);
-            hotspot.yaw = tHYaw;
-            hotspot.pitch = tVYaw;
+            float yawRadians = (float) Math.toRadians(yaw);
+            float pitchRadians = (float) Math.toRadians(pitch);
+            VrEventObject vrEvent = new VrEventObject(this);
+            vrEvent.yaw = yawRadians;
+            vrEvent.pitch = pitchRadians;
             //添加到监听
-            mpanoplayer.getTriggerDetector().addVrEvent(hotspot);
+            mpanoplayer.getTriggerDetector().addVrEvent(vrEvent);
         }
     }
 
