@@ -169,7 +169,7 @@ public class HotpotDefaultStyleView extends HotspotView implements
 					height, height);
 			if (path == null) {
 				// Without a path image the row is shifted down by half its height to centre it in
-				// the doubled area openLink sets.
+				// the doubled area layoutViews sets.
 				params.topMargin = height / 2;
 			}
 			bglimageview.setLayoutParams(params);
@@ -250,7 +250,7 @@ public class HotpotDefaultStyleView extends HotspotView implements
 			pathimageview.setVisibility(View.GONE);
 			// Without a path image layout is finished now; otherwise it finishes in
 			// onLoadingComplete.
-			openLink();
+			layoutViews();
 		}
 
 	}
@@ -328,7 +328,7 @@ public class HotpotDefaultStyleView extends HotspotView implements
 				pathimageview.setImageAlpha(alpha);
 			}
 
-			openLink();
+			layoutViews();
 		}
 	}
 
@@ -388,7 +388,7 @@ public class HotpotDefaultStyleView extends HotspotView implements
 	 * Positions the path image under the row and sizes the progress ring and containers to the
 	 * final sw and sh.
 	 */
-	private void openLink() {
+	private void layoutViews() {
 		int def_scale=32;
 		int w = sw;
 		int h = sh;
