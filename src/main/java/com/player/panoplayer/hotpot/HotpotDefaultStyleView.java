@@ -342,7 +342,7 @@ public class HotpotDefaultStyleView extends HotspotView implements
 			if (hotspot.locked) {
 				progressBar.setMax(8000);
 			} else {
-				progressBar.setMax(3000);
+				progressBar.setMax(TIIMER_COUNT);
 			}
 			progressBar.setProgress(i);
 		} else {
@@ -430,7 +430,7 @@ public class HotpotDefaultStyleView extends HotspotView implements
 			} else {
 
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-						32 * density, 32 * density);
+						def_scale * density, def_scale * density);
 				params.leftMargin = (int) ((sw - def_scale* density) * 0.5f);
 				params.topMargin = (int) ((sh - def_scale* density) * 0.5f);
 				// A hotspot narrower or shorter than 32 dp clamps the ring to that dimension at
