@@ -81,15 +81,15 @@ public class FisheyeConverter {
 		// The blue byte is not shifted; alpha, red and green are weighted separately and shifted
 		// back into place. The 24-bit shift of an opaque alpha is sign-extended, but the 0xff mask
 		// removes the extra bits.
-		int param =   ((  ((b & 0x000000ff) * scalebc) + ((a & 0x000000ff)* scaleab) + ((c& 0x000000ff) * scalecd) + ((d& 0x000000ff) * scaleda) ) >> 8 )
+		int color =   ((  ((b & 0x000000ff) * scalebc) + ((a & 0x000000ff)* scaleab) + ((c& 0x000000ff) * scalecd) + ((d& 0x000000ff) * scaleda) ) >> 8 )
 		   | (( ((((a >> 24) & 0x000000ff) * scaleab) + (((b >> 24) & 0x000000ff) * scalebc)  + (((c >> 24) & 0x000000ff) * scalecd)+  (((d >> 24) & 0x000000ff) * scaleda))  >> 8) << 24)
 		   | (( ((((a >> 16) & 0x000000ff) * scaleab) + (((b >> 16) & 0x000000ff) * scalebc)  + (((c >> 16) & 0x000000ff) * scalecd)+  (((d >> 16) & 0x000000ff) * scaleda))  >> 8) << 16 )
 		   | (( ((((a >> 8) & 0x000000ff) * scaleab) + (((b >> 8) & 0x000000ff) * scalebc)  + (((c >> 8) & 0x000000ff) * scalecd)+  (((d >> 8) & 0x000000ff) * scaleda))  >> 8) << 8 );
 
 
-		return param;
+		return color;
 	}
-	private int sampleBilinearFrom( float x , float y ,int []pixels2,ProjectionInfo tmp){
+	private int sampleBilinearFrom( float x , float y ,int []srcPixels,ProjectionInfo info){
 
 		int x1 = (int) x;
 		int y1 = (int) y;
@@ -101,23 +101,23 @@ public class FisheyeConverter {
 
 		int offsetA, offsetB, offsetC, offsetD;
 
-		offsetA = ( x1  + y1 * tmp.width );
-		if( x2 < tmp.width ) {
-			offsetB = ( x2 + y1 * tmp.width );
+		offsetA = ( x1  + y1 * info.width );
+		if( x2 < info.width ) {
+			offsetB = ( x2 + y1 * info.width );
 		}
 		else
 		{
 			offsetB = offsetA;	
 		}
-		if ( y2 < tmp.height ) {
-			offsetC = ( x1 + y2 * tmp.width );
+		if ( y2 < info.height ) {
+			offsetC = ( x1 + y2 * info.width );
 		}
 		else
 		{
 			offsetC = offsetA;
 		}
-		if ( (x2 < tmp.width) && (y2 < tmp.height) ){
-			offsetD = ( x2 + y2 * tmp.width );
+		if ( (x2 < info.width) && (y2 < info.height) ){
+			offsetD = ( x2 + y2 * info.width );
 		}
 		else
 		{
@@ -135,24 +135,24 @@ public class FisheyeConverter {
 		int scalecd= (int)(256*dx2dy);
 		int scaleda = (int)(256*dxdy); 
 
-		int a = pixels2[offsetA];
-		int b = pixels2[offsetB];
-		int c = pixels2[offsetC];
-		int d = pixels2[offsetD];
+		int a = srcPixels[offsetA];
+		int b = srcPixels[offsetB];
+		int c = srcPixels[offsetC];
+		int d = srcPixels[offsetD];
 
-		int param =   ((  ((b & 0x000000ff) * scalebc) + ((a & 0x000000ff)* scaleab) + ((c& 0x000000ff) * scalecd) + ((d& 0x000000ff) * scaleda) ) >> 8 )
+		int color =   ((  ((b & 0x000000ff) * scalebc) + ((a & 0x000000ff)* scaleab) + ((c& 0x000000ff) * scalecd) + ((d& 0x000000ff) * scaleda) ) >> 8 )
 		   | (( ((((a >> 24) & 0x000000ff) * scaleab) + (((b >> 24) & 0x000000ff) * scalebc)  + (((c >> 24) & 0x000000ff) * scalecd)+  (((d >> 24) & 0x000000ff) * scaleda))  >> 8) << 24)
 		   | (( ((((a >> 16) & 0x000000ff) * scaleab) + (((b >> 16) & 0x000000ff) * scalebc)  + (((c >> 16) & 0x000000ff) * scalecd)+  (((d >> 16) & 0x000000ff) * scaleda))  >> 8) << 16 )
 		   | (( ((((a >> 8) & 0x000000ff) * scaleab) + (((b >> 8) & 0x000000ff) * scalebc)  + (((c >> 8) & 0x000000ff) * scalecd)+  (((d >> 8) & 0x000000ff) * scaleda))  >> 8) << 8 );
 
 
-		return param;
+		return color;
 	}
 	/**
-	 * The same as sampleBilinear but with the grid size from tmp. It still reads the pixels field,
-	 * so tmp must describe the array currently loaded there.
+	 * The same as sampleBilinear but with the grid size from info. It still reads the pixels field,
+	 * so info must describe the array currently loaded there.
 	 */
-	private int sampleBilinearWith(float x , float y ,ProjectionInfo tmp ){
+	private int sampleBilinearWith(float x , float y ,ProjectionInfo info ){
 
 		int x1 = (int) x;
 		int y1 = (int) y;
@@ -161,23 +161,23 @@ public class FisheyeConverter {
 
 		int offsetA, offsetB, offsetC, offsetD;
 
-		offsetA = ( x1  + y1 * tmp.width);
-		if( x2 < tmp.width ) {
-			offsetB = ( x2 + y1 * tmp.width );
+		offsetA = ( x1  + y1 * info.width);
+		if( x2 < info.width ) {
+			offsetB = ( x2 + y1 * info.width );
 		}
 		else
 		{
 			offsetB = offsetA;	
 		}
-		if ( y2 < tmp.height ) {
-			offsetC = ( x1 + y2 * tmp.width );
+		if ( y2 < info.height ) {
+			offsetC = ( x1 + y2 * info.width );
 		}
 		else
 		{
 			offsetC = offsetA;
 		}
-		if ( (x2 < tmp.width) && (y2 < tmp.height) ){
-			offsetD = ( x2 + y2 * tmp.width );
+		if ( (x2 < info.width) && (y2 < info.height) ){
+			offsetD = ( x2 + y2 * info.width );
 		}
 		else
 		{
@@ -200,13 +200,13 @@ public class FisheyeConverter {
 		int c = pixels[offsetC];
 		int d =pixels[offsetD];
 
-		int param =   ((  ((b & 0x000000ff) * scalebc) + ((a & 0x000000ff)* scaleab) + ((c& 0x000000ff) * scalecd) + ((d& 0x000000ff) * scaleda) ) >> 8 )
+		int color =   ((  ((b & 0x000000ff) * scalebc) + ((a & 0x000000ff)* scaleab) + ((c& 0x000000ff) * scalecd) + ((d& 0x000000ff) * scaleda) ) >> 8 )
 		   | (( ((((a >> 24) & 0x000000ff) * scaleab) + (((b >> 24) & 0x000000ff) * scalebc)  + (((c >> 24) & 0x000000ff) * scalecd)+  (((d >> 24) & 0x000000ff) * scaleda))  >> 8) << 24)
 		   | (( ((((a >> 16) & 0x000000ff) * scaleab) + (((b >> 16) & 0x000000ff) * scalebc)  + (((c >> 16) & 0x000000ff) * scalecd)+  (((d >> 16) & 0x000000ff) * scaleda))  >> 8) << 16 )
 		   | (( ((((a >> 8) & 0x000000ff) * scaleab) + (((b >> 8) & 0x000000ff) * scalebc)  + (((c >> 8) & 0x000000ff) * scalecd)+  (((d >> 8) & 0x000000ff) * scaleda))  >> 8) << 8 );
 
 
-		return param;
+		return color;
 	}
 	
 	/**
@@ -294,19 +294,19 @@ public class FisheyeConverter {
 	}
 	public Bitmap convertPanoFromFisheyeMode(Bitmap rawImg,int type,boolean showRadius){
 
-		ProjectionInfo tmp = new ProjectionInfo();
-		tmp.width = rawImg.getWidth();
-		tmp.height= rawImg.getHeight();
-		tmp.type = type;
-		return convertPanoFromFisheyeConfig(rawImg,tmp,showRadius);
+		ProjectionInfo info = new ProjectionInfo();
+		info.width = rawImg.getWidth();
+		info.height= rawImg.getHeight();
+		info.type = type;
+		return convertPanoFromFisheyeConfig(rawImg,info,showRadius);
 	}
 	/**
 	 * Sets the shared params, mapper and pixels fields, so this instance is not safe for
 	 * concurrent conversions.
 	 */
-	public Bitmap convertPanoFromFisheyeConfig(Bitmap rawImg,ProjectionInfo tmp,boolean showRadius){
+	public Bitmap convertPanoFromFisheyeConfig(Bitmap rawImg,ProjectionInfo info,boolean showRadius){
 
-		this.params = tmp;
+		this.params = info;
 		long start = System.currentTimeMillis();	
 
 		mapper = new DistortMapper(params);
@@ -517,7 +517,7 @@ public class FisheyeConverter {
 			resize = 512;
 		}
 		int oriCenterY = params.centerY;
-		int oriREalHeight = params.halfHeight;
+		int oriRealHeight = params.halfHeight;
 
 		pixels = new int[oriImgW*oriImgH];
 		fisheye.getPixels(pixels, 0, oriImgW, 0, 0, oriImgW, oriImgH);
@@ -545,10 +545,10 @@ public class FisheyeConverter {
 				float angle = (float) Math.atan2(pos.z, pos.x);
 
 				float x1 = (float) (0.5f* ( 1 + (distance * Math.cos(angle))) * radius*2   + (oriCenterY-radius) ) ;
-				float y1 = (float) (0.5f* ( 1 + (distance * Math.sin(angle))) *radius*2   + (oriREalHeight-radius) ) ;
+				float y1 = (float) (0.5f* ( 1 + (distance * Math.sin(angle))) *radius*2   + (oriRealHeight-radius) ) ;
 
 				float x2 = x1 - oriCenterY;
-				float y2 =y1 - oriREalHeight;
+				float y2 =y1 - oriRealHeight;
 				float depth = (float) Math.sqrt( x2*x2 + y2*y2 );
 
 				if( depth > radius ){
@@ -791,11 +791,11 @@ public class FisheyeConverter {
 	
 	
 
-	public Bitmap convertFisheyeToPanoByRotation( Bitmap fisheye , String tmp ){
+	public Bitmap convertFisheyeToPanoByRotation( Bitmap fisheye , String mode ){
 
 		long start=  System.currentTimeMillis();
 		ProjectionInfo params = new ProjectionInfo();
-		params.mode = tmp;
+		params.mode = mode;
 		params.initFromBitmap(fisheye);
 
 
@@ -820,7 +820,7 @@ public class FisheyeConverter {
 		int righteye_u_0_resized =params.rightX  ;
 		int righteye_v_0_resized = params.cropX ;
 		int oriCenterY = params.centerY;
-		int oriREalHeight = params.halfHeight;
+		int oriRealHeight = params.halfHeight;
 
 		Vector3 axis_z = new Vector3(0,0,-1);
 		Vector3 axis_x  = new Vector3(-1,0,0);
@@ -904,7 +904,7 @@ public class FisheyeConverter {
 						float angle = (float) Math.atan2(pleft.z, pleft.x);
 
 						float x2 = (float) (0.5f* ( 1 + (distance * Math.cos(angle))) * radius*2   + (oriCenterY-radius) ) ;
-						float y2 = (float) (0.5f* ( 1 + (distance * Math.sin(angle))) *radius*2   + (oriREalHeight-radius) ) ;
+						float y2 = (float) (0.5f* ( 1 + (distance * Math.sin(angle))) *radius*2   + (oriRealHeight-radius) ) ;
 
 						pright.x  =sphere.x;
 						pright.y = sphere.y;
@@ -927,7 +927,7 @@ public class FisheyeConverter {
 						float y3 = (float) (0.5f* ( 1 + (distance2 * Math.sin(angle2))) * radius*2   + (righteye_v_0_resized-radius) ) ;
 
 						float dx = x2 - oriCenterY;
-						float dy =y2 - oriREalHeight;
+						float dy =y2 - oriRealHeight;
 						float depth = (float) Math.sqrt( dx*dx + dy*dy );
 
 						if( depth > radius ){
@@ -991,10 +991,10 @@ public class FisheyeConverter {
 					float angle = (float) Math.atan2(pos.z, pos.x);
 
 					float x2 = (float) (0.5f* ( 1 + (distance * Math.cos(angle))) * radius*2   + (oriCenterY-radius) ) ;
-					float y2 = (float) (0.5f* ( 1 + (distance * Math.sin(angle))) *radius*2   + (oriREalHeight-radius) ) ;
+					float y2 = (float) (0.5f* ( 1 + (distance * Math.sin(angle))) *radius*2   + (oriRealHeight-radius) ) ;
 
 					float dx = x2 - oriCenterY;
-					float dy =y2 - oriREalHeight;
+					float dy =y2 - oriRealHeight;
 					float depth = (float) Math.sqrt( dx*dx + dy*dy );
 
 					if( depth > radius ){
@@ -1027,23 +1027,23 @@ public class FisheyeConverter {
 	 * The first circle is at centerY/halfHeight with radius centerX, and the second is at
 	 * rightX/cropX with radius leftX. The input bitmap is recycled.
 	 */
-	public Bitmap stitchPanorama( Bitmap fiheyePair , String path , ProjectionInfo tmp ){
+	public Bitmap stitchPanorama( Bitmap fisheyePair , String mode , ProjectionInfo info ){
 		long start=  System.currentTimeMillis();
-		tmp.mode = path;
-		tmp.width = fiheyePair.getWidth();
-		tmp.height = fiheyePair.getHeight();
-		tmp.initFromBitmap(fiheyePair);
-		mapper = new DistortMapper(tmp);
+		info.mode = mode;
+		info.width = fisheyePair.getWidth();
+		info.height = fisheyePair.getHeight();
+		info.initFromBitmap(fisheyePair);
+		mapper = new DistortMapper(info);
 
-		float radius = tmp.centerX;
-		float radius1 = tmp.leftX;
+		float radius = info.centerX;
+		float radius1 = info.leftX;
 
 		int resizeW = 1024;
 		int resizeH = 512;
 
-		pixels = new int[tmp.width*tmp.height];
-		fiheyePair.getPixels(pixels, 0, tmp.width, 0, 0, tmp.width, tmp.height);
-		fiheyePair.recycle();
+		pixels = new int[info.width*info.height];
+		fisheyePair.getPixels(pixels, 0, info.width, 0, 0, info.width, info.height);
+		fisheyePair.recycle();
 
 		SphereGeometry sphere = new SphereGeometry(resizeW,resizeH);
 
@@ -1051,7 +1051,7 @@ public class FisheyeConverter {
 
 		PointF p1,p2;
 		// half width of the overlap band, in pixels
-		float ROI = (tmp.fovH - 180.0f) / 2.0f;
+		float ROI = (info.fovH - 180.0f) / 2.0f;
 
 		int ROI_px = (int)( ROI * resizeH / 180);
 
@@ -1060,21 +1060,21 @@ public class FisheyeConverter {
 
 				sphere.computeDirection(x, y);
 
-				p1 = projectPoint( sphere,tmp, radius,tmp.thetaStart,tmp.thetaEnd,tmp.phiEnd,
-					tmp.centerY,tmp.halfHeight, mapper);
+				p1 = projectPoint( sphere,info, radius,info.thetaStart,info.thetaEnd,info.phiEnd,
+					info.centerY,info.halfHeight, mapper);
 
-				p2 = projectPoint( sphere, tmp, radius1, tmp.distortion, tmp.phiStart,tmp.phiMin,tmp.rightX,tmp.cropX , mapper );
+				p2 = projectPoint( sphere, info, radius1, info.distortion, info.phiStart,info.phiMin,info.rightX,info.cropX , mapper );
 
-				float x1 = p1.x - tmp.centerY;
-				float y1 =p1.y - tmp.halfHeight;
+				float x1 = p1.x - info.centerY;
+				float y1 =p1.y - info.halfHeight;
 				float depth = (float) Math.sqrt( x1*x1 + y1*y1 );
 				if( depth > radius ){
 					p1.x = -1;
 					p1.y = -1;
 				}
 
-				float x2 = p2.x - tmp.rightX;
-				float y2 = p2.y - tmp.cropX;
+				float x2 = p2.x - info.rightX;
+				float y2 = p2.y - info.cropX;
 				float depth2 = (float) Math.sqrt( x2*x2 + y2*y2 );
 				if( depth2 > radius1 ){
 					p2.x = -1;
@@ -1084,12 +1084,12 @@ public class FisheyeConverter {
 				// The circle geometry is given in rawWidth/rawHeight units, so the points are
 				// rescaled to the bitmap actually decoded; the -1 markers are kept as they are.
 				if( depth <= radius ){
-					p1.x = tmp.width*p1.x/tmp.rawWidth;
-					p1.y = tmp.height*p1.y/tmp.rawHeight;
+					p1.x = info.width*p1.x/info.rawWidth;
+					p1.y = info.height*p1.y/info.rawHeight;
 				}
 				if( depth2 <= radius1 ){
-					p2.x = tmp.width*p2.x/tmp.rawWidth;
-					p2.y = tmp.height*p2.y/tmp.rawHeight;
+					p2.x = info.width*p2.x/info.rawWidth;
+					p2.y = info.height*p2.y/info.rawHeight;
 				}
 
 				int color;
@@ -1098,15 +1098,15 @@ public class FisheyeConverter {
 					if( x > 1*resizeW/4 + ROI_px && x < (3*resizeW/4) - ROI_px ){
 						// Middle columns come only from the second circle; anything outside it
 						// becomes black.
-						color = p2.x == -1 && p2.y == -1 ? Color.BLACK : sampleBilinearWith(p2.x,p2.y, tmp );
+						color = p2.x == -1 && p2.y == -1 ? Color.BLACK : sampleBilinearWith(p2.x,p2.y, info );
 					}else if( x >= 1*resizeW/4 - ROI_px && x <= 1*resizeW/4 + ROI_px ||  x >= (3*resizeW/4) - ROI_px && x <= (3*resizeW/4) + ROI_px ){
 
 						// Only the overlap band mixes the two circles. When just one circle covers
 						// the pixel, that circle is used alone; when both do, they are blended.
 						if( p1.x == -1 && p1.y == -1 && depth2 <= radius1 ){
-							color = sampleBilinearWith(p2.x,p2.y,tmp);
+							color = sampleBilinearWith(p2.x,p2.y,info);
 						}else if( depth < radius && p2.x == -1 && p2.y == -1 ){
-							color = sampleBilinearWith(p1.x,p1.y,tmp);
+							color = sampleBilinearWith(p1.x,p1.y,info);
 						}else if( depth < radius && depth2 < radius1 ){
 							int offset = x - (1*resizeW/4 - ROI_px);
 							if( x > resizeW/2 )
@@ -1118,8 +1118,8 @@ public class FisheyeConverter {
 							float k = offset*1.0f/(ROI_px*2);
 							if( x > resizeW/2 )
 								k = 1-k;
-							int c1 = sampleBilinearWith(p1.x,p1.y,tmp);
-							int c2 = sampleBilinearWith(p2.x,p2.y,tmp);
+							int c1 = sampleBilinearWith(p1.x,p1.y,info);
+							int c2 = sampleBilinearWith(p2.x,p2.y,info);
 							int r = (int) lerp(Color.red(c1), Color.red(c2), k);
 							int b = (int) lerp(Color.blue(c1), Color.blue(c2), k);
 							int g = (int) lerp(Color.green(c1), Color.green(c2), k);
@@ -1135,7 +1135,7 @@ public class FisheyeConverter {
 
 				}else{
 					// Outer columns come only from the first circle.
-					color = p1.x == -1 && p1.y == -1 ? Color.BLACK : sampleBilinearWith(p1.x,p1.y, tmp );
+					color = p1.x == -1 && p1.y == -1 ? Color.BLACK : sampleBilinearWith(p1.x,p1.y, info );
 				}
 				iPtr[y*resizeW+x] = color;
 				
@@ -1209,19 +1209,19 @@ public class FisheyeConverter {
 		return dPos;
 	}
 	
-	private ProjectionInfo createConfig(Bitmap fisheye,int ftmp, float rotZ,float rotX,float rotY ){
-		ProjectionInfo temp = new ProjectionInfo();
-		temp.width = fisheye.getWidth();
-		temp.height = fisheye.getHeight();
-		temp.fovH = ftmp;
-		temp.centerY = temp.width /2;
-		temp.halfHeight = temp.height/2;
-		temp.centerX = temp.height /2;
-		temp.thetaStart =rotZ;
-		temp.thetaEnd = rotX;
-		temp.phiEnd = rotY;
+	private ProjectionInfo createConfig(Bitmap fisheye,int fov, float rotZ,float rotX,float rotY ){
+		ProjectionInfo config = new ProjectionInfo();
+		config.width = fisheye.getWidth();
+		config.height = fisheye.getHeight();
+		config.fovH = fov;
+		config.centerY = config.width /2;
+		config.halfHeight = config.height/2;
+		config.centerX = config.height /2;
+		config.thetaStart =rotZ;
+		config.thetaEnd = rotX;
+		config.phiEnd = rotY;
 
-		return temp;
+		return config;
 	}
 	/**
 	 * Linear mix: percent 0 returns start and 1 returns end. Values outside 0..1 extrapolate.
@@ -1231,9 +1231,9 @@ public class FisheyeConverter {
 	}
 	private Bitmap resizeBitmap(Bitmap bmp , int W, int H){
 		Bitmap newBitmap = Bitmap.createBitmap(W, H, Bitmap.Config.RGB_565);
-		Canvas temp = new Canvas(newBitmap);
+		Canvas canvas = new Canvas(newBitmap);
 
-		temp.drawBitmap( bmp, new Rect(0,0,bmp.getWidth(), bmp.getHeight()), new Rect(0,0,W, H), null);
+		canvas.drawBitmap( bmp, new Rect(0,0,bmp.getWidth(), bmp.getHeight()), new Rect(0,0,W, H), null);
 		return newBitmap;
 	}
 	
