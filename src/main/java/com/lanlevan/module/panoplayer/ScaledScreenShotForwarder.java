@@ -27,21 +27,21 @@ class ScaledScreenShotForwarder implements ScreenShotListener {
         // same bytes.
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        ByteArrayInputStream sbs = new ByteArrayInputStream(baos.toByteArray());
+        ByteArrayInputStream bytesIn = new ByteArrayInputStream(baos.toByteArray());
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The first decode reads only the size and returns no pixels.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(sbs, null, options);
+        BitmapFactory.decodeStream(bytesIn, null, options);
         options.inJustDecodeBounds = false;
         options.inSampleSize = PanoPlayerController.calculateInSampleSize(options, width, height);
         // Rewinds to the start of the bytes for the real decode; a ByteArrayInputStream resets to
         // offset zero.
-        sbs.reset();
-        Bitmap retBmp = BitmapFactory.decodeStream(sbs, null, options);
+        bytesIn.reset();
+        Bitmap scaled = BitmapFactory.decodeStream(bytesIn, null, options);
         // The full-size source is freed here, so the caller only receives the scaled copy.
         if (!bitmap.isRecycled()) {
             bitmap.recycle();
         }
-        PanoPlayerController.mainHandler.post(new ScaledScreenShotDeliverTask(this, retBmp));
+        PanoPlayerController.mainHandler.post(new ScaledScreenShotDeliverTask(this, scaled));
     }
 }

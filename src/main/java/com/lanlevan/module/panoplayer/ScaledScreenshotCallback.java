@@ -40,11 +40,11 @@ class ScaledScreenshotCallback implements ScreenShotListener {
     // The stream must be rewound before the second decode, or it would read from the end and
     // return null.
     is.reset();
-    Bitmap bitmap1 = BitmapFactory.decodeStream(is, null, options);
+    Bitmap scaled = BitmapFactory.decodeStream(is, null, options);
     // The source bitmap is recycled here, so the caller receives only the scaled copy.
     if (!bitmap.isRecycled()) {
       bitmap.recycle();
     }
-    DTPanoPlayerSurfaceView.mainHandler.post(new ScaledScreenshotPostTask(this,bitmap1));
+    DTPanoPlayerSurfaceView.mainHandler.post(new ScaledScreenshotPostTask(this,scaled));
   }
 }
