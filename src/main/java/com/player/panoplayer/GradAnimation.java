@@ -34,19 +34,19 @@ public class GradAnimation {
 	 * Animates five values at once over 2000 ms; the mode argument is not used.
 	 */
 	public void
-	SetAnimation(ViewMode mode,float tagfov,float hlookup, float vlookup,float stereo,float looktime) {
+	SetAnimation(ViewMode mode,float targetFov,float hLookAt, float vLookAt,float stereo,float looktime) {
 		if (glPlayerView.model == null)
 			return;
-		// vlookup goes through normalizeAngle and then % 2π, but is not converted to radians,
-		// unlike hlookup.
-		float rol = GeometryMath.normalizeAngle(vlookup);
+		// vLookAt goes through normalizeAngle and then % 2π, but is not converted to radians,
+		// unlike hLookAt.
+		float rol = GeometryMath.normalizeAngle(vLookAt);
 		rol = (float) (rol % (Math.PI * 2.0));
 
 		// Tween type 6 with five targets; the type number and target count must agree with what
 		// GlViewTweenAccessor handles for that type.
 		Tween tween = Tween.to(glPlayerView, 6, 2000)
-				.target(tagfov,
-						(float) Math.toRadians(hlookup),
+				.target(targetFov,
+						(float) Math.toRadians(hLookAt),
 						rol,
 						stereo,
 						looktime)
@@ -65,14 +65,14 @@ public class GradAnimation {
 	 * model.
 	 */
 	public void
-	SetfisheyeAnimation(float tagfov, float hlookup, float vlookup,float stereo) {
+	SetfisheyeAnimation(float targetFov, float hLookAt, float vLookAt,float stereo) {
 		
-		float rol = GeometryMath.normalizeAngle(vlookup);
+		float rol = GeometryMath.normalizeAngle(vLookAt);
 		rol = (float) (rol % (Math.PI * 2.0));
 
 		Tween tween = Tween.to(glPlayerView, 4, 2000)
-				.target(tagfov,
-						(float) Math.toRadians(hlookup),
+				.target(targetFov,
+						(float) Math.toRadians(hLookAt),
 						rol,
 						stereo)
 				.ease(Quart.INOUT)
@@ -85,12 +85,12 @@ public class GradAnimation {
 	}
 	
 	/**
-	 * Moves the pitch linearly to pitchy over 1000 ms using tween type 8.
+	 * Moves the pitch linearly to pitch over 1000 ms using tween type 8.
 	 */
 	public void
-	SetpitchAnimation(float pitchy) {
+	SetpitchAnimation(float pitch) {
 		Tween tween = Tween.to(glPlayerView, 8, 1000)
-				.target(pitchy)
+				.target(pitch)
 				.ease(Linear.INOUT)
 				.start(manager);
 		if (tween != null) {
@@ -100,12 +100,12 @@ public class GradAnimation {
 	}
 
 	/**
-	 * Moves the yaw linearly to yawy over 1000 ms using tween type 9.
+	 * Moves the yaw linearly to yaw over 1000 ms using tween type 9.
 	 */
 	public void
-	SetyawAnimation(float yawy) {
+	SetyawAnimation(float yaw) {
 		Tween tween = Tween.to(glPlayerView, 9, 1000)
-				.target(yawy)
+				.target(yaw)
 				.ease(Linear.INOUT)
 				.start(manager);
 		if (tween != null) {
@@ -115,13 +115,13 @@ public class GradAnimation {
 	}
 	
 	/**
-	 * fleag is the duration passed to the tween, not a flag; dx and dy go to type 7.
+	 * dx and dy go to tween type 7 over duration.
 	 */
 	public void
-	SetxyAnimation(float dx, float dy, int fleag) {
+	SetxyAnimation(float dx, float dy, int duration) {
 		if (glPlayerView.model == null)
 			return;
-		Tween tween = Tween.to(glPlayerView, 7, fleag)
+		Tween tween = Tween.to(glPlayerView, 7, duration)
 				.target(dx, dy)
 				.ease(Quart.INOUT)
 				.start(manager);

@@ -130,8 +130,8 @@ public class PanoPlayer extends GlPanoramaView {
 		return hotpotlistener;
 	}
 
-	public void SetScale3K(boolean flat) {
-		scale3K = flat;
+	public void SetScale3K(boolean enable) {
+		scale3K = enable;
 	}
 
 	/**
@@ -224,7 +224,7 @@ public class PanoPlayer extends GlPanoramaView {
 		triggerDetector.clear();
 		hotspotManager.ClearHot();
 		Log.d(TAG, "current paly " + currentPanoramaData.config.imageType);
-		String pluginstr = currentPanoramaData.config.imageType;
+		String pluginKey = currentPanoramaData.config.imageType;
 		if (curPlugin != null) {
 			curPlugin.DisablePlugin();
 		}
@@ -233,15 +233,15 @@ public class PanoPlayer extends GlPanoramaView {
 			backgmp3 = null;
 		}
 		// A path matching no key clears curPlugin and is reported as empty data.
-		if (pluginstr.equals("cube")) {
+		if (pluginKey.equals("cube")) {
 			curPlugin = plugindic.get("cube");
-		} else if (pluginstr.equals("sphere")) {
+		} else if (pluginKey.equals("sphere")) {
 			curPlugin = plugindic.get("sphere");
-		} else if (pluginstr.equals("video")) {
+		} else if (pluginKey.equals("video")) {
 			curPlugin = plugindic.get("video");
-		} else if (pluginstr.equals("wangle")) {
+		} else if (pluginKey.equals("wangle")) {
 			curPlugin = plugindic.get("wangle");
-		} else if (pluginstr.equals("wvideo")) {
+		} else if (pluginKey.equals("wvideo")) {
 			curPlugin = plugindic.get("wvideo");
 		} else {
 			curPlugin = null;
@@ -282,16 +282,16 @@ public class PanoPlayer extends GlPanoramaView {
 			release();
 		}
 		
-		Panorama itdata = null;
+		Panorama target = null;
 		for (int i = 0; i < managerData.entries.size(); i++) {
 			Panorama pano = managerData.entries.get(i);
 			if (pano.id.equals(id)) {
-				itdata = pano;
+				target = pano;
 				break;
 			}
 		}
-		if (itdata != null) {
-			currentPanoramaData = itdata;
+		if (target != null) {
+			currentPanoramaData = target;
 			startPlayback();
 		}
 	}

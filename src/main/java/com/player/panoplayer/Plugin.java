@@ -18,10 +18,10 @@ public class Plugin {
 
 	public boolean Scale3K = false;
 
-	public Plugin(PanoPlayer s) {
-		panoplayer = s;
-		// Requires s to be non-null, since it is dereferenced to get the context.
-		context = s.getContext();
+	public Plugin(PanoPlayer player) {
+		panoplayer = player;
+		// Requires player to be non-null, since it is dereferenced to get the context.
+		context = player.getContext();
 	}
 
 	public void SetPanoData(Panorama data) {
