@@ -30,9 +30,9 @@ public class VideoPlugin extends Plugin {
 	
 	private Bitmap  mBitmap = null;
 	TextureHolder texture;
-	Bitmap rebitmap = null;
+	Bitmap savedFrame = null;
 	
-	private  boolean isInitProViedo = false;
+	private  boolean videoPrepared = false;
 	public VideoPlugin(PanoPlayer panoplayer) {
 		super(panoplayer);
 	}
@@ -54,7 +54,7 @@ public class VideoPlugin extends Plugin {
 		this.mpanoData = panoramaData;
 		mBitmap = null;
 		// Reset so the next frame path rebuilds the mesh and re-prepares video for the new data.
-		isInitProViedo = false;
+		videoPrepared = false;
 		model = this.mpanoData.config.createRenderer();
 		
 		mpPlane = new MediaPlane(panoplayer, context, mpanoData);
@@ -65,16 +65,16 @@ public class VideoPlugin extends Plugin {
 			public void run(IMediaPlayer p) {
 				
 			
-			  float tempwidth = p.getVideoWidth();
-			  float tempheight = p.getVideoHeight();
+			  float videoWidth = p.getVideoWidth();
+			  float videoHeight = p.getVideoHeight();
 			  
 				// In decodeMode 1 the size comes from the decoder here; e.g. 3840x1920 gives
 				// aspect ratio 2.0. Zero sizes skip the ratio to avoid dividing by zero.
 				if(mpanoData.config.decodeMode ==1){
-					VideoPlugin.this.panoramaData.config.width = (int)tempwidth;
-					VideoPlugin.this.panoramaData.config.height = (int)tempheight;
-					if(tempwidth>0&&tempheight>0){
-						model.setAspectRatio(tempwidth/tempheight);
+					VideoPlugin.this.panoramaData.config.width = (int)videoWidth;
+					VideoPlugin.this.panoramaData.config.height = (int)videoHeight;
+					if(videoWidth>0&&videoHeight>0){
+						model.setAspectRatio(videoWidth/videoHeight);
 					}
 				}
 				
@@ -181,7 +181,7 @@ public class VideoPlugin extends Plugin {
 			// The saved last frame is dropped with the plane, so startdraw can no longer redraw
 			// it.
 			texture=null;
-			rebitmap=null;
+			savedFrame=null;
 		}
 	}
 	
@@ -197,7 +197,7 @@ public class VideoPlugin extends Plugin {
 	
 
 	public synchronized void  startdraw() {
-		boolean isdrow = false;
+		boolean drawn = false;
 		// Must run on the GL thread; enddraw disables the external texture state enabled here.
 		if(mpPlane != null&&mpPlane.isReady() && model!=null){
 			  if(mpanoData.config.decodeMode == 1){
@@ -207,7 +207,7 @@ public class VideoPlugin extends Plugin {
 				  }
 					GLES20.glEnable(GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
 					mpPlane.updateFrame();
-					isdrow =true;
+					drawn =true;
 				}else{
 				
 					
@@ -239,11 +239,11 @@ public class VideoPlugin extends Plugin {
 						GLES20.glEnable(GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
 						mpPlane.updateFrame();
 						// Video preparation happens once until a fallback redraw clears the flag.
-						if(!isInitProViedo){
+						if(!videoPrepared){
 							 model.prepareVideo(context); 
-							 isInitProViedo = true;
+							 videoPrepared = true;
 						 }
-						 isdrow =true;
+						 drawn =true;
 						
 					}
 					
@@ -251,10 +251,10 @@ public class VideoPlugin extends Plugin {
 				}
 		}
 		 //如果绘制失败,重绘最后一帧
-		if(texture !=null&& rebitmap!=null && !isdrow){
+		if(texture !=null&& savedFrame!=null && !drawn){
 			texture.draw();
 			// After a redraw of the saved frame, the next successful frame re-prepares video.
-			isInitProViedo = false;
+			videoPrepared = false;
 		}
 	}
 	
@@ -272,15 +272,15 @@ public class VideoPlugin extends Plugin {
 		 if(texture != null){
 			 texture.release(); 
 		 }
-		 rebitmap=null;
+		 savedFrame=null;
 		 texture=null;
 		 if(mpPlane != null && mpPlane.isReady()){
-			 rebitmap = mpPlane.getCurrentFrame();
+			 savedFrame = mpPlane.getCurrentFrame();
 			
 		 }
 		
 		 
-		if(rebitmap !=null){
+		if(savedFrame !=null){
 			texture = new  TextureHolder();
 			panoplayer.events.add(new EventTask() {
 					
@@ -289,8 +289,8 @@ public class VideoPlugin extends Plugin {
 											
 						// Both are rechecked because release or another call may have cleared them
 						// before the task runs.
-						if(rebitmap != null && texture !=null){
-							texture.load(rebitmap);
+						if(savedFrame != null && texture !=null){
+							texture.load(savedFrame);
 						
 							if(panoplayer.model!=null){
 		
@@ -308,7 +308,7 @@ public class VideoPlugin extends Plugin {
 	 public   void replayer(){
 		 if(mpPlane != null){
 			// Without a saved frame to show, frameReady is cleared before replaying.
-			if( texture ==null ||  rebitmap==null){
+			if( texture ==null ||  savedFrame==null){
 				panoplayer.model.frameReady = false;
 			}
 			
