@@ -17,7 +17,7 @@ import com.player.panoplayer.plugin.CubePlugin;
 import com.player.panoplayer.plugin.SpherePlugin;
 import com.player.panoplayer.plugin.VideoPlugin;
 import com.player.panoplayer.plugin.WVideoPlugin;
-import com.player.panoplayer.plugin.WideAngleImgPLugin;
+import com.player.panoplayer.plugin.WideAngleImgPlugin;
 import com.player.renderer.PanoPlayerSurfaceView;
 import com.player.util.ViewMode;
 
@@ -89,7 +89,7 @@ public class PanoPlayer extends GlPanoramaView {
 		plugindic.put("video", new VideoPlugin(this));
 		plugindic.put("cube", new CubePlugin(this));
 		plugindic.put("sphere", new SpherePlugin(this));
-		plugindic.put("wangle", new WideAngleImgPLugin(this));
+		plugindic.put("wangle", new WideAngleImgPlugin(this));
 		plugindic.put("wvideo", new WVideoPlugin(this));
 		mcontext = context;
 		triggerDetector = new TriggerDetector(this);

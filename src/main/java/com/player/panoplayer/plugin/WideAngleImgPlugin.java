@@ -15,11 +15,11 @@ import com.player.util.ImageLoadListener;
 /**
  * Shows one wide-angle image loaded by path, or one pushed in through setShowImage.
  */
-public class WideAngleImgPLugin extends Plugin implements ImageLoadListener {
+public class WideAngleImgPlugin extends Plugin implements ImageLoadListener {
 
 	WideAngleRenderer model;
 	boolean isinit = false;
-	public WideAngleImgPLugin(PanoPlayer panoplayer) {
+	public WideAngleImgPlugin(PanoPlayer panoplayer) {
 		super(panoplayer);
 	}
 	@Override
