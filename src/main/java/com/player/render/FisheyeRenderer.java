@@ -75,7 +75,7 @@ public class FisheyeRenderer extends MeshRenderer {
         }
 
         // Rows alternate their column direction so consecutive triangle strips connect.
-        boolean togleN = true;
+        boolean toggleN = true;
 
         for(int y = 0; y < rowCount; ++y) {
             // x runs to 160 inclusive so the last column repeats the first longitude and the seam
@@ -88,7 +88,7 @@ public class FisheyeRenderer extends MeshRenderer {
                 Point texCoordPixelB = new Point(0.0D, 0.0D);
                 Point texCoordPixelStartA = new Point(0.0D, 0.0D);
                 Point texCoordPixelStartB = new Point(0.0D, 0.0D);
-                if (togleN) {
+                if (toggleN) {
                     texCoordPixelStartA = this.computeProjectedPoint(x, y, this.projectionInfo, false);
                     texCoordPixelA = this.computeProjectedPoint(x, y + 1, this.projectionInfo, false);
                     texCoordPixelStartB = this.computeProjectedPoint(x, y, this.projectionInfo, true);
@@ -113,7 +113,7 @@ public class FisheyeRenderer extends MeshRenderer {
                 texCoordsB[index + 3] = (float)(texCoordPixelB.y / (double)this.projectionInfo.height);
             }
 
-            togleN = !togleN;
+            toggleN = !toggleN;
         }
 
         // Both buffers are rebuilt on every call, so the front and back sets always come from the

@@ -88,7 +88,7 @@ public class TriggerDetector {
 	};
 	
 	/** 3秒 */
-	public int TIIMER_COUNT = 3000;
+	public int TIMER_COUNT = 3000;
 	/**
 	 * 定时更新频率
 	 */
@@ -114,9 +114,9 @@ public class TriggerDetector {
 				// Hotspots with checkrange need 8000 ms of gaze and use the wider 0.4 window;
 				// others need 3000 ms.
 				if(vrevent.checkrange){
-					TIIMER_COUNT=8000;
+					TIMER_COUNT=8000;
 				}
-				else TIIMER_COUNT=3000;
+				else TIMER_COUNT=3000;
 				if (isGazeInRange(vrevent.yaw,vrevent.pitch,eyetype,vrevent.checkrange)) { // 注视中
 					// A zero timestamp means this is the first frame of a gaze, so that frame adds
 					// zero elapsed time.
@@ -129,7 +129,7 @@ public class TriggerDetector {
 					if(vrevent.hsvView.getHotspot().selected)
 						vrevent.process = 0f;
 					
-					if (vrevent.process >= TIIMER_COUNT) {
+					if (vrevent.process >= TIMER_COUNT) {
 						vrevent.process = 0f;
 						// 注视完成，后续操作放在此处理
 						vrevent.vrEventTimerCompleteHandler();

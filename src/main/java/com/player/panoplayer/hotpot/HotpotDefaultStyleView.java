@@ -342,7 +342,7 @@ public class HotpotDefaultStyleView extends HotspotView implements
 			if (hotspot.locked) {
 				progressBar.setMax(8000);
 			} else {
-				progressBar.setMax(TIIMER_COUNT);
+				progressBar.setMax(TIMER_COUNT);
 			}
 			progressBar.setProgress(i);
 		} else {

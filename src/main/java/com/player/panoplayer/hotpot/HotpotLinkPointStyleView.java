@@ -179,10 +179,10 @@ public class HotpotLinkPointStyleView extends HotspotView implements ImageLoadLi
 
     @Override
     public void SetMaskProcess(int process) {
-        // A process of 0 or less hides the bar. Its range is 0..TIIMER_COUNT (3000).
+        // A process of 0 or less hides the bar. Its range is 0..TIMER_COUNT (3000).
         if (process > 0) {
             this.progressBar.setVisibility(View.VISIBLE);
-            this.progressBar.setMax(this.TIIMER_COUNT);
+            this.progressBar.setMax(this.TIMER_COUNT);
             this.progressBar.setProgress(process);
         } else
             this.progressBar.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ public class HotspotView extends RelativeLayout {
     /**
      * Upper bound for SetMaskProcess progress values.
      */
-    public final int TIIMER_COUNT = 3000;
+    public final int TIMER_COUNT = 3000;
     int maskW = 0;
     int maskH = 0;
     protected Context mcontext;
