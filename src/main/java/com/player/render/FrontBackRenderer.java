@@ -34,17 +34,17 @@ public class FrontBackRenderer extends MeshRenderer {
 		this.info = info;
         if(this.info.type == ProjectionInfo.TYPE_PANORAMA) {
         	
-            int rows_newedit = 80;
-            int cols_newedit = 160;
+            int rows = 80;
+            int cols = 160;
             // 纹理纵向的分母
-            float rowDivisor = this.info.height * rows_newedit * 1.0f / 320.0f;
+            float rowDivisor = this.info.height * rows * 1.0f / 320.0f;
             
-            planeVertexCount = (cols_newedit+1)*rows_newedit*2;
+            planeVertexCount = (cols+1)*rows*2;
             float[] vertices = new float[planeVertexCount * 2];
             boolean incr = true;
-            for (int j = 0; j < rows_newedit; j++) {
-                for (int i = 0; i <= cols_newedit; i++) {
-                    int base = ((cols_newedit+1)*j+i)*4;
+            for (int j = 0; j < rows; j++) {
+                for (int i = 0; i <= cols; i++) {
+                    int base = ((cols+1)*j+i)*4;
 
                     //上下校正值
                     int correctArea = (this.info.height-215);
@@ -53,7 +53,7 @@ public class FrontBackRenderer extends MeshRenderer {
                     float ptY = (1.0f * correctArea)/(this.info.height * 2) + j*1.0f/rowDivisor;
                     float ctY = ptY+1.0f/rowDivisor;
                     // Odd rows reverse the column order to keep one continuous triangle strip.
-                    float ctX = incr ? (1.0f*i/cols_newedit) : (1-1.0f*i/cols_newedit);
+                    float ctX = incr ? (1.0f*i/cols) : (1-1.0f*i/cols);
 
                     vertices[base+1] = ptY;
                     vertices[base+3] = ctY;

@@ -81,7 +81,7 @@ public class ProjectionInfo {
     public String mode;
     public String imageType;
     public String url;
-    com.player.util.FisheyeCircleDetector calculator;
+    com.player.util.FisheyeCircleDetector circleDetector;
     public String imageUrl;
     public boolean initialized;
     public int sampleRadius;
@@ -121,7 +121,7 @@ public class ProjectionInfo {
         this.initialized = false;
         this.sampleRadius = 100;
         this.rendererFlag = 0;
-        this.calculator = new com.player.util.FisheyeCircleDetector();
+        this.circleDetector = new com.player.util.FisheyeCircleDetector();
     }
 
     public void setupDefaultLayout() {
@@ -202,10 +202,10 @@ public class ProjectionInfo {
      * to centerX. The renderers depend on this mapping.
      */
     private void calculateParameters(Bitmap bitmap) {
-        com.player.util.shape.Circle coordinates = this.calculator.detect(bitmap, this);
-        this.centerY = (int) coordinates.x;
-        this.halfHeight = (int) coordinates.y;
-        this.centerX = (int) coordinates.radius;
+        com.player.util.shape.Circle circle = this.circleDetector.detect(bitmap, this);
+        this.centerY = (int) circle.x;
+        this.halfHeight = (int) circle.y;
+        this.centerX = (int) circle.radius;
     }
 
     /**

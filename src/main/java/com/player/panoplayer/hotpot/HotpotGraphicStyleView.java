@@ -34,7 +34,7 @@ public class HotpotGraphicStyleView extends HotspotView implements
 	int vectorPointCount;
 	float[] vectorPoint;
 	FloatBuffer planePoint;
-	FloatBuffer planeTexcoods;
+	FloatBuffer planeTexCoords;
 	Bitmap mBitmap = null;
 	TextureHolder texture;
 	MediaPlane mediaPlayer;
@@ -83,16 +83,16 @@ public class HotpotGraphicStyleView extends HotspotView implements
 		// "10,5|20,5|10,-5|20,-5"; without "|" construction throws.
 		if (vectorPointStr.contains("|")) {
 			String delimiters = "\\|";
-			String[] PointStr = vectorPointStr.split(delimiters);
+			String[] pointStrs = vectorPointStr.split(delimiters);
 
-			vectorPointCount = PointStr.length;
+			vectorPointCount = pointStrs.length;
 
 			vectorPoint = new float[vectorPointCount * 3];
 
 			for (int i = 0; i < vectorPointCount; i++) {
 
 				delimiters = ",";
-				String[] yawPitch = PointStr[i].split(delimiters);
+				String[] yawPitch = pointStrs[i].split(delimiters);
 				float current_yaw = Float.parseFloat(yawPitch[0]);
 				float current_pitch = Float.parseFloat(yawPitch[1]);
 				// Yaw is shifted by a quarter turn before conversion to match the direction
@@ -130,9 +130,9 @@ public class HotpotGraphicStyleView extends HotspotView implements
 	private void initTexCoords() {
 		// Texture coordinates for four vertices in strip order, so the thumbnail should list four
 		// corners in that order.
-		float[] Vertices = { 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f, };
+		float[] texCoords = { 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f, };
 
-		planeTexcoods = bufferUtil(Vertices);
+		planeTexCoords = bufferUtil(texCoords);
 
 	}
 
@@ -149,9 +149,9 @@ public class HotpotGraphicStyleView extends HotspotView implements
 
 				GLES20.glVertexAttribPointer(
 						mpanoplayer.model.getTexCoordHandle(), 2,
-						GLES20.GL_FLOAT, false, 0, planeTexcoods);
+						GLES20.GL_FLOAT, false, 0, planeTexCoords);
 
-				// planeTexcoods holds coordinates for four vertices, so at most four pairs are drawn.
+				// planeTexCoords holds coordinates for four vertices, so at most four pairs are drawn.
 				GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, Math.min(vectorPointCount, 4));
 			}
 
