@@ -302,8 +302,7 @@ public class FrontBackRenderer extends MeshRenderer {
 		vector.y = sphere.y;
 		vector.z = sphere.z;
 		
-		float distm = (float) ((float) Math.atan2(Math.sqrt(vector.x * vector.x + vector.z * vector.z), vector.y) / Math.PI * 180);
-		float dist = distm;
+		float dist = (float) ((float) Math.atan2(Math.sqrt(vector.x * vector.x + vector.z * vector.z), vector.y) / Math.PI * 180);
 		float fov_x = info.fovH;
 		// Unlike the fisheye version, this uses a linear angle-to-radius mapping. Half the fov
 		// maps to radius 1.

@@ -324,10 +324,8 @@ public class FisheyeConverter {
 		float fov = (float)(params.fovH*Math.PI / 180);
 		// Same sizing rule: 2r pixels across fov radians is scaled to pi radians. For example,
 		// r=500 and fovH=180 give (1000/pi)*(pi/2)*2 = 1000 rows.
-		int resizeH = (int)((2*radius)/fov*Math.PI/2)*2;
-		int resize = resizeH;
+		int resize = (int)((2*radius)/fov*Math.PI/2)*2;
 		int resizeW = (int)(resize*2);                  
-		int angleW = resizeW;
 		int centerY = params.centerY; 
 		int centerH = params.halfHeight;
 		// One output column covers pi/resize radians, so 2*resize columns make a full turn.
@@ -345,7 +343,7 @@ public class FisheyeConverter {
 		float r;
 		// A polar unwrap: each column w is an angle and each row h is a radius from the circle
 		// centre. Pixels whose source falls outside the image stay 0.
-		for(int w=0;w<angleW;w++)
+		for(int w=0;w<resizeW;w++)
 		{
 			s = (float) Math.cos(ang*w);
 			c = (float) Math.sin(ang*w);
@@ -508,8 +506,7 @@ public class FisheyeConverter {
 		int radius = params.centerX;
 
 		float fov = (float)(params.fovH*Math.PI / 180);
-		int resizeH = (int)((2*radius)/fov*Math.PI/2)*2;
-		int resize = resizeH;
+		int resize = (int)((2*radius)/fov*Math.PI/2)*2;
 		int resizeW = (int)(resize*2);                  
 		// the output is limited to 1024x512
 		if( resizeW > 1024 ){
@@ -572,8 +569,7 @@ public class FisheyeConverter {
 			}
 		}
 		pixels = null;
-		Bitmap  bitmap = null;
-		bitmap = Bitmap.createBitmap(resizeW, resize, Bitmap.Config.RGB_565);
+		Bitmap  bitmap = Bitmap.createBitmap(resizeW, resize, Bitmap.Config.RGB_565);
 		bitmap.setPixels(iPtr, 0, resizeW, 0, 0,resizeW, resize);
  		long end = System.currentTimeMillis();
 		Log.e("convertPanoUIImageByRotaion", "end-start="+(end-start));
@@ -617,8 +613,7 @@ public class FisheyeConverter {
 		int radius = param1.centerX;
 
 		float fov = (float)(param1.fovH*Math.PI / 180);
-		int resizeH = (int)((2*radius)/fov*Math.PI/2)*2;
-		int resize = resizeH;
+		int resize = (int)((2*radius)/fov*Math.PI/2)*2;
 		int resizeW = (int)(resize*2);                  
 		// the output is limited to 1024x512
 		if( resizeW > 1024 ){

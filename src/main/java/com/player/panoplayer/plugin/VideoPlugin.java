@@ -215,7 +215,7 @@ public class VideoPlugin extends Plugin {
 					// update the texture.
 					if(mBitmap==null){
 						
-						mBitmap = mpPlane.getCurrentFrame();;
+						mBitmap = mpPlane.getCurrentFrame();
 						if(mBitmap !=null){
 						
 							panoramaData.config.width = mBitmap.getWidth();
