@@ -103,14 +103,14 @@ public class FisheyeRenderer extends MeshRenderer {
                 }
 
                 // Dividing by width and height converts pixel positions into 0..1 texture space.
-                texCoordsA[index] = (float)(texCoordPixelStartA.x / (double)this.projectionInfo.width);
-                texCoordsA[index + 1] = (float)(texCoordPixelStartA.y / (double)this.projectionInfo.height);
-                texCoordsA[index + 2] = (float)(texCoordPixelA.x / (double)this.projectionInfo.width);
-                texCoordsA[index + 3] = (float)(texCoordPixelA.y / (double)this.projectionInfo.height);
-                texCoordsB[index] = (float)(texCoordPixelStartB.x / (double)this.projectionInfo.width);
-                texCoordsB[index + 1] = (float)(texCoordPixelStartB.y / (double)this.projectionInfo.height);
-                texCoordsB[index + 2] = (float)(texCoordPixelB.x / (double)this.projectionInfo.width);
-                texCoordsB[index + 3] = (float)(texCoordPixelB.y / (double)this.projectionInfo.height);
+                texCoordsA[index] = (float)(texCoordPixelStartA.x / this.projectionInfo.width);
+                texCoordsA[index + 1] = (float)(texCoordPixelStartA.y / this.projectionInfo.height);
+                texCoordsA[index + 2] = (float)(texCoordPixelA.x / this.projectionInfo.width);
+                texCoordsA[index + 3] = (float)(texCoordPixelA.y / this.projectionInfo.height);
+                texCoordsB[index] = (float)(texCoordPixelStartB.x / this.projectionInfo.width);
+                texCoordsB[index + 1] = (float)(texCoordPixelStartB.y / this.projectionInfo.height);
+                texCoordsB[index + 2] = (float)(texCoordPixelB.x / this.projectionInfo.width);
+                texCoordsB[index + 3] = (float)(texCoordPixelB.y / this.projectionInfo.height);
             }
 
             toggleN = !toggleN;
@@ -131,59 +131,59 @@ public class FisheyeRenderer extends MeshRenderer {
         v.z = this.sphere.z;
         if (isBack) {
             if (projectionInfo.distortion != 0.0F) {
-                this.sphere.rotateAbout(new Vector3(0.0F, 0.0F, -1.0F), (float)Math.toRadians((double)projectionInfo.distortion), v);
+                this.sphere.rotateAbout(new Vector3(0.0F, 0.0F, -1.0F), (float)Math.toRadians(projectionInfo.distortion), v);
             }
 
             if (projectionInfo.phiStart != 0.0F) {
-                this.sphere.rotateAbout(new Vector3(-1.0F, 0.0F, 0.0F), (float)Math.toRadians((double)projectionInfo.phiStart), v);
+                this.sphere.rotateAbout(new Vector3(-1.0F, 0.0F, 0.0F), (float)Math.toRadians(projectionInfo.phiStart), v);
             }
 
             if (projectionInfo.phiMin != 0.0F) {
-                this.sphere.rotateAbout(new Vector3(0.0F, -1.0F, 0.0F), (float)Math.toRadians((double)projectionInfo.phiMin), v);
+                this.sphere.rotateAbout(new Vector3(0.0F, -1.0F, 0.0F), (float)Math.toRadians(projectionInfo.phiMin), v);
             }
         } else {
             if (projectionInfo.thetaStart != 0.0F) {
-                this.sphere.rotateAbout(new Vector3(0.0F, 0.0F, -1.0F), (float)Math.toRadians((double)projectionInfo.thetaStart), v);
+                this.sphere.rotateAbout(new Vector3(0.0F, 0.0F, -1.0F), (float)Math.toRadians(projectionInfo.thetaStart), v);
             }
 
             if (projectionInfo.thetaEnd != 0.0F) {
-                this.sphere.rotateAbout(new Vector3(-1.0F, 0.0F, 0.0F), (float)Math.toRadians((double)projectionInfo.thetaEnd), v);
+                this.sphere.rotateAbout(new Vector3(-1.0F, 0.0F, 0.0F), (float)Math.toRadians(projectionInfo.thetaEnd), v);
             }
 
             if (projectionInfo.phiEnd != 0.0F) {
-                this.sphere.rotateAbout(new Vector3(0.0F, -1.0F, 0.0F), (float)Math.toRadians((double)projectionInfo.phiEnd), v);
+                this.sphere.rotateAbout(new Vector3(0.0F, -1.0F, 0.0F), (float)Math.toRadians(projectionInfo.phiEnd), v);
             }
         }
 
         // theta is the angle from the +Y axis, so Y is treated as the lens's optical axis.
-        float theta = (float)Math.atan2(Math.sqrt((double)(v.x * v.x + v.z * v.z)), (double)v.y);
-        float thetaDegree = (float)((double)theta / Math.PI * 180.0D);
+        float theta = (float)Math.atan2(Math.sqrt(v.x * v.x + v.z * v.z), v.y);
+        float thetaDegree = (float)(theta / Math.PI * 180.0D);
         float distortedThetaDegree = this.projection.distort(thetaDegree, projectionInfo.type);
         // Dividing the distorted angle by the distorted half field of view scales the radius so
         // that the lens edge (fovH / 2) lands at radius 1.
         float distortedThethaDegree = this.projection.distort(projectionInfo.fovH / 2.0F, projectionInfo.type);
         float trueFov = distortedThetaDegree / distortedThethaDegree;
-        float phi = (float)Math.atan2((double)v.z, (double)v.x);
+        float phi = (float)Math.atan2(v.z, v.x);
         float rawTexX;
         float rawTexY;
         if (isBack) {
             // This maps the unit-disc point into the image circle: leftX is the back lens radius,
             // and the circle's centre sits at rightX and cropX. With radius 500 and centre (1500,
             // 500), phi = 0 and trueFov = 1 give x = 2000.
-            rawTexX = (float)(0.5D * (1.0D + (double)trueFov * Math.cos((double)phi)) * (double)projectionInfo.leftX * 2.0D + (double)(this.projectionInfo.rightX - projectionInfo.leftX));
-            rawTexY = (float)((1.0D + (double)trueFov * Math.sin((double)phi)) * 0.5D * (double)projectionInfo.leftX * 2.0D + (double)(this.projectionInfo.cropX - projectionInfo.leftX));
+            rawTexX = (float)(0.5D * (1.0D + trueFov * Math.cos(phi)) * projectionInfo.leftX * 2.0D + (this.projectionInfo.rightX - projectionInfo.leftX));
+            rawTexY = (float)((1.0D + trueFov * Math.sin(phi)) * 0.5D * projectionInfo.leftX * 2.0D + (this.projectionInfo.cropX - projectionInfo.leftX));
         } else {
             // The front lens uses centerX as its radius and centerY and halfHeight as its centre,
             // following the same formula as the back lens.
-            rawTexX = (float)(0.5D * (1.0D + (double)trueFov * Math.cos((double)phi)) * (double)projectionInfo.centerX * 2.0D + (double)(this.projectionInfo.centerY - projectionInfo.centerX));
-            rawTexY = (float)((1.0D + (double)trueFov * Math.sin((double)phi)) * 0.5D * (double)projectionInfo.centerX * 2.0D + (double)(this.projectionInfo.halfHeight - projectionInfo.centerX));
+            rawTexX = (float)(0.5D * (1.0D + trueFov * Math.cos(phi)) * projectionInfo.centerX * 2.0D + (this.projectionInfo.centerY - projectionInfo.centerX));
+            rawTexY = (float)((1.0D + trueFov * Math.sin(phi)) * 0.5D * projectionInfo.centerX * 2.0D + (this.projectionInfo.halfHeight - projectionInfo.centerX));
         }
 
         // Scales from the raw source resolution to the decoded texture resolution before buildMesh
         // normalises to 0..1.
-        float texX = rawTexX * (float)projectionInfo.width / (float)projectionInfo.rawWidth;
-        float texY = rawTexY * (float)projectionInfo.height / (float)projectionInfo.rawHeight;
-        return new Point((double)texX, (double)texY);
+        float texX = rawTexX * projectionInfo.width / projectionInfo.rawWidth;
+        float texY = rawTexY * projectionInfo.height / projectionInfo.rawHeight;
+        return new Point(texX, texY);
     }
 
     @Override

@@ -61,15 +61,15 @@ public abstract class MeshRenderer extends BaseRenderer {
                     float[] coord = new float[4];
                     // Flat positions cover -1..1: each row steps 2/80 = 0.025 down, and each
                     // column steps 2/160 = 0.0125 across.
-                    coord[1] = 1.0F - (float)y * 0.025F;
-                    coord[3] = 1.0F - (float)(y + 1) * 0.025F;
+                    coord[1] = 1.0F - y * 0.025F;
+                    coord[3] = 1.0F - (y + 1) * 0.025F;
                     // Alternating the column direction per row lets one strip continue into the
                     // next without restarting.
                     if (toggleN) {
-                        coord[0] = (float)x * 0.0125F - 1.0F;
+                        coord[0] = x * 0.0125F - 1.0F;
                         coord[2] = coord[0];
                     } else {
-                        coord[0] = (float)(columnCount - x) * 0.0125F - 1.0F;
+                        coord[0] = (columnCount - x) * 0.0125F - 1.0F;
                         coord[2] = coord[0];
                     }
 
@@ -98,13 +98,13 @@ public abstract class MeshRenderer extends BaseRenderer {
             for(y = 40; y < rowCount; ++y) {
                 for(x = 0; x <= columnCount; ++x) {
                     coord = new float[4];
-                    coord[1] = 1.0F - (float)y * 0.025F;
-                    coord[3] = 1.0F - (float)(y + 1) * 0.025F;
+                    coord[1] = 1.0F - y * 0.025F;
+                    coord[3] = 1.0F - (y + 1) * 0.025F;
                     if (toggleN) {
-                        coord[0] = (float)x * 0.0125F - 1.0F;
+                        coord[0] = x * 0.0125F - 1.0F;
                         coord[2] = coord[0];
                     } else {
-                        coord[0] = (float)(columnCount - x) * 0.0125F - 1.0F;
+                        coord[0] = (columnCount - x) * 0.0125F - 1.0F;
                         coord[2] = coord[0];
                     }
 
@@ -123,16 +123,16 @@ public abstract class MeshRenderer extends BaseRenderer {
             toggleN = true;
 
             // Rows 0..39 (the upper half) go to vertexBuffer.
-            for(y = 0; (float)y < 40.0F; ++y) {
+            for(y = 0; y < 40.0F; ++y) {
                 for(x = 0; x <= columnCount; ++x) {
                     coord = new float[4];
-                    coord[1] = 1.0F - (float)y * 0.025F;
-                    coord[3] = 1.0F - (float)(y + 1) * 0.025F;
+                    coord[1] = 1.0F - y * 0.025F;
+                    coord[3] = 1.0F - (y + 1) * 0.025F;
                     if (toggleN) {
-                        coord[0] = (float)x * 0.0125F - 1.0F;
+                        coord[0] = x * 0.0125F - 1.0F;
                         coord[2] = coord[0];
                     } else {
-                        coord[0] = (float)(columnCount - x) * 0.0125F - 1.0F;
+                        coord[0] = (columnCount - x) * 0.0125F - 1.0F;
                         coord[2] = coord[0];
                     }
 
@@ -156,17 +156,17 @@ public abstract class MeshRenderer extends BaseRenderer {
             for(y = 0; y < rowCount; ++y) {
                 // Starts at the pole (π/2) and steps down one latitude band per row, ending at
                 // -π/2 after 80 rows.
-                float pitchOffset = 1.5707964F - (float)y * angleStep;
+                float pitchOffset = 1.5707964F - y * angleStep;
 
                 for(int x = 0; x <= columnCount; ++x) {
                     float[][] corners = new float[][]{new float[2], new float[2]};
                     float yaw;
                     if (toggleN) {
-                        yaw = (float)x * angleStep;
+                        yaw = x * angleStep;
                     } else {
                         // Reversed rows run yaw from 2π back to 0, matching the reversed column
                         // order of the texture coordinates.
-                        yaw = (float)(6.283185307179586D - (double)((float)x * angleStep));
+                        yaw = (float)(6.283185307179586D - x * angleStep);
                     }
 
                     corners[0][1] = pitchOffset;
@@ -204,7 +204,7 @@ public abstract class MeshRenderer extends BaseRenderer {
         this.textureHolder.flipTexture = this.flipTexture;
         // The aspect ratio comes from the bitmap, which also signals that plane geometry can be
         // built.
-        this.aspectRatio = (float)bitmap.getWidth() / (float)bitmap.getHeight();
+        this.aspectRatio = (float)bitmap.getWidth() / bitmap.getHeight();
         this.textureHolder.setBitmap(bitmap);
     }
 
@@ -230,13 +230,13 @@ public abstract class MeshRenderer extends BaseRenderer {
         } else {
             float scaleV = 1.0F;
             float scaleH = 1.0F;
-            float heightToBe = (float)this.viewWidth / this.aspectRatio;
+            float heightToBe = this.viewWidth / this.aspectRatio;
             // The quad is letterboxed or pillarboxed to keep the image aspect inside the -1..1
             // viewport; the larger scale stays at 1.
-            if (heightToBe < (float)this.viewHeight) {
-                scaleV = 1.0F / this.aspectRatio * (float)this.viewWidth / (float)this.viewHeight;
+            if (heightToBe < this.viewHeight) {
+                scaleV = 1.0F / this.aspectRatio * this.viewWidth / this.viewHeight;
             } else {
-                scaleH = this.aspectRatio * (float)this.viewHeight / (float)this.viewWidth;
+                scaleH = this.aspectRatio * this.viewHeight / this.viewWidth;
             }
 
             float[] vertices = new float[]{-scaleH, scaleV, scaleH, scaleV, -scaleH, -scaleV, scaleH, -scaleV};
@@ -260,7 +260,7 @@ public abstract class MeshRenderer extends BaseRenderer {
 
         GLES20.glUniform1i(this.textureUniform, 0);
         GLES20.glUniform1f(this.scaleUniform, this.scale);
-        GLES20.glUniform1f(this.offsetUniform, (float)this.offset);
+        GLES20.glUniform1f(this.offsetUniform, this.offset);
         GLES20.glEnableVertexAttribArray(this.positionHandle);
         GLES20.glEnableVertexAttribArray(this.texCoordHandle);
         Matrix.multiplyMM(this.mvpMatrix, 0, this.projectionMatrix, 0, modelViewMatrix, 0);

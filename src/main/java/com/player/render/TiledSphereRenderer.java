@@ -154,7 +154,7 @@ public class TiledSphereRenderer extends MeshRenderer {
         tiles = new TextureHolder[tileCount];
         tileBuffers = new FloatBuffer[tileCount];
 
-        int w = (int) bmp.getWidth() / (tileCount);
+        int w = bmp.getWidth() / (tileCount);
         int w2 = 16;
         // Doubles w2 until it covers the height and the combined tile width, capped at 2048 as a
         // texture size bound.
@@ -168,7 +168,7 @@ public class TiledSphereRenderer extends MeshRenderer {
         for (int i = 0; i < tileCount; i++) {
             tiles[i] = new TextureHolder();
             Bitmap bmp2 = new BitmapCropper(bmp).crop(w * i, 0, w,
-                    (int) bmp.getHeight()).toBitmap();
+                    bmp.getHeight()).toBitmap();
             tiles[i].load(bmp2, w2);
         }
 

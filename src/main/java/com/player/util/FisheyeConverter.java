@@ -325,7 +325,7 @@ public class FisheyeConverter {
 		// Same sizing rule: 2r pixels across fov radians is scaled to pi radians. For example,
 		// r=500 and fovH=180 give (1000/pi)*(pi/2)*2 = 1000 rows.
 		int resize = (int)((2*radius)/fov*Math.PI/2)*2;
-		int resizeW = (int)(resize*2);                  
+		int resizeW = resize*2;                  
 		int centerY = params.centerY; 
 		int centerH = params.halfHeight;
 		// One output column covers pi/resize radians, so 2*resize columns make a full turn.
@@ -507,7 +507,7 @@ public class FisheyeConverter {
 
 		float fov = (float)(params.fovH*Math.PI / 180);
 		int resize = (int)((2*radius)/fov*Math.PI/2)*2;
-		int resizeW = (int)(resize*2);                  
+		int resizeW = resize*2;                  
 		// the output is limited to 1024x512
 		if( resizeW > 1024 ){
 			resizeW = 1024;
@@ -614,7 +614,7 @@ public class FisheyeConverter {
 
 		float fov = (float)(param1.fovH*Math.PI / 180);
 		int resize = (int)((2*radius)/fov*Math.PI/2)*2;
-		int resizeW = (int)(resize*2);                  
+		int resizeW = resize*2;                  
 		// the output is limited to 1024x512
 		if( resizeW > 1024 ){
 			resizeW = 1024;

@@ -226,7 +226,7 @@ public class VideoPlugin extends Plugin {
 						
 							model.buildMesh( panoramaData.config); 
 						
-							model.setAspectRatio((float)mBitmap.getWidth()*1.0f/(float)mBitmap.getHeight());
+							model.setAspectRatio((float)mBitmap.getWidth()/mBitmap.getHeight());
 							Log.d(TAG, "width = "+mBitmap.getWidth()+",height"+mBitmap.getHeight());
 						}
 						

@@ -149,7 +149,7 @@ public class WVideoPlugin extends Plugin {
 					panoramaData.config.height  = mBitmap.getHeight();
 					model.buildMesh(panoramaData.config);
 					model.prepareVideo(context); 
-					model.setAspectRatio((float)mBitmap.getWidth()*1.0f/(float)mBitmap.getHeight());
+					model.setAspectRatio((float)mBitmap.getWidth()/mBitmap.getHeight());
 					Log.d(TAG, "width = "+mBitmap.getWidth()+",height"+mBitmap.getHeight());
 				}
 				
