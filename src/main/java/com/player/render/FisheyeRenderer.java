@@ -161,8 +161,8 @@ public class FisheyeRenderer extends MeshRenderer {
         float distortedThetaDegree = this.projection.distort(thetaDegree, projectionInfo.type);
         // Dividing the distorted angle by the distorted half field of view scales the radius so
         // that the lens edge (fovH / 2) lands at radius 1.
-        float distortedThethaDegree = this.projection.distort(projectionInfo.fovH / 2.0F, projectionInfo.type);
-        float trueFov = distortedThetaDegree / distortedThethaDegree;
+        float distortedHalfFovDegree = this.projection.distort(projectionInfo.fovH / 2.0F, projectionInfo.type);
+        float trueFov = distortedThetaDegree / distortedHalfFovDegree;
         float phi = (float)Math.atan2(v.z, v.x);
         float rawTexX;
         float rawTexY;

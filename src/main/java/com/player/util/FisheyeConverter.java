@@ -339,14 +339,14 @@ public class FisheyeConverter {
 		int []iPtr = new int[resizeW*areaH];
 
 		int eachY;
-		float s,c;
+		float cos,sin;
 		float r;
 		// A polar unwrap: each column w is an angle and each row h is a radius from the circle
 		// centre. Pixels whose source falls outside the image stay 0.
 		for(int w=0;w<resizeW;w++)
 		{
-			s = (float) Math.cos(ang*w);
-			c = (float) Math.sin(ang*w);
+			cos = (float) Math.cos(ang*w);
+			sin = (float) Math.sin(ang*w);
 
 			for(int h=0;h<areaH;h++)
 			{
@@ -359,8 +359,8 @@ public class FisheyeConverter {
 				{
 					r = h;		
 				}
-				float x = centerY+r*s;
-				float y = centerH+r*c;
+				float x = centerY+r*cos;
+				float y = centerH+r*sin;
 				if ( x < 0 || y < 0 ){
 					continue;
 				}

@@ -35,7 +35,7 @@ public class HotspotView extends RelativeLayout {
 
     String basePath;
     boolean gyro;
-    protected ViewMode viewmodel_tmp;
+    protected ViewMode savedViewMode;
     protected Handler handler = new Handler();
     /**
      * Upper bound for SetMaskProcess progress values.
@@ -146,13 +146,13 @@ public class HotspotView extends RelativeLayout {
                 return;
             // The view mode and gyro state are saved before loadPano and restored after it, so the
             // new pano keeps them.
-            viewmodel_tmp = mpanoplayer.getViewMode();
+            savedViewMode = mpanoplayer.getViewMode();
             gyro = mpanoplayer.getGyroEnable();
             mpanoplayer.loadPano(target);
             if (mpanoplayer.getHotpotListener() != null) {
                 mpanoplayer.getHotpotListener().PanoPlayOnTapAfterHotPot(hotspot, target);
             }
-            mpanoplayer.setViewMode(viewmodel_tmp);
+            mpanoplayer.setViewMode(savedViewMode);
             mpanoplayer.setGyroEnable(gyro);
         }
     }
