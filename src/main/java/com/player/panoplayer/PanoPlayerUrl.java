@@ -16,9 +16,9 @@ public class PanoPlayerUrl {
 
 	private String xmltemplate = "";
 
-	private String PanoPlayer_360 = "";
+	private String xmltemplate360 = "";
 
-	private String PanoPlayer_360Wangle = "";
+	private String xmltemplateWangle = "";
 
 	private String xmlstring;
 	
@@ -39,7 +39,7 @@ public class PanoPlayerUrl {
 		xmltemplate += "</DetuVr>";
 
 		// Fixed 360 layout: rotated image, a limited look range and fisheye view mode.
-		PanoPlayer_360 = "<DetuVr> <settings init=\"pano1\" initmode=\"default\"enablevr=\"false\"  title=\"\" />"
+		xmltemplate360 = "<DetuVr> <settings init=\"pano1\" initmode=\"default\"enablevr=\"false\"  title=\"\" />"
 				+ "<scenes>"
 				+ "\t<scene name=\"pano1\"  title=\"\"thumburl=\"\"   >"
 				+ "<preview url=\"%s\" type=\"CUBESTRIP\" />"
@@ -48,7 +48,7 @@ public class PanoPlayerUrl {
 				+ " </scene>" + "</scenes>" + "</DetuVr>";
 		
 		// Wide-angle template; the a to d attributes are passed as they stand to the parser.
-		PanoPlayer_360Wangle = "<DetuVr> <settings init=\"pano1\" initmode=\"default\" enablevr=\"false\"  title=\"\"/>"
+		xmltemplateWangle = "<DetuVr> <settings init=\"pano1\" initmode=\"default\" enablevr=\"false\"  title=\"\"/>"
 				+ "<scenes>"
 				+ "<scene name=\"pano1\"  title=\"\"    thumburl=\"\"   >"
 				+ "<preview url=\"%s\" type=\"\" />"
@@ -132,7 +132,7 @@ public class PanoPlayerUrl {
 	 * break String.format.
 	 */
 	private void buildXml360(ProjectionInfo prodata, Label lab) {
-		xmlstring = String.format(PanoPlayer_360, lab.name, prodata.imageType,
+		xmlstring = String.format(xmltemplate360, lab.name, prodata.imageType,
 				prodata.imageUrl);
 	}
 
@@ -142,7 +142,7 @@ public class PanoPlayerUrl {
 	}
 
 	private void buildWangleXml(ProjectionInfo prodata, Label lab) {
-		xmlstring = String.format(PanoPlayer_360Wangle, lab.name, prodata.imageType,
+		xmlstring = String.format(xmltemplateWangle, lab.name, prodata.imageType,
 				prodata.imageUrl);
 	}
 

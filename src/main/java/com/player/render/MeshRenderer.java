@@ -51,9 +51,9 @@ public abstract class MeshRenderer extends BaseRenderer {
         this.vertexBuffer = null;
         int corner;
         int index;
-        float[] temp;
+        float[] vertices;
         if (this.viewMode.equals(ViewMode.VIEWMODEL_LINEFLAT)) {
-            temp = new float[this.vertexCount * 2];
+            vertices = new float[this.vertexCount * 2];
             boolean toggleN = true;
 
             for(int y = 0; y < rowCount; ++y) {
@@ -74,20 +74,20 @@ public abstract class MeshRenderer extends BaseRenderer {
                     }
 
                     corner = (y * 161 + x) * 4;
-                    temp[corner] = coord[0];
-                    temp[corner + 1] = coord[1];
-                    temp[corner + 2] = coord[2];
-                    temp[corner + 3] = coord[3];
+                    vertices[corner] = coord[0];
+                    vertices[corner + 1] = coord[1];
+                    vertices[corner + 2] = coord[2];
+                    vertices[corner + 3] = coord[3];
                 }
 
                 toggleN = !toggleN;
             }
 
-            this.vertexBuffer = createBuffer(temp);
+            this.vertexBuffer = createBuffer(vertices);
         } else if (this.viewMode.equals(ViewMode.VIEWMODE_FRONTBACK)) {
             // Each half has 40 rows, so 40 * 161 * 2 = 12880 vertices.
             this.backVertexCount = 12880;
-            temp = new float[this.backVertexCount * 2];
+            vertices = new float[this.backVertexCount * 2];
             boolean toggleN = true;
 
             float[] coord;
@@ -109,17 +109,17 @@ public abstract class MeshRenderer extends BaseRenderer {
                     }
 
                     corner = ((y - 40) * 161 + x) * 4;
-                    temp[corner] = coord[0];
-                    temp[corner + 1] = coord[1];
-                    temp[corner + 2] = coord[2];
-                    temp[corner + 3] = coord[3];
+                    vertices[corner] = coord[0];
+                    vertices[corner + 1] = coord[1];
+                    vertices[corner + 2] = coord[2];
+                    vertices[corner + 3] = coord[3];
                 }
 
                 toggleN = !toggleN;
             }
 
-            this.backVertexBuffer = createBuffer(temp);
-            temp = new float[this.backVertexCount * 2];
+            this.backVertexBuffer = createBuffer(vertices);
+            vertices = new float[this.backVertexCount * 2];
             toggleN = true;
 
             // Rows 0..39 (the upper half) go to vertexBuffer.
@@ -137,19 +137,19 @@ public abstract class MeshRenderer extends BaseRenderer {
                     }
 
                     corner = (y * 161 + x) * 4;
-                    temp[corner] = coord[0];
-                    temp[corner + 1] = coord[1];
-                    temp[corner + 2] = coord[2];
-                    temp[corner + 3] = coord[3];
+                    vertices[corner] = coord[0];
+                    vertices[corner + 1] = coord[1];
+                    vertices[corner + 2] = coord[2];
+                    vertices[corner + 3] = coord[3];
                 }
 
                 toggleN = !toggleN;
             }
 
-            this.vertexBuffer = createBuffer(temp);
+            this.vertexBuffer = createBuffer(vertices);
         } else {
             // Sphere positions have three floats per vertex, so each column's stride is 6.
-            temp = new float[this.vertexCount * 3];
+            vertices = new float[this.vertexCount * 3];
             int y = 0;
             boolean toggleN = true;
 
@@ -176,9 +176,9 @@ public abstract class MeshRenderer extends BaseRenderer {
 
                     for(corner = 0; corner < corners.length; ++corner) {
                         float[] corner3D = GeometryMath.sphericalToCartesian(corners[corner]);
-                        temp[index] = corner3D[0];
-                        temp[index + 1] = corner3D[1];
-                        temp[index + 2] = corner3D[2];
+                        vertices[index] = corner3D[0];
+                        vertices[index + 1] = corner3D[1];
+                        vertices[index + 2] = corner3D[2];
                         index += 3;
                     }
                 }
@@ -186,7 +186,7 @@ public abstract class MeshRenderer extends BaseRenderer {
                 toggleN = !toggleN;
             }
 
-            this.vertexBuffer = createBuffer(temp);
+            this.vertexBuffer = createBuffer(vertices);
         }
 
         this.initialized = true;

@@ -29,7 +29,7 @@ public class TiledSphereRenderer extends MeshRenderer {
 
     int tileCount = 0;
 
-    int vertexCount2;
+    int tileVertexCount;
 
     private static float PI = 3.1415927f;
 
@@ -52,10 +52,10 @@ public class TiledSphereRenderer extends MeshRenderer {
         // url holds the crop rectangle as "x,y,width,height" in panorama pixels; an empty or null
         // url leaves no mesh, and a malformed one throws on parse.
         if (this.info.url != null && !this.info.url.equals("")) {
-            String[] eles = this.info.url.split(",");
-            rect = new Rect(Integer.parseInt(eles[0]),
-                    Integer.parseInt(eles[1]), Integer
-                    .parseInt(eles[2]), Integer.parseInt(eles[3]));
+            String[] parts = this.info.url.split(",");
+            rect = new Rect(Integer.parseInt(parts[0]),
+                    Integer.parseInt(parts[1]), Integer
+                    .parseInt(parts[2]), Integer.parseInt(parts[3]));
         } else {
             return;
         }
@@ -76,9 +76,9 @@ public class TiledSphereRenderer extends MeshRenderer {
 
         // Each column point emits two vertices, top and bottom of the row, for a triangle strip
         // that runs through all rows.
-        vertexCount2 = (hSegements + 1) * vSegments * 2;
+        tileVertexCount = (hSegements + 1) * vSegments * 2;
 
-        float[] texCoords = new float[vertexCount2 * 2];
+        float[] texCoords = new float[tileVertexCount * 2];
         boolean incr = true;
         for (int j = 0; j < vSegments; j++) {
             for (int i = 0; i <= hSegements; i++) {
@@ -108,7 +108,7 @@ public class TiledSphereRenderer extends MeshRenderer {
         float v = (float) (Math.PI / 2 - (rect.y * Math.PI / rect.height));
         for (int k = 0; k < tileCount; k++) {
 
-            float[] vertices = new float[vertexCount2 * 3];
+            float[] vertices = new float[tileVertexCount * 3];
             // Each tile starts a fixed tileWidth further east; the PI/2 shift and the rollover
             // match the rotation set in applyRotation.
             float u = (float) (Math.PI / 2 + (rect.x * 2 * Math.PI / rect.width + k
@@ -155,21 +155,21 @@ public class TiledSphereRenderer extends MeshRenderer {
         tileBuffers = new FloatBuffer[tileCount];
 
         int w = bmp.getWidth() / (tileCount);
-        int w2 = 16;
-        // Doubles w2 until it covers the height and the combined tile width, capped at 2048 as a
-        // texture size bound.
-        while ((w2 * tileCount < bmp.getWidth()) || w2 < bmp.getHeight()) {
+        int textureSize = 16;
+        // Doubles textureSize until it covers the height and the combined tile width, capped at 2048
+        // as a texture size bound.
+        while ((textureSize * tileCount < bmp.getWidth()) || textureSize < bmp.getHeight()) {
 
-            if (w2 >= 2048)
+            if (textureSize >= 2048)
                 break;
-            w2 <<= 1;
+            textureSize <<= 1;
         }
 
         for (int i = 0; i < tileCount; i++) {
             tiles[i] = new TextureHolder();
-            Bitmap bmp2 = new BitmapCropper(bmp).crop(w * i, 0, w,
+            Bitmap tile = new BitmapCropper(bmp).crop(w * i, 0, w,
                     bmp.getHeight()).toBitmap();
-            tiles[i].load(bmp2, w2);
+            tiles[i].load(tile, textureSize);
         }
 
         // The whole bitmap is also kept for the flat view modes, which draw a single plane
@@ -222,7 +222,7 @@ public class TiledSphereRenderer extends MeshRenderer {
                     GLES20.glVertexAttribPointer(positionAttrib, 3,
                             GLES20.GL_FLOAT, false, 0, tileBuffers[i]);
                     GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0,
-                            vertexCount2);
+                            tileVertexCount);
                 }
             }
         }

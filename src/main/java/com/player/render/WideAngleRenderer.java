@@ -38,7 +38,7 @@ public class WideAngleRenderer extends BaseRenderer {
         this.projector = new DistortMapper(this.info);
 
         vertexCount = (columns+1)*rows*2;
-        float[] sphereVertices2 = new float[vertexCount * 2];
+        float[] vertices = new float[vertexCount * 2];
 
         boolean incr = true;
         for (int j = 0; j < rows; j++) {
@@ -57,15 +57,15 @@ public class WideAngleRenderer extends BaseRenderer {
                         ((columns-i)*(2.0f/columns)-1);
 
                 int base = (j*(columns+1)+i)*4;
-                sphereVertices2[base] = points[0];
-                sphereVertices2[base+1] = points[1];
-                sphereVertices2[base+2] = points[2];
-                sphereVertices2[base+3] = points[3];
+                vertices[base] = points[0];
+                vertices[base+1] = points[1];
+                vertices[base+2] = points[2];
+                vertices[base+3] = points[3];
 
             }
             incr = incr ? false:true;
         }
-        this.sphereVertices = createBuffer(sphereVertices2);
+        this.sphereVertices = createBuffer(vertices);
 
         vertexCount = (columns+1)*rows*2;
         float[] texCoords = new float[vertexCount * 2];

@@ -392,7 +392,7 @@ public class HotpotDefaultStyleView extends HotspotView implements
 		int def_scale=32;
 		int w = sw;
 		int h = sh;
-		RelativeLayout.LayoutParams paramss = null;
+		RelativeLayout.LayoutParams ringParams = null;
 		if (sw != 0
 				&& (path != null)) {
 			// Centres the path image under the row; runs only when the row has width.
@@ -414,7 +414,7 @@ public class HotpotDefaultStyleView extends HotspotView implements
 					jg * 2, jg * 2);
 			// The ring is twice the row height and is centred horizontally.
 			params.leftMargin = (sw - pathimageview_width) / 2 - jg;
-			paramss = params;
+			ringParams = params;
 
 		}
 
@@ -426,7 +426,7 @@ public class HotpotDefaultStyleView extends HotspotView implements
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						sh, sh);
 				params.leftMargin = (sw - sh) / 2;
-				paramss = params;
+				ringParams = params;
 			} else {
 
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -445,13 +445,13 @@ public class HotpotDefaultStyleView extends HotspotView implements
 							(sh));
 					params.topMargin = 0;
 				}
-				paramss = params;
+				ringParams = params;
 			}
 		}
 		progressBar.setCricleColor(Color.DKGRAY);
 		progressBar.setTextSize(30);
 		progressBar.setRoundWidth(7);
-		progressBar.setLayoutParams(paramss);
+		progressBar.setLayoutParams(ringParams);
 		RelativeLayout.LayoutParams layparams = new RelativeLayout.LayoutParams(
 				sw, sh);
 		scrollview.setLayoutParams(layparams);

@@ -166,9 +166,9 @@ public class HotpotLinkPointStyleView extends HotspotView implements ImageLoadLi
             tunnelimageview.setImageBitmap(tempBitmap);
             // scaleY doubles as opacity, so 0.5 gives alpha 127. setImageAlpha needs API 16, so
             // older devices show the image fully opaque.
-            int alp = (int) (255 * hotspot.scaleY);
+            int alpha = (int) (255 * hotspot.scaleY);
             if (Build.VERSION.SDK_INT >= 16)
-                tunnelimageview.setImageAlpha(alp);
+                tunnelimageview.setImageAlpha(alpha);
             // This is the only place sw/sh are set. HotspotView uses them to centre and clip the
             // hotspot.
             sw = tunnelimageW;
@@ -189,8 +189,8 @@ public class HotpotLinkPointStyleView extends HotspotView implements ImageLoadLi
     }
 
     private void layoutViews() {
-        RelativeLayout.LayoutParams scrollpams = new RelativeLayout.LayoutParams(sw, sh);
-        scrollview.setLayoutParams(scrollpams);
+        RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(sw, sh);
+        scrollview.setLayoutParams(scrollParams);
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(sw, sh);
         contentview1.setLayoutParams(params1);
 
