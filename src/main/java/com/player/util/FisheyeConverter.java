@@ -739,8 +739,7 @@ public class FisheyeConverter {
 						int r = (int) lerp(Color.red(c2), Color.red(c1), weight);
 						int b = (int) lerp(Color.blue(c2), Color.blue(c1), weight);
 						int g = (int) lerp(Color.green(c2), Color.green(c1), weight);
-						int c= Color.rgb(r, g, b );  
-						iPtr[y*resizeW+x] = c;
+						iPtr[y*resizeW+x] = Color.rgb(r, g, b );
 					}
 
 				}else{

@@ -408,12 +408,10 @@ public class HotpotDefaultStyleView extends HotspotView implements
 			sh = sh + pathimageview_height;
 		}
 		if ((text != null || bgl != null) && path != null) {
-			int jg = height;
-
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-					jg * 2, jg * 2);
+					height * 2, height * 2);
 			// The ring is twice the row height and is centred horizontally.
-			params.leftMargin = (sw - pathimageview_width) / 2 - jg;
+			params.leftMargin = (sw - pathimageview_width) / 2 - height;
 			ringParams = params;
 
 		}
