@@ -14,8 +14,8 @@ import com.player.panoplayer.PanoPlayer;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Each track gets two views, one in hashMap for the normal and left-eye passes and one in
- * hashMapVR for the right-eye pass. Both views share one PointF.
+ * Each track gets two views, one in views for the normal and left-eye passes and one in
+ * vrViews for the right-eye pass. Both views share one PointF.
  */
 public class HotspotManager {
 
@@ -28,15 +28,15 @@ public class HotspotManager {
      * changes through it, so Render may run on the GL thread.
      */
     Handler handler = new Handler();
-    ConcurrentHashMap<HotspotView, PointF> hashMap;
-    ConcurrentHashMap<HotspotView, PointF> hashMapVR;
+    ConcurrentHashMap<HotspotView, PointF> views;
+    ConcurrentHashMap<HotspotView, PointF> vrViews;
     RelativeLayout layout;
 
     public HotspotManager(Context context, PanoPlayer panoPlayer) {
         this.mcontext = context;
         this.panoPlayer = panoPlayer;
-        hashMap = new ConcurrentHashMap<HotspotView, PointF>();
-        hashMapVR = new ConcurrentHashMap<HotspotView, PointF>();
+        views = new ConcurrentHashMap<HotspotView, PointF>();
+        vrViews = new ConcurrentHashMap<HotspotView, PointF>();
     }
 
     public void setBasepath(String basepath) {
@@ -64,12 +64,12 @@ public class HotspotManager {
         // Views start hidden, and updatePosition shows them once a frame places them.
         view.setVisibility(View.GONE);
         layout.addView(view);
-        this.hashMap.put(view, pointf);
+        this.views.put(view, pointf);
 
         HotspotView viewvr = createHotspotView(config);
         viewvr.setVisibility(View.GONE);
         layout.addView(viewvr);
-        this.hashMapVR.put(viewvr, pointf);
+        this.vrViews.put(viewvr, pointf);
     }
 
     private HotspotView createHotspotView(TrackConfig config) {
@@ -86,14 +86,14 @@ public class HotspotManager {
 
 
     public void Render(GlPanoramaView.RenderMode mode) {
-        if (hashMap == null || hashMap.size() == 0) {
+        if (views == null || views.size() == 0) {
             return;
         }
         // The normal pass hides the VR copies through the handler, which must run on the UI
         // thread, and then positions the normal views.
         if (mode == GlPanoramaView.RenderMode.GLPLAYERRENDERMODELTYPE_DEFAULTEYE) {
-            if (hashMapVR != null && hashMapVR.size() != 0) {
-                for (HotspotView view : hashMapVR.keySet()) {
+            if (vrViews != null && vrViews.size() != 0) {
+                for (HotspotView view : vrViews.keySet()) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -102,20 +102,20 @@ public class HotspotManager {
                     });
                 }
             }
-            for (HotspotView hotview : hashMap.keySet()) {
+            for (HotspotView hotview : views.keySet()) {
                 hotview.HotRender(mode);
             }
 
         } else if (mode == GlPanoramaView.RenderMode.GLPLAYERRENDERMODELTYPE_LEFTEYE) {
-            for (HotspotView hotview : hashMap.keySet()) {
+            for (HotspotView hotview : views.keySet()) {
                 hotview.HotRender(mode);
             }
         }
 
         // The right eye uses only the VR copies, and the left eye uses the normal ones.
         if (mode == GlPanoramaView.RenderMode.GLPLAYERRENDERMODELTYPE_RIGHTEYE) {
-            if (hashMapVR != null && hashMapVR.size() != 0) {
-                for (HotspotView view : hashMapVR.keySet()) {
+            if (vrViews != null && vrViews.size() != 0) {
+                for (HotspotView view : vrViews.keySet()) {
                     view.HotRender(mode);
                 }
             }
@@ -123,15 +123,15 @@ public class HotspotManager {
     }
 
     public void ClearHot() {
-        if (hashMap == null || layout == null) return;
+        if (views == null || layout == null) return;
         // ConcurrentHashMap allows removing keys while iterating keySet.
-        if (hashMapVR != null && hashMapVR.size() != 0) {
-            for (HotspotView view : hashMapVR.keySet()) {
-                hashMapVR.remove(view);
+        if (vrViews != null && vrViews.size() != 0) {
+            for (HotspotView view : vrViews.keySet()) {
+                vrViews.remove(view);
             }
         }
-        for (HotspotView view : hashMap.keySet()) {
-            hashMap.remove(view);
+        for (HotspotView view : views.keySet()) {
+            views.remove(view);
             view.release();
         }
         mdata = null;
