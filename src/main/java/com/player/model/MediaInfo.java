@@ -9,8 +9,8 @@ import java.util.List;
  * Plain data holder for one media item; entries starts as an empty list, never null.
  */
 public class MediaInfo {
-    public String name;
+    public String basePath;
     public MediaSource source;
     public List<Panorama> entries = new ArrayList<>();
-    public boolean enabled;
+    public boolean vrEnabled;
 }

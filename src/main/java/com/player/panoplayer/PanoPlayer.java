@@ -181,7 +181,7 @@ public class PanoPlayer extends GlPanoramaView {
 			}
 			return;
 		}
-		managerData.name = basePath;
+		managerData.basePath = basePath;
 		hotspotManager.setBasepath(basePath);
 		if (managerData.source == null) {
 			if (listener != null) {
@@ -406,7 +406,7 @@ public class PanoPlayer extends GlPanoramaView {
 		}
 		// Triggers are drawn only when the source enables them.
 		if (managerData != null && managerData.source != null
-				&& managerData.enabled) {
+				&& managerData.vrEnabled) {
 			triggerDetector.render(renderMode);
 		}
 		

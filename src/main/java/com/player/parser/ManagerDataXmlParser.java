@@ -39,7 +39,7 @@ public class ManagerDataXmlParser {
                     data.source = new MediaSource();
                     data.source.initPanoId = attr(parser, "init", "");
                     data.source.title = attr(parser, "title", "");
-                    data.enabled = "true".equals(attr(parser, "enablevr", "false"));
+                    data.vrEnabled = "true".equals(attr(parser, "enablevr", "false"));
                 } else if (tag.equals("scene")) {
                     pano = new Panorama();
                     pano.id = attr(parser, "name", "");
@@ -72,8 +72,8 @@ public class ManagerDataXmlParser {
                     range.minPitch = number(parser, "vlookatmin", range.minPitch);
                     range.maxPitch = number(parser, "vlookatmax", range.maxPitch);
                     range.fovH = number(parser, "fov", range.fovH);
-                    range.key = attr(parser, "viewmode", range.key);
-                    range.enabled = "true".equals(attr(parser, "gyroEnable", "false"));
+                    range.viewModeName = attr(parser, "viewmode", range.viewModeName);
+                    range.gyroEnabled = "true".equals(attr(parser, "gyroEnable", "false"));
                     pano.viewRange = range;
                 }
             }

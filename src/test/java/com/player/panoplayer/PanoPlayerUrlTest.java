@@ -46,7 +46,7 @@ public class PanoPlayerUrlTest {
         assertEquals(1, scene.config.type);
         assertEquals("", scene.info.url);
         assertEquals(180f, scene.viewRange.yaw, 0f);
-        assertEquals("fisheye", scene.viewRange.key);
+        assertEquals("fisheye", scene.viewRange.viewModeName);
     }
 
     @Test

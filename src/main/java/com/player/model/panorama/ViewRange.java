@@ -16,7 +16,7 @@ public class ViewRange {
     public float minPitch = -90;     
     public float maxPitch = 90;    
     public float maxRoll = 90;       
-    public String key = "default";                 
-    public boolean enabled = false;      
+    public String viewModeName = "default";                 
+    public boolean gyroEnabled = false;      
     public float roll = 0;   
 }
