@@ -17,15 +17,15 @@ import com.player.panoplayer.plugin.CubePlugin;
 import com.player.panoplayer.plugin.SpherePlugin;
 import com.player.panoplayer.plugin.VideoPlugin;
 import com.player.panoplayer.plugin.WVideoPlugin;
-import com.player.panoplayer.plugin.WideAngleImgPLugin;
+import com.player.panoplayer.plugin.WideAngleImgPlugin;
 import com.player.renderer.PanoPlayerSurfaceView;
 import com.player.util.ViewMode;
 
 import java.util.HashMap;
 
 /**
- * Panorama view that picks a rendering plugin by each scene's config.path and handles hotspots,
- * triggers and background music.
+ * Panorama view that picks a rendering plugin by each scene's config.imageType and handles
+ * hotspots, triggers and background music.
  */
 public class PanoPlayer extends GlPanoramaView {
 	private static final String TAG = "PanoPlayer";
@@ -89,7 +89,7 @@ public class PanoPlayer extends GlPanoramaView {
 		plugindic.put("video", new VideoPlugin(this));
 		plugindic.put("cube", new CubePlugin(this));
 		plugindic.put("sphere", new SpherePlugin(this));
-		plugindic.put("wangle", new WideAngleImgPLugin(this));
+		plugindic.put("wangle", new WideAngleImgPlugin(this));
 		plugindic.put("wvideo", new WVideoPlugin(this));
 		mcontext = context;
 		triggerDetector = new TriggerDetector(this);
@@ -130,8 +130,8 @@ public class PanoPlayer extends GlPanoramaView {
 		return hotpotlistener;
 	}
 
-	public void SetScale3K(boolean flat) {
-		scale3K = flat;
+	public void SetScale3K(boolean enable) {
+		scale3K = enable;
 	}
 
 	/**
@@ -181,7 +181,7 @@ public class PanoPlayer extends GlPanoramaView {
 			}
 			return;
 		}
-		managerData.name = basePath;
+		managerData.basePath = basePath;
 		hotspotManager.setBasepath(basePath);
 		if (managerData.source == null) {
 			if (listener != null) {
@@ -208,7 +208,7 @@ public class PanoPlayer extends GlPanoramaView {
 		currentPanoramaData = firstPanoramaData == null ? managerData.entries
 				.get(0) : firstPanoramaData;
 		// str is never read.
-		String str = currentPanoramaData.config.title;
+		String str = currentPanoramaData.config.imageUrl;
 		startPlayback();
 	}
 
@@ -223,8 +223,8 @@ public class PanoPlayer extends GlPanoramaView {
 		}
 		triggerDetector.clear();
 		hotspotManager.ClearHot();
-		Log.d(TAG, "current paly " + currentPanoramaData.config.path);
-		String pluginstr = currentPanoramaData.config.path;
+		Log.d(TAG, "current paly " + currentPanoramaData.config.imageType);
+		String pluginKey = currentPanoramaData.config.imageType;
 		if (curPlugin != null) {
 			curPlugin.DisablePlugin();
 		}
@@ -233,15 +233,15 @@ public class PanoPlayer extends GlPanoramaView {
 			backgmp3 = null;
 		}
 		// A path matching no key clears curPlugin and is reported as empty data.
-		if (pluginstr.equals("cube")) {
+		if (pluginKey.equals("cube")) {
 			curPlugin = plugindic.get("cube");
-		} else if (pluginstr.equals("sphere")) {
+		} else if (pluginKey.equals("sphere")) {
 			curPlugin = plugindic.get("sphere");
-		} else if (pluginstr.equals("video")) {
+		} else if (pluginKey.equals("video")) {
 			curPlugin = plugindic.get("video");
-		} else if (pluginstr.equals("wangle")) {
+		} else if (pluginKey.equals("wangle")) {
 			curPlugin = plugindic.get("wangle");
-		} else if (pluginstr.equals("wvideo")) {
+		} else if (pluginKey.equals("wvideo")) {
 			curPlugin = plugindic.get("wvideo");
 		} else {
 			curPlugin = null;
@@ -282,16 +282,16 @@ public class PanoPlayer extends GlPanoramaView {
 			release();
 		}
 		
-		Panorama itdata = null;
+		Panorama target = null;
 		for (int i = 0; i < managerData.entries.size(); i++) {
 			Panorama pano = managerData.entries.get(i);
 			if (pano.id.equals(id)) {
-				itdata = pano;
+				target = pano;
 				break;
 			}
 		}
-		if (itdata != null) {
-			currentPanoramaData = itdata;
+		if (target != null) {
+			currentPanoramaData = target;
 			startPlayback();
 		}
 	}
@@ -406,7 +406,7 @@ public class PanoPlayer extends GlPanoramaView {
 		}
 		// Triggers are drawn only when the source enables them.
 		if (managerData != null && managerData.source != null
-				&& managerData.enabled) {
+				&& managerData.vrEnabled) {
 			triggerDetector.render(renderMode);
 		}
 		

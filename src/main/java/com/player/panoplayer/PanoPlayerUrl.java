@@ -16,9 +16,9 @@ public class PanoPlayerUrl {
 
 	private String xmltemplate = "";
 
-	private String PanoPlayer_360 = "";
+	private String xmltemplate360 = "";
 
-	private String PanoPlayer_360Wangle = "";
+	private String xmltemplateWangle = "";
 
 	private String xmlstring;
 	
@@ -39,7 +39,7 @@ public class PanoPlayerUrl {
 		xmltemplate += "</DetuVr>";
 
 		// Fixed 360 layout: rotated image, a limited look range and fisheye view mode.
-		PanoPlayer_360 = "<DetuVr> <settings init=\"pano1\" initmode=\"default\"enablevr=\"false\"  title=\"\" />"
+		xmltemplate360 = "<DetuVr> <settings init=\"pano1\" initmode=\"default\"enablevr=\"false\"  title=\"\" />"
 				+ "<scenes>"
 				+ "\t<scene name=\"pano1\"  title=\"\"thumburl=\"\"   >"
 				+ "<preview url=\"%s\" type=\"CUBESTRIP\" />"
@@ -48,7 +48,7 @@ public class PanoPlayerUrl {
 				+ " </scene>" + "</scenes>" + "</DetuVr>";
 		
 		// Wide-angle template; the a to d attributes are passed as they stand to the parser.
-		PanoPlayer_360Wangle = "<DetuVr> <settings init=\"pano1\" initmode=\"default\" enablevr=\"false\"  title=\"\"/>"
+		xmltemplateWangle = "<DetuVr> <settings init=\"pano1\" initmode=\"default\" enablevr=\"false\"  title=\"\"/>"
 				+ "<scenes>"
 				+ "<scene name=\"pano1\"  title=\"\"    thumburl=\"\"   >"
 				+ "<preview url=\"%s\" type=\"\" />"
@@ -63,8 +63,8 @@ public class PanoPlayerUrl {
 	
 	public void SetCubeUrlImage(String path, String url) {
 		ProjectionInfo prodata = new ProjectionInfo();
-		prodata.title = path;
-		prodata.path = "cube";
+		prodata.imageUrl = path;
+		prodata.imageType = "cube";
 		Label labdata = new Label();
 		labdata.name = url;
 		buildTemplateXml(prodata, labdata);
@@ -72,8 +72,8 @@ public class PanoPlayerUrl {
 
 	public void SetSphereUrlImage(String path, String url) {
 		ProjectionInfo prodata = new ProjectionInfo();
-		prodata.title = path;
-		prodata.path = "sphere";
+		prodata.imageUrl = path;
+		prodata.imageType = "sphere";
 		Label labdata = new Label();
 		labdata.name = url;
 		buildTemplateXml(prodata, labdata);
@@ -84,8 +84,8 @@ public class PanoPlayerUrl {
 	 */
 	public void SetWImageUrl(String path) {
 		ProjectionInfo prodata = new ProjectionInfo();
-		prodata.title = path;
-		prodata.path = "wangle";
+		prodata.imageUrl = path;
+		prodata.imageType = "wangle";
 		Label labdata = new Label();
 		labdata.name = "";
 		buildWangleXml(prodata, labdata);
@@ -93,8 +93,8 @@ public class PanoPlayerUrl {
 	
 	public void SetWVideoUrl(String path) {
 		ProjectionInfo prodata = new ProjectionInfo();
-		prodata.title = path;
-		prodata.path = "wvideo";
+		prodata.imageUrl = path;
+		prodata.imageType = "wvideo";
 		Label labdata = new Label();
 		labdata.name = "";
 		buildWangleXml(prodata, labdata);
@@ -102,8 +102,8 @@ public class PanoPlayerUrl {
 
 	public void SetVideoUrlImage(String path, String url) {
 		ProjectionInfo prodata = new ProjectionInfo();
-		prodata.title = path;
-		prodata.path = "video";
+		prodata.imageUrl = path;
+		prodata.imageType = "video";
 		Label labdata = new Label();
 		labdata.name = url;
 		buildTemplateXml(prodata, labdata);
@@ -111,8 +111,8 @@ public class PanoPlayerUrl {
 
 	public void Set360VideoUrl(String path) {
 		ProjectionInfo prodata = new ProjectionInfo();
-		prodata.title = path;
-		prodata.path = "video";
+		prodata.imageUrl = path;
+		prodata.imageType = "video";
 		Label labdata = new Label();
 		labdata.name = "";
 		buildXml360(prodata, labdata);
@@ -120,30 +120,30 @@ public class PanoPlayerUrl {
 
 	public void Set360ImageUrl(String path) {
 		ProjectionInfo prodata = new ProjectionInfo();
-		prodata.title = path;
-		prodata.path = "sphere";
+		prodata.imageUrl = path;
+		prodata.imageType = "sphere";
 		Label labdata = new Label();
 		labdata.name = "";
 		buildXml360(prodata, labdata);
 	}
 
 	/**
-	 * title fills the url slot and path fills the type slot; a literal % in title would break
-	 * String.format.
+	 * imageUrl fills the url slot and imageType fills the type slot; a literal % in imageUrl would
+	 * break String.format.
 	 */
 	private void buildXml360(ProjectionInfo prodata, Label lab) {
-		xmlstring = String.format(PanoPlayer_360, lab.name, prodata.path,
-				prodata.title);
+		xmlstring = String.format(xmltemplate360, lab.name, prodata.imageType,
+				prodata.imageUrl);
 	}
 
 	private void buildTemplateXml(ProjectionInfo prodata, Label lab) {
-		xmlstring = String.format(xmltemplate, lab.name, prodata.path,
-				prodata.title);
+		xmlstring = String.format(xmltemplate, lab.name, prodata.imageType,
+				prodata.imageUrl);
 	}
 
 	private void buildWangleXml(ProjectionInfo prodata, Label lab) {
-		xmlstring = String.format(PanoPlayer_360Wangle, lab.name, prodata.path,
-				prodata.title);
+		xmlstring = String.format(xmltemplateWangle, lab.name, prodata.imageType,
+				prodata.imageUrl);
 	}
 
 	public void setXmlContent(String xml) {

@@ -34,7 +34,7 @@ public class FisheyeRenderer extends MeshRenderer {
      * 160 columns by 80 rows, matching the column and row counts MeshRenderer uses for its vertex
      * buffers.
      */
-    SphereGeometry sphere = new SphereGeometry(160, 80);
+    SphereGeometry sphere = new SphereGeometry(columnCount, rowCount);
     Vector3 axisZ = new Vector3(0.0F, 0.0F, -1.0F);
     Vector3 axisX = new Vector3(-1.0F, 0.0F, 0.0F);
     Vector3 axisY = new Vector3(0.0F, 1.0F, 0.0F);
@@ -75,12 +75,12 @@ public class FisheyeRenderer extends MeshRenderer {
         }
 
         // Rows alternate their column direction so consecutive triangle strips connect.
-        boolean togleN = true;
+        boolean toggleN = true;
 
         for(int y = 0; y < rowCount; ++y) {
             // x runs to 160 inclusive so the last column repeats the first longitude and the seam
             // closes.
-            for(int x = 0; x <= 160; ++x) {
+            for(int x = 0; x <= columnCount; ++x) {
                 // Each column stores two points (row y and row y + 1) of two floats each, giving a
                 // stride of 4; 161 columns per row.
                 int index = (y * 161 + x) * 4;
@@ -88,7 +88,7 @@ public class FisheyeRenderer extends MeshRenderer {
                 Point texCoordPixelB = new Point(0.0D, 0.0D);
                 Point texCoordPixelStartA = new Point(0.0D, 0.0D);
                 Point texCoordPixelStartB = new Point(0.0D, 0.0D);
-                if (togleN) {
+                if (toggleN) {
                     texCoordPixelStartA = this.computeProjectedPoint(x, y, this.projectionInfo, false);
                     texCoordPixelA = this.computeProjectedPoint(x, y + 1, this.projectionInfo, false);
                     texCoordPixelStartB = this.computeProjectedPoint(x, y, this.projectionInfo, true);
@@ -96,24 +96,24 @@ public class FisheyeRenderer extends MeshRenderer {
                 } else {
                     // Odd rows walk the columns in reverse so that their texture coordinates line
                     // up with the reversed vertex order in MeshRenderer.
-                    texCoordPixelStartA = this.computeProjectedPoint(160 - x, y, this.projectionInfo, false);
-                    texCoordPixelA = this.computeProjectedPoint(160 - x, y + 1, this.projectionInfo, false);
-                    texCoordPixelStartB = this.computeProjectedPoint(160 - x, y, this.projectionInfo, true);
-                    texCoordPixelB = this.computeProjectedPoint(160 - x, y + 1, this.projectionInfo, true);
+                    texCoordPixelStartA = this.computeProjectedPoint(columnCount - x, y, this.projectionInfo, false);
+                    texCoordPixelA = this.computeProjectedPoint(columnCount - x, y + 1, this.projectionInfo, false);
+                    texCoordPixelStartB = this.computeProjectedPoint(columnCount - x, y, this.projectionInfo, true);
+                    texCoordPixelB = this.computeProjectedPoint(columnCount - x, y + 1, this.projectionInfo, true);
                 }
 
                 // Dividing by width and height converts pixel positions into 0..1 texture space.
-                texCoordsA[index] = (float)(texCoordPixelStartA.x / (double)this.projectionInfo.width);
-                texCoordsA[index + 1] = (float)(texCoordPixelStartA.y / (double)this.projectionInfo.height);
-                texCoordsA[index + 2] = (float)(texCoordPixelA.x / (double)this.projectionInfo.width);
-                texCoordsA[index + 3] = (float)(texCoordPixelA.y / (double)this.projectionInfo.height);
-                texCoordsB[index] = (float)(texCoordPixelStartB.x / (double)this.projectionInfo.width);
-                texCoordsB[index + 1] = (float)(texCoordPixelStartB.y / (double)this.projectionInfo.height);
-                texCoordsB[index + 2] = (float)(texCoordPixelB.x / (double)this.projectionInfo.width);
-                texCoordsB[index + 3] = (float)(texCoordPixelB.y / (double)this.projectionInfo.height);
+                texCoordsA[index] = (float)(texCoordPixelStartA.x / this.projectionInfo.width);
+                texCoordsA[index + 1] = (float)(texCoordPixelStartA.y / this.projectionInfo.height);
+                texCoordsA[index + 2] = (float)(texCoordPixelA.x / this.projectionInfo.width);
+                texCoordsA[index + 3] = (float)(texCoordPixelA.y / this.projectionInfo.height);
+                texCoordsB[index] = (float)(texCoordPixelStartB.x / this.projectionInfo.width);
+                texCoordsB[index + 1] = (float)(texCoordPixelStartB.y / this.projectionInfo.height);
+                texCoordsB[index + 2] = (float)(texCoordPixelB.x / this.projectionInfo.width);
+                texCoordsB[index + 3] = (float)(texCoordPixelB.y / this.projectionInfo.height);
             }
 
-            togleN = !togleN;
+            toggleN = !toggleN;
         }
 
         // Both buffers are rebuilt on every call, so the front and back sets always come from the
@@ -131,59 +131,59 @@ public class FisheyeRenderer extends MeshRenderer {
         v.z = this.sphere.z;
         if (isBack) {
             if (projectionInfo.distortion != 0.0F) {
-                this.sphere.rotateAbout(new Vector3(0.0F, 0.0F, -1.0F), (float)Math.toRadians((double)projectionInfo.distortion), v);
+                this.sphere.rotateAbout(new Vector3(0.0F, 0.0F, -1.0F), (float)Math.toRadians(projectionInfo.distortion), v);
             }
 
             if (projectionInfo.phiStart != 0.0F) {
-                this.sphere.rotateAbout(new Vector3(-1.0F, 0.0F, 0.0F), (float)Math.toRadians((double)projectionInfo.phiStart), v);
+                this.sphere.rotateAbout(new Vector3(-1.0F, 0.0F, 0.0F), (float)Math.toRadians(projectionInfo.phiStart), v);
             }
 
             if (projectionInfo.phiMin != 0.0F) {
-                this.sphere.rotateAbout(new Vector3(0.0F, -1.0F, 0.0F), (float)Math.toRadians((double)projectionInfo.phiMin), v);
+                this.sphere.rotateAbout(new Vector3(0.0F, -1.0F, 0.0F), (float)Math.toRadians(projectionInfo.phiMin), v);
             }
         } else {
             if (projectionInfo.thetaStart != 0.0F) {
-                this.sphere.rotateAbout(new Vector3(0.0F, 0.0F, -1.0F), (float)Math.toRadians((double)projectionInfo.thetaStart), v);
+                this.sphere.rotateAbout(new Vector3(0.0F, 0.0F, -1.0F), (float)Math.toRadians(projectionInfo.thetaStart), v);
             }
 
             if (projectionInfo.thetaEnd != 0.0F) {
-                this.sphere.rotateAbout(new Vector3(-1.0F, 0.0F, 0.0F), (float)Math.toRadians((double)projectionInfo.thetaEnd), v);
+                this.sphere.rotateAbout(new Vector3(-1.0F, 0.0F, 0.0F), (float)Math.toRadians(projectionInfo.thetaEnd), v);
             }
 
             if (projectionInfo.phiEnd != 0.0F) {
-                this.sphere.rotateAbout(new Vector3(0.0F, -1.0F, 0.0F), (float)Math.toRadians((double)projectionInfo.phiEnd), v);
+                this.sphere.rotateAbout(new Vector3(0.0F, -1.0F, 0.0F), (float)Math.toRadians(projectionInfo.phiEnd), v);
             }
         }
 
         // theta is the angle from the +Y axis, so Y is treated as the lens's optical axis.
-        float theta = (float)Math.atan2(Math.sqrt((double)(v.x * v.x + v.z * v.z)), (double)v.y);
-        float thetaDegree = (float)((double)theta / 3.141592653589793D * 180.0D);
+        float theta = (float)Math.atan2(Math.sqrt(v.x * v.x + v.z * v.z), v.y);
+        float thetaDegree = (float)(theta / Math.PI * 180.0D);
         float distortedThetaDegree = this.projection.distort(thetaDegree, projectionInfo.type);
         // Dividing the distorted angle by the distorted half field of view scales the radius so
         // that the lens edge (fovH / 2) lands at radius 1.
-        float distortedThethaDegree = this.projection.distort(projectionInfo.fovH / 2.0F, projectionInfo.type);
-        float trueFov = distortedThetaDegree / distortedThethaDegree;
-        float phi = (float)Math.atan2((double)v.z, (double)v.x);
+        float distortedHalfFovDegree = this.projection.distort(projectionInfo.fovH / 2.0F, projectionInfo.type);
+        float trueFov = distortedThetaDegree / distortedHalfFovDegree;
+        float phi = (float)Math.atan2(v.z, v.x);
         float rawTexX;
         float rawTexY;
         if (isBack) {
             // This maps the unit-disc point into the image circle: leftX is the back lens radius,
             // and the circle's centre sits at rightX and cropX. With radius 500 and centre (1500,
             // 500), phi = 0 and trueFov = 1 give x = 2000.
-            rawTexX = (float)(0.5D * (1.0D + (double)trueFov * Math.cos((double)phi)) * (double)projectionInfo.leftX * 2.0D + (double)(this.projectionInfo.rightX - projectionInfo.leftX));
-            rawTexY = (float)((1.0D + (double)trueFov * Math.sin((double)phi)) * 0.5D * (double)projectionInfo.leftX * 2.0D + (double)(this.projectionInfo.cropX - projectionInfo.leftX));
+            rawTexX = (float)(0.5D * (1.0D + trueFov * Math.cos(phi)) * projectionInfo.leftX * 2.0D + (this.projectionInfo.rightX - projectionInfo.leftX));
+            rawTexY = (float)((1.0D + trueFov * Math.sin(phi)) * 0.5D * projectionInfo.leftX * 2.0D + (this.projectionInfo.cropX - projectionInfo.leftX));
         } else {
             // The front lens uses centerX as its radius and centerY and halfHeight as its centre,
             // following the same formula as the back lens.
-            rawTexX = (float)(0.5D * (1.0D + (double)trueFov * Math.cos((double)phi)) * (double)projectionInfo.centerX * 2.0D + (double)(this.projectionInfo.centerY - projectionInfo.centerX));
-            rawTexY = (float)((1.0D + (double)trueFov * Math.sin((double)phi)) * 0.5D * (double)projectionInfo.centerX * 2.0D + (double)(this.projectionInfo.halfHeight - projectionInfo.centerX));
+            rawTexX = (float)(0.5D * (1.0D + trueFov * Math.cos(phi)) * projectionInfo.centerX * 2.0D + (this.projectionInfo.centerY - projectionInfo.centerX));
+            rawTexY = (float)((1.0D + trueFov * Math.sin(phi)) * 0.5D * projectionInfo.centerX * 2.0D + (this.projectionInfo.halfHeight - projectionInfo.centerX));
         }
 
         // Scales from the raw source resolution to the decoded texture resolution before buildMesh
         // normalises to 0..1.
-        float texX = rawTexX * (float)projectionInfo.width / (float)projectionInfo.rawWidth;
-        float texY = rawTexY * (float)projectionInfo.height / (float)projectionInfo.rawHeight;
-        return new Point((double)texX, (double)texY);
+        float texX = rawTexX * projectionInfo.width / projectionInfo.rawWidth;
+        float texY = rawTexY * projectionInfo.height / projectionInfo.rawHeight;
+        return new Point(texX, texY);
     }
 
     @Override
@@ -220,11 +220,11 @@ public class FisheyeRenderer extends MeshRenderer {
                 GLES20.glUniform1i(this.modeTypeHandle, this.modeType);
                 this.isRight = 0;
                 GLES20.glUniform1i(this.isRightHandle, this.isRight);
-                GLES20.glVertexAttribPointer(this.positionHandle, 2, 5126, false, 0, this.planeVertexBuffer);
+                GLES20.glVertexAttribPointer(this.positionHandle, 2, GLES20.GL_FLOAT, false, 0, this.planeVertexBuffer);
                 GLES20.glEnableVertexAttribArray(this.texCoordAHandle);
-                GLES20.glVertexAttribPointer(this.texCoordAHandle, 2, 5126, false, 0, this.planeTexCoordBuffer);
-                // Mode 5 is GL_TRIANGLE_STRIP; the plane is drawn as a four-vertex quad.
-                GLES20.glDrawArrays(5, 0, 4);
+                GLES20.glVertexAttribPointer(this.texCoordAHandle, 2, GLES20.GL_FLOAT, false, 0, this.planeTexCoordBuffer);
+                // The plane is drawn as a four-vertex quad.
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
             }
         } else if (this.viewMode.equals(ViewMode.VIEWMODEL_LINEFLAT)) {
             if (this.texCoordBuffer != null) {
@@ -232,12 +232,11 @@ public class FisheyeRenderer extends MeshRenderer {
                 GLES20.glUniform1i(this.modeTypeHandle, this.modeType);
                 this.isRight = 0;
                 GLES20.glUniform1i(this.isRightHandle, this.isRight);
-                // Attribute type 5126 is GL_FLOAT. Flat modes use two-component positions, and the
-                // sphere mode uses three.
-                GLES20.glVertexAttribPointer(this.positionHandle, 2, 5126, false, 0, this.vertexBuffer);
+                // Flat modes use two-component positions, and the sphere mode uses three.
+                GLES20.glVertexAttribPointer(this.positionHandle, 2, GLES20.GL_FLOAT, false, 0, this.vertexBuffer);
                 GLES20.glEnableVertexAttribArray(this.texCoordAHandle);
-                GLES20.glVertexAttribPointer(this.texCoordAHandle, 2, 5126, false, 0, this.texCoordBuffer);
-                GLES20.glDrawArrays(5, 0, this.vertexCount);
+                GLES20.glVertexAttribPointer(this.texCoordAHandle, 2, GLES20.GL_FLOAT, false, 0, this.texCoordBuffer);
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, this.vertexCount);
             }
         } else if (this.viewMode.equals(ViewMode.VIEWMODE_FRONTBACK)) {
             if (this.texCoordBuffer != null && this.backTexCoords != null) {
@@ -246,37 +245,37 @@ public class FisheyeRenderer extends MeshRenderer {
                 this.isRight = 0;
                 GLES20.glUniform1i(this.isRightHandle, this.isRight);
                 GLES20.glEnableVertexAttribArray(this.texCoordAHandle);
-                GLES20.glVertexAttribPointer(this.texCoordAHandle, 2, 5126, false, 0, this.texCoordBuffer);
-                GLES20.glVertexAttribPointer(this.positionHandle, 2, 5126, false, 0, this.vertexBuffer);
+                GLES20.glVertexAttribPointer(this.texCoordAHandle, 2, GLES20.GL_FLOAT, false, 0, this.texCoordBuffer);
+                GLES20.glVertexAttribPointer(this.positionHandle, 2, GLES20.GL_FLOAT, false, 0, this.vertexBuffer);
                 // The top half is drawn with the front coordinates. Then isRight switches to the
                 // back coordinate set and the bottom-half vertex buffer for the second pass.
-                GLES20.glDrawArrays(5, 0, this.backVertexCount);
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, this.backVertexCount);
                 this.isRight = 1;
                 GLES20.glUniform1i(this.isRightHandle, this.isRight);
                 GLES20.glEnableVertexAttribArray(this.texCoordBHandle);
-                GLES20.glVertexAttribPointer(this.texCoordBHandle, 2, 5126, false, 0, this.backTexCoords);
-                GLES20.glVertexAttribPointer(this.positionHandle, 2, 5126, false, 0, this.backVertexBuffer);
-                GLES20.glDrawArrays(5, 0, this.backVertexCount);
+                GLES20.glVertexAttribPointer(this.texCoordBHandle, 2, GLES20.GL_FLOAT, false, 0, this.backTexCoords);
+                GLES20.glVertexAttribPointer(this.positionHandle, 2, GLES20.GL_FLOAT, false, 0, this.backVertexBuffer);
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, this.backVertexCount);
             }
         } else if (this.texCoordBuffer != null && this.backTexCoords != null) {
             this.modeType = 1;
             GLES20.glUniform1i(this.modeTypeHandle, this.modeType);
-            GLES20.glVertexAttribPointer(this.positionHandle, 3, 5126, false, 0, this.vertexBuffer);
+            GLES20.glVertexAttribPointer(this.positionHandle, 3, GLES20.GL_FLOAT, false, 0, this.vertexBuffer);
             // The strings are compared with ==, which matches by reference, so only values that
             // are the identical interned literals select the A set; everything else draws with B.
             if (this.viewModeType == "viewmodetype_defaulteye" || this.viewModeType == "viewmodetype_leftteye") {
                 this.isRight = 0;
                 GLES20.glUniform1i(this.isRightHandle, this.isRight);
                 GLES20.glEnableVertexAttribArray(this.texCoordAHandle);
-                GLES20.glVertexAttribPointer(this.texCoordAHandle, 2, 5126, false, 0, this.texCoordBuffer);
+                GLES20.glVertexAttribPointer(this.texCoordAHandle, 2, GLES20.GL_FLOAT, false, 0, this.texCoordBuffer);
             } else {
                 this.isRight = 1;
                 GLES20.glUniform1i(this.isRightHandle, this.isRight);
                 GLES20.glEnableVertexAttribArray(this.texCoordBHandle);
-                GLES20.glVertexAttribPointer(this.texCoordBHandle, 2, 5126, false, 0, this.backTexCoords);
+                GLES20.glVertexAttribPointer(this.texCoordBHandle, 2, GLES20.GL_FLOAT, false, 0, this.backTexCoords);
             }
 
-            GLES20.glDrawArrays(5, 0, this.vertexCount);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, this.vertexCount);
         }
 
     }
@@ -297,9 +296,8 @@ public class FisheyeRenderer extends MeshRenderer {
     public void initStandardProgram(Context context) {
         String vertex = ShaderUtil.loadVertexShader(context);
         String frag = ShaderUtil.loadFragmentShader(context);
-        // 35633 and 35632 are GL_VERTEX_SHADER and GL_FRAGMENT_SHADER. The attribute names are
-        // passed so they are bound to fixed locations.
-        this.programHandle = ShaderUtil.createProgram(ShaderUtil.compileShader(35633, vertex), ShaderUtil.compileShader(35632, frag), new String[]{"a_Position", "a_TexCoordinateA", "a_TexCoordinateB"});
+        // The attribute names are passed so they are bound to fixed locations.
+        this.programHandle = ShaderUtil.createProgram(ShaderUtil.compileShader(GLES20.GL_VERTEX_SHADER, vertex), ShaderUtil.compileShader(GLES20.GL_FRAGMENT_SHADER, frag), new String[]{"a_Position", "a_TexCoordinateA", "a_TexCoordinateB"});
         this.mvpHandle = GLES20.glGetUniformLocation(this.programHandle, "u_MVPMatrix");
         this.textureUniform = GLES20.glGetUniformLocation(this.programHandle, "u_Texture");
         this.isRightHandle = GLES20.glGetUniformLocation(this.programHandle, "isright");
@@ -316,7 +314,7 @@ public class FisheyeRenderer extends MeshRenderer {
         // uniform and attribute names must stay in sync between the two.
         String vertex = ShaderUtil.loadVertexShader(context);
         String frag = ShaderUtil.loadAlternateFragmentShader(context);
-        this.programHandle = ShaderUtil.createProgram(ShaderUtil.compileShader(35633, vertex), ShaderUtil.compileShader(35632, frag), new String[]{"a_Position", "a_TexCoordinateA", "a_TexCoordinateB"});
+        this.programHandle = ShaderUtil.createProgram(ShaderUtil.compileShader(GLES20.GL_VERTEX_SHADER, vertex), ShaderUtil.compileShader(GLES20.GL_FRAGMENT_SHADER, frag), new String[]{"a_Position", "a_TexCoordinateA", "a_TexCoordinateB"});
         this.mvpHandle = GLES20.glGetUniformLocation(this.programHandle, "u_MVPMatrix");
         this.textureUniform = GLES20.glGetUniformLocation(this.programHandle, "u_Texture");
         this.isRightHandle = GLES20.glGetUniformLocation(this.programHandle, "isright");

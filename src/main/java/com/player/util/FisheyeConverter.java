@@ -81,15 +81,15 @@ public class FisheyeConverter {
 		// The blue byte is not shifted; alpha, red and green are weighted separately and shifted
 		// back into place. The 24-bit shift of an opaque alpha is sign-extended, but the 0xff mask
 		// removes the extra bits.
-		int param =   ((  ((b & 0x000000ff) * scalebc) + ((a & 0x000000ff)* scaleab) + ((c& 0x000000ff) * scalecd) + ((d& 0x000000ff) * scaleda) ) >> 8 )
+		int color =   ((  ((b & 0x000000ff) * scalebc) + ((a & 0x000000ff)* scaleab) + ((c& 0x000000ff) * scalecd) + ((d& 0x000000ff) * scaleda) ) >> 8 )
 		   | (( ((((a >> 24) & 0x000000ff) * scaleab) + (((b >> 24) & 0x000000ff) * scalebc)  + (((c >> 24) & 0x000000ff) * scalecd)+  (((d >> 24) & 0x000000ff) * scaleda))  >> 8) << 24)
 		   | (( ((((a >> 16) & 0x000000ff) * scaleab) + (((b >> 16) & 0x000000ff) * scalebc)  + (((c >> 16) & 0x000000ff) * scalecd)+  (((d >> 16) & 0x000000ff) * scaleda))  >> 8) << 16 )
 		   | (( ((((a >> 8) & 0x000000ff) * scaleab) + (((b >> 8) & 0x000000ff) * scalebc)  + (((c >> 8) & 0x000000ff) * scalecd)+  (((d >> 8) & 0x000000ff) * scaleda))  >> 8) << 8 );
 
 
-		return param;
+		return color;
 	}
-	private int sampleBilinearFrom( float x , float y ,int []pixels2,ProjectionInfo tmp){
+	private int sampleBilinearFrom( float x , float y ,int []srcPixels,ProjectionInfo info){
 
 		int x1 = (int) x;
 		int y1 = (int) y;
@@ -101,23 +101,23 @@ public class FisheyeConverter {
 
 		int offsetA, offsetB, offsetC, offsetD;
 
-		offsetA = ( x1  + y1 * tmp.width );
-		if( x2 < tmp.width ) {
-			offsetB = ( x2 + y1 * tmp.width );
+		offsetA = ( x1  + y1 * info.width );
+		if( x2 < info.width ) {
+			offsetB = ( x2 + y1 * info.width );
 		}
 		else
 		{
 			offsetB = offsetA;	
 		}
-		if ( y2 < tmp.height ) {
-			offsetC = ( x1 + y2 * tmp.width );
+		if ( y2 < info.height ) {
+			offsetC = ( x1 + y2 * info.width );
 		}
 		else
 		{
 			offsetC = offsetA;
 		}
-		if ( (x2 < tmp.width) && (y2 < tmp.height) ){
-			offsetD = ( x2 + y2 * tmp.width );
+		if ( (x2 < info.width) && (y2 < info.height) ){
+			offsetD = ( x2 + y2 * info.width );
 		}
 		else
 		{
@@ -135,24 +135,24 @@ public class FisheyeConverter {
 		int scalecd= (int)(256*dx2dy);
 		int scaleda = (int)(256*dxdy); 
 
-		int a = pixels2[offsetA];
-		int b = pixels2[offsetB];
-		int c = pixels2[offsetC];
-		int d = pixels2[offsetD];
+		int a = srcPixels[offsetA];
+		int b = srcPixels[offsetB];
+		int c = srcPixels[offsetC];
+		int d = srcPixels[offsetD];
 
-		int param =   ((  ((b & 0x000000ff) * scalebc) + ((a & 0x000000ff)* scaleab) + ((c& 0x000000ff) * scalecd) + ((d& 0x000000ff) * scaleda) ) >> 8 )
+		int color =   ((  ((b & 0x000000ff) * scalebc) + ((a & 0x000000ff)* scaleab) + ((c& 0x000000ff) * scalecd) + ((d& 0x000000ff) * scaleda) ) >> 8 )
 		   | (( ((((a >> 24) & 0x000000ff) * scaleab) + (((b >> 24) & 0x000000ff) * scalebc)  + (((c >> 24) & 0x000000ff) * scalecd)+  (((d >> 24) & 0x000000ff) * scaleda))  >> 8) << 24)
 		   | (( ((((a >> 16) & 0x000000ff) * scaleab) + (((b >> 16) & 0x000000ff) * scalebc)  + (((c >> 16) & 0x000000ff) * scalecd)+  (((d >> 16) & 0x000000ff) * scaleda))  >> 8) << 16 )
 		   | (( ((((a >> 8) & 0x000000ff) * scaleab) + (((b >> 8) & 0x000000ff) * scalebc)  + (((c >> 8) & 0x000000ff) * scalecd)+  (((d >> 8) & 0x000000ff) * scaleda))  >> 8) << 8 );
 
 
-		return param;
+		return color;
 	}
 	/**
-	 * The same as sampleBilinear but with the grid size from tmp. It still reads the pixels field,
-	 * so tmp must describe the array currently loaded there.
+	 * The same as sampleBilinear but with the grid size from info. It still reads the pixels field,
+	 * so info must describe the array currently loaded there.
 	 */
-	private int sampleBilinearWith(float x , float y ,ProjectionInfo tmp ){
+	private int sampleBilinearWith(float x , float y ,ProjectionInfo info ){
 
 		int x1 = (int) x;
 		int y1 = (int) y;
@@ -161,23 +161,23 @@ public class FisheyeConverter {
 
 		int offsetA, offsetB, offsetC, offsetD;
 
-		offsetA = ( x1  + y1 * tmp.width);
-		if( x2 < tmp.width ) {
-			offsetB = ( x2 + y1 * tmp.width );
+		offsetA = ( x1  + y1 * info.width);
+		if( x2 < info.width ) {
+			offsetB = ( x2 + y1 * info.width );
 		}
 		else
 		{
 			offsetB = offsetA;	
 		}
-		if ( y2 < tmp.height ) {
-			offsetC = ( x1 + y2 * tmp.width );
+		if ( y2 < info.height ) {
+			offsetC = ( x1 + y2 * info.width );
 		}
 		else
 		{
 			offsetC = offsetA;
 		}
-		if ( (x2 < tmp.width) && (y2 < tmp.height) ){
-			offsetD = ( x2 + y2 * tmp.width );
+		if ( (x2 < info.width) && (y2 < info.height) ){
+			offsetD = ( x2 + y2 * info.width );
 		}
 		else
 		{
@@ -200,27 +200,27 @@ public class FisheyeConverter {
 		int c = pixels[offsetC];
 		int d =pixels[offsetD];
 
-		int param =   ((  ((b & 0x000000ff) * scalebc) + ((a & 0x000000ff)* scaleab) + ((c& 0x000000ff) * scalecd) + ((d& 0x000000ff) * scaleda) ) >> 8 )
+		int color =   ((  ((b & 0x000000ff) * scalebc) + ((a & 0x000000ff)* scaleab) + ((c& 0x000000ff) * scalecd) + ((d& 0x000000ff) * scaleda) ) >> 8 )
 		   | (( ((((a >> 24) & 0x000000ff) * scaleab) + (((b >> 24) & 0x000000ff) * scalebc)  + (((c >> 24) & 0x000000ff) * scalecd)+  (((d >> 24) & 0x000000ff) * scaleda))  >> 8) << 24)
 		   | (( ((((a >> 16) & 0x000000ff) * scaleab) + (((b >> 16) & 0x000000ff) * scalebc)  + (((c >> 16) & 0x000000ff) * scalecd)+  (((d >> 16) & 0x000000ff) * scaleda))  >> 8) << 16 )
 		   | (( ((((a >> 8) & 0x000000ff) * scaleab) + (((b >> 8) & 0x000000ff) * scalebc)  + (((c >> 8) & 0x000000ff) * scalecd)+  (((d >> 8) & 0x000000ff) * scaleda))  >> 8) << 8 );
 
 
-		return param;
+		return color;
 	}
 	
 	/**
 	 * The ProjectionInfo field centerY is loaded with half the width, following the convention
 	 * used throughout this class, where centerY and halfHeight locate the circle centre.
 	 */
-	public Bitmap distortBitmap( Bitmap imgSrc,String path ,float k1 ,float k2, float k3, float k4)
+	public Bitmap distortBitmap( Bitmap imgSrc,String imageType ,float k1 ,float k2, float k3, float k4)
 	{
 		ProjectionInfo params = new ProjectionInfo();
 		params.width = imgSrc.getWidth();
 		params.height = imgSrc.getHeight();
 		params.centerY = params.width /2;
 		params.halfHeight = params.height /2;
-		params.path = path;
+		params.imageType = imageType;
 		params.k1 = k1;
 		params.k2 =k2;
 		params.k3 = k3;
@@ -252,7 +252,7 @@ public class FisheyeConverter {
 
 				
 				PointF point;
-				if(params.path.equals("wangle")){
+				if(params.imageType.equals("wangle")){
 
 					point = mapper.mapWangle(x, y);
 
@@ -294,19 +294,19 @@ public class FisheyeConverter {
 	}
 	public Bitmap convertPanoFromFisheyeMode(Bitmap rawImg,int type,boolean showRadius){
 
-		ProjectionInfo tmp = new ProjectionInfo();
-		tmp.width = rawImg.getWidth();
-		tmp.height= rawImg.getHeight();
-		tmp.type = type;
-		return convertPanoFromFisheyeConfig(rawImg,tmp,showRadius);
+		ProjectionInfo info = new ProjectionInfo();
+		info.width = rawImg.getWidth();
+		info.height= rawImg.getHeight();
+		info.type = type;
+		return convertPanoFromFisheyeConfig(rawImg,info,showRadius);
 	}
 	/**
 	 * Sets the shared params, mapper and pixels fields, so this instance is not safe for
 	 * concurrent conversions.
 	 */
-	public Bitmap convertPanoFromFisheyeConfig(Bitmap rawImg,ProjectionInfo tmp,boolean showRadius){
+	public Bitmap convertPanoFromFisheyeConfig(Bitmap rawImg,ProjectionInfo info,boolean showRadius){
 
-		this.params = tmp;
+		this.params = info;
 		long start = System.currentTimeMillis();	
 
 		mapper = new DistortMapper(params);
@@ -324,10 +324,8 @@ public class FisheyeConverter {
 		float fov = (float)(params.fovH*Math.PI / 180);
 		// Same sizing rule: 2r pixels across fov radians is scaled to pi radians. For example,
 		// r=500 and fovH=180 give (1000/pi)*(pi/2)*2 = 1000 rows.
-		int resizeH = (int)((2*radius)/fov*Math.PI/2)*2;
-		int resize = resizeH;
-		int resizeW = (int)(resize*2);                  
-		int angleW = resizeW;
+		int resize = (int)((2*radius)/fov*Math.PI/2)*2;
+		int resizeW = resize*2;                  
 		int centerY = params.centerY; 
 		int centerH = params.halfHeight;
 		// One output column covers pi/resize radians, so 2*resize columns make a full turn.
@@ -341,14 +339,14 @@ public class FisheyeConverter {
 		int []iPtr = new int[resizeW*areaH];
 
 		int eachY;
-		float s,c;
+		float cos,sin;
 		float r;
 		// A polar unwrap: each column w is an angle and each row h is a radius from the circle
 		// centre. Pixels whose source falls outside the image stay 0.
-		for(int w=0;w<angleW;w++)
+		for(int w=0;w<resizeW;w++)
 		{
-			s = (float) Math.cos(ang*w);
-			c = (float) Math.sin(ang*w);
+			cos = (float) Math.cos(ang*w);
+			sin = (float) Math.sin(ang*w);
 
 			for(int h=0;h<areaH;h++)
 			{
@@ -361,8 +359,8 @@ public class FisheyeConverter {
 				{
 					r = h;		
 				}
-				float x = centerY+r*s;
-				float y = centerH+r*c;
+				float x = centerY+r*cos;
+				float y = centerH+r*sin;
 				if ( x < 0 || y < 0 ){
 					continue;
 				}
@@ -394,7 +392,7 @@ public class FisheyeConverter {
 		params.width = rectImage.getWidth();
 		params.height = rectImage.getHeight();
 		params.type = type;
-		params.path = "sphere";
+		params.imageType = "sphere";
 		params.initialized = false;
 		params.initFromBitmap(rectImage);
 		int h = params.centerX*2;
@@ -508,16 +506,15 @@ public class FisheyeConverter {
 		int radius = params.centerX;
 
 		float fov = (float)(params.fovH*Math.PI / 180);
-		int resizeH = (int)((2*radius)/fov*Math.PI/2)*2;
-		int resize = resizeH;
-		int resizeW = (int)(resize*2);                  
+		int resize = (int)((2*radius)/fov*Math.PI/2)*2;
+		int resizeW = resize*2;                  
 		// the output is limited to 1024x512
 		if( resizeW > 1024 ){
 			resizeW = 1024;
 			resize = 512;
 		}
 		int oriCenterY = params.centerY;
-		int oriREalHeight = params.halfHeight;
+		int oriRealHeight = params.halfHeight;
 
 		pixels = new int[oriImgW*oriImgH];
 		fisheye.getPixels(pixels, 0, oriImgW, 0, 0, oriImgW, oriImgH);
@@ -545,10 +542,10 @@ public class FisheyeConverter {
 				float angle = (float) Math.atan2(pos.z, pos.x);
 
 				float x1 = (float) (0.5f* ( 1 + (distance * Math.cos(angle))) * radius*2   + (oriCenterY-radius) ) ;
-				float y1 = (float) (0.5f* ( 1 + (distance * Math.sin(angle))) *radius*2   + (oriREalHeight-radius) ) ;
+				float y1 = (float) (0.5f* ( 1 + (distance * Math.sin(angle))) *radius*2   + (oriRealHeight-radius) ) ;
 
 				float x2 = x1 - oriCenterY;
-				float y2 =y1 - oriREalHeight;
+				float y2 =y1 - oriRealHeight;
 				float depth = (float) Math.sqrt( x2*x2 + y2*y2 );
 
 				if( depth > radius ){
@@ -572,8 +569,7 @@ public class FisheyeConverter {
 			}
 		}
 		pixels = null;
-		Bitmap  bitmap = null;
-		bitmap = Bitmap.createBitmap(resizeW, resize, Bitmap.Config.RGB_565);
+		Bitmap  bitmap = Bitmap.createBitmap(resizeW, resize, Bitmap.Config.RGB_565);
 		bitmap.setPixels(iPtr, 0, resizeW, 0, 0,resizeW, resize);
  		long end = System.currentTimeMillis();
 		Log.e("convertPanoUIImageByRotaion", "end-start="+(end-start));
@@ -617,9 +613,8 @@ public class FisheyeConverter {
 		int radius = param1.centerX;
 
 		float fov = (float)(param1.fovH*Math.PI / 180);
-		int resizeH = (int)((2*radius)/fov*Math.PI/2)*2;
-		int resize = resizeH;
-		int resizeW = (int)(resize*2);                  
+		int resize = (int)((2*radius)/fov*Math.PI/2)*2;
+		int resizeW = resize*2;                  
 		// the output is limited to 1024x512
 		if( resizeW > 1024 ){
 			resizeW = 1024;
@@ -744,8 +739,7 @@ public class FisheyeConverter {
 						int r = (int) lerp(Color.red(c2), Color.red(c1), weight);
 						int b = (int) lerp(Color.blue(c2), Color.blue(c1), weight);
 						int g = (int) lerp(Color.green(c2), Color.green(c1), weight);
-						int c= Color.rgb(r, g, b );  
-						iPtr[y*resizeW+x] = c;
+						iPtr[y*resizeW+x] = Color.rgb(r, g, b );
 					}
 
 				}else{
@@ -791,11 +785,11 @@ public class FisheyeConverter {
 	
 	
 
-	public Bitmap convertFisheyeToPanoByRotation( Bitmap fisheye , String tmp ){
+	public Bitmap convertFisheyeToPanoByRotation( Bitmap fisheye , String mode ){
 
 		long start=  System.currentTimeMillis();
 		ProjectionInfo params = new ProjectionInfo();
-		params.mode = tmp;
+		params.mode = mode;
 		params.initFromBitmap(fisheye);
 
 
@@ -820,7 +814,7 @@ public class FisheyeConverter {
 		int righteye_u_0_resized =params.rightX  ;
 		int righteye_v_0_resized = params.cropX ;
 		int oriCenterY = params.centerY;
-		int oriREalHeight = params.halfHeight;
+		int oriRealHeight = params.halfHeight;
 
 		Vector3 axis_z = new Vector3(0,0,-1);
 		Vector3 axis_x  = new Vector3(-1,0,0);
@@ -904,7 +898,7 @@ public class FisheyeConverter {
 						float angle = (float) Math.atan2(pleft.z, pleft.x);
 
 						float x2 = (float) (0.5f* ( 1 + (distance * Math.cos(angle))) * radius*2   + (oriCenterY-radius) ) ;
-						float y2 = (float) (0.5f* ( 1 + (distance * Math.sin(angle))) *radius*2   + (oriREalHeight-radius) ) ;
+						float y2 = (float) (0.5f* ( 1 + (distance * Math.sin(angle))) *radius*2   + (oriRealHeight-radius) ) ;
 
 						pright.x  =sphere.x;
 						pright.y = sphere.y;
@@ -927,7 +921,7 @@ public class FisheyeConverter {
 						float y3 = (float) (0.5f* ( 1 + (distance2 * Math.sin(angle2))) * radius*2   + (righteye_v_0_resized-radius) ) ;
 
 						float dx = x2 - oriCenterY;
-						float dy =y2 - oriREalHeight;
+						float dy =y2 - oriRealHeight;
 						float depth = (float) Math.sqrt( dx*dx + dy*dy );
 
 						if( depth > radius ){
@@ -991,10 +985,10 @@ public class FisheyeConverter {
 					float angle = (float) Math.atan2(pos.z, pos.x);
 
 					float x2 = (float) (0.5f* ( 1 + (distance * Math.cos(angle))) * radius*2   + (oriCenterY-radius) ) ;
-					float y2 = (float) (0.5f* ( 1 + (distance * Math.sin(angle))) *radius*2   + (oriREalHeight-radius) ) ;
+					float y2 = (float) (0.5f* ( 1 + (distance * Math.sin(angle))) *radius*2   + (oriRealHeight-radius) ) ;
 
 					float dx = x2 - oriCenterY;
-					float dy =y2 - oriREalHeight;
+					float dy =y2 - oriRealHeight;
 					float depth = (float) Math.sqrt( dx*dx + dy*dy );
 
 					if( depth > radius ){
@@ -1027,23 +1021,23 @@ public class FisheyeConverter {
 	 * The first circle is at centerY/halfHeight with radius centerX, and the second is at
 	 * rightX/cropX with radius leftX. The input bitmap is recycled.
 	 */
-	public Bitmap stitchPanorama( Bitmap fiheyePair , String path , ProjectionInfo tmp ){
+	public Bitmap stitchPanorama( Bitmap fisheyePair , String mode , ProjectionInfo info ){
 		long start=  System.currentTimeMillis();
-		tmp.mode = path;
-		tmp.width = fiheyePair.getWidth();
-		tmp.height = fiheyePair.getHeight();
-		tmp.initFromBitmap(fiheyePair);
-		mapper = new DistortMapper(tmp);
+		info.mode = mode;
+		info.width = fisheyePair.getWidth();
+		info.height = fisheyePair.getHeight();
+		info.initFromBitmap(fisheyePair);
+		mapper = new DistortMapper(info);
 
-		float radius = tmp.centerX;
-		float radius1 = tmp.leftX;
+		float radius = info.centerX;
+		float radius1 = info.leftX;
 
 		int resizeW = 1024;
 		int resizeH = 512;
 
-		pixels = new int[tmp.width*tmp.height];
-		fiheyePair.getPixels(pixels, 0, tmp.width, 0, 0, tmp.width, tmp.height);
-		fiheyePair.recycle();
+		pixels = new int[info.width*info.height];
+		fisheyePair.getPixels(pixels, 0, info.width, 0, 0, info.width, info.height);
+		fisheyePair.recycle();
 
 		SphereGeometry sphere = new SphereGeometry(resizeW,resizeH);
 
@@ -1051,7 +1045,7 @@ public class FisheyeConverter {
 
 		PointF p1,p2;
 		// half width of the overlap band, in pixels
-		float ROI = (tmp.fovH - 180.0f) / 2.0f;
+		float ROI = (info.fovH - 180.0f) / 2.0f;
 
 		int ROI_px = (int)( ROI * resizeH / 180);
 
@@ -1060,21 +1054,21 @@ public class FisheyeConverter {
 
 				sphere.computeDirection(x, y);
 
-				p1 = projectPoint( sphere,tmp, radius,tmp.thetaStart,tmp.thetaEnd,tmp.phiEnd,
-					tmp.centerY,tmp.halfHeight, mapper);
+				p1 = projectPoint( sphere,info, radius,info.thetaStart,info.thetaEnd,info.phiEnd,
+					info.centerY,info.halfHeight, mapper);
 
-				p2 = projectPoint( sphere, tmp, radius1, tmp.distortion, tmp.phiStart,tmp.phiMin,tmp.rightX,tmp.cropX , mapper );
+				p2 = projectPoint( sphere, info, radius1, info.distortion, info.phiStart,info.phiMin,info.rightX,info.cropX , mapper );
 
-				float x1 = p1.x - tmp.centerY;
-				float y1 =p1.y - tmp.halfHeight;
+				float x1 = p1.x - info.centerY;
+				float y1 =p1.y - info.halfHeight;
 				float depth = (float) Math.sqrt( x1*x1 + y1*y1 );
 				if( depth > radius ){
 					p1.x = -1;
 					p1.y = -1;
 				}
 
-				float x2 = p2.x - tmp.rightX;
-				float y2 = p2.y - tmp.cropX;
+				float x2 = p2.x - info.rightX;
+				float y2 = p2.y - info.cropX;
 				float depth2 = (float) Math.sqrt( x2*x2 + y2*y2 );
 				if( depth2 > radius1 ){
 					p2.x = -1;
@@ -1084,12 +1078,12 @@ public class FisheyeConverter {
 				// The circle geometry is given in rawWidth/rawHeight units, so the points are
 				// rescaled to the bitmap actually decoded; the -1 markers are kept as they are.
 				if( depth <= radius ){
-					p1.x = tmp.width*p1.x/tmp.rawWidth;
-					p1.y = tmp.height*p1.y/tmp.rawHeight;
+					p1.x = info.width*p1.x/info.rawWidth;
+					p1.y = info.height*p1.y/info.rawHeight;
 				}
 				if( depth2 <= radius1 ){
-					p2.x = tmp.width*p2.x/tmp.rawWidth;
-					p2.y = tmp.height*p2.y/tmp.rawHeight;
+					p2.x = info.width*p2.x/info.rawWidth;
+					p2.y = info.height*p2.y/info.rawHeight;
 				}
 
 				int color;
@@ -1098,15 +1092,15 @@ public class FisheyeConverter {
 					if( x > 1*resizeW/4 + ROI_px && x < (3*resizeW/4) - ROI_px ){
 						// Middle columns come only from the second circle; anything outside it
 						// becomes black.
-						color = p2.x == -1 && p2.y == -1 ? Color.BLACK : sampleBilinearWith(p2.x,p2.y, tmp );
+						color = p2.x == -1 && p2.y == -1 ? Color.BLACK : sampleBilinearWith(p2.x,p2.y, info );
 					}else if( x >= 1*resizeW/4 - ROI_px && x <= 1*resizeW/4 + ROI_px ||  x >= (3*resizeW/4) - ROI_px && x <= (3*resizeW/4) + ROI_px ){
 
 						// Only the overlap band mixes the two circles. When just one circle covers
 						// the pixel, that circle is used alone; when both do, they are blended.
 						if( p1.x == -1 && p1.y == -1 && depth2 <= radius1 ){
-							color = sampleBilinearWith(p2.x,p2.y,tmp);
+							color = sampleBilinearWith(p2.x,p2.y,info);
 						}else if( depth < radius && p2.x == -1 && p2.y == -1 ){
-							color = sampleBilinearWith(p1.x,p1.y,tmp);
+							color = sampleBilinearWith(p1.x,p1.y,info);
 						}else if( depth < radius && depth2 < radius1 ){
 							int offset = x - (1*resizeW/4 - ROI_px);
 							if( x > resizeW/2 )
@@ -1118,8 +1112,8 @@ public class FisheyeConverter {
 							float k = offset*1.0f/(ROI_px*2);
 							if( x > resizeW/2 )
 								k = 1-k;
-							int c1 = sampleBilinearWith(p1.x,p1.y,tmp);
-							int c2 = sampleBilinearWith(p2.x,p2.y,tmp);
+							int c1 = sampleBilinearWith(p1.x,p1.y,info);
+							int c2 = sampleBilinearWith(p2.x,p2.y,info);
 							int r = (int) lerp(Color.red(c1), Color.red(c2), k);
 							int b = (int) lerp(Color.blue(c1), Color.blue(c2), k);
 							int g = (int) lerp(Color.green(c1), Color.green(c2), k);
@@ -1135,7 +1129,7 @@ public class FisheyeConverter {
 
 				}else{
 					// Outer columns come only from the first circle.
-					color = p1.x == -1 && p1.y == -1 ? Color.BLACK : sampleBilinearWith(p1.x,p1.y, tmp );
+					color = p1.x == -1 && p1.y == -1 ? Color.BLACK : sampleBilinearWith(p1.x,p1.y, info );
 				}
 				iPtr[y*resizeW+x] = color;
 				
@@ -1209,19 +1203,19 @@ public class FisheyeConverter {
 		return dPos;
 	}
 	
-	private ProjectionInfo createConfig(Bitmap fisheye,int ftmp, float rotZ,float rotX,float rotY ){
-		ProjectionInfo temp = new ProjectionInfo();
-		temp.width = fisheye.getWidth();
-		temp.height = fisheye.getHeight();
-		temp.fovH = ftmp;
-		temp.centerY = temp.width /2;
-		temp.halfHeight = temp.height/2;
-		temp.centerX = temp.height /2;
-		temp.thetaStart =rotZ;
-		temp.thetaEnd = rotX;
-		temp.phiEnd = rotY;
+	private ProjectionInfo createConfig(Bitmap fisheye,int fov, float rotZ,float rotX,float rotY ){
+		ProjectionInfo config = new ProjectionInfo();
+		config.width = fisheye.getWidth();
+		config.height = fisheye.getHeight();
+		config.fovH = fov;
+		config.centerY = config.width /2;
+		config.halfHeight = config.height/2;
+		config.centerX = config.height /2;
+		config.thetaStart =rotZ;
+		config.thetaEnd = rotX;
+		config.phiEnd = rotY;
 
-		return temp;
+		return config;
 	}
 	/**
 	 * Linear mix: percent 0 returns start and 1 returns end. Values outside 0..1 extrapolate.
@@ -1231,9 +1225,9 @@ public class FisheyeConverter {
 	}
 	private Bitmap resizeBitmap(Bitmap bmp , int W, int H){
 		Bitmap newBitmap = Bitmap.createBitmap(W, H, Bitmap.Config.RGB_565);
-		Canvas temp = new Canvas(newBitmap);
+		Canvas canvas = new Canvas(newBitmap);
 
-		temp.drawBitmap( bmp, new Rect(0,0,bmp.getWidth(), bmp.getHeight()), new Rect(0,0,W, H), null);
+		canvas.drawBitmap( bmp, new Rect(0,0,bmp.getWidth(), bmp.getHeight()), new Rect(0,0,W, H), null);
 		return newBitmap;
 	}
 	

@@ -124,7 +124,7 @@ public class PanoPlayerController implements IPanoPlayerListener, IPanoPlayerVid
     }
 
     public void takeScaledScreenShot(int width, int height, final ScreenShotListener callback) {
-        player.getScreenShot(new ScaledScreenShotCallback(this, width, height, callback));
+        player.getScreenShot(new ScaledScreenShotForwarder(this, width, height, callback));
     }
 
     /**
@@ -272,9 +272,9 @@ public class PanoPlayerController implements IPanoPlayerListener, IPanoPlayerVid
     }
 
     @Override
-    public void PluginVideoOnProgressChanged(final int position, final int duration, final int newInt) {
+    public void PluginVideoOnProgressChanged(final int position, final int duration, final int percent) {
         if (listener != null) {
-            mainHandler.post(new PlayerProgressTask(this, position, duration, newInt));
+            mainHandler.post(new PlayerProgressTask(this, position, duration, percent));
         }
     }
 

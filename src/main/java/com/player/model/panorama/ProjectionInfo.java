@@ -79,10 +79,10 @@ public class ProjectionInfo {
 
     public int type;
     public String mode;
-    public String path;
+    public String imageType;
     public String url;
-    com.player.util.FisheyeCircleDetector calculator;
-    public String title;
+    com.player.util.FisheyeCircleDetector circleDetector;
+    public String imageUrl;
     public boolean initialized;
     public int sampleRadius;
     public int rendererFlag;
@@ -121,7 +121,7 @@ public class ProjectionInfo {
         this.initialized = false;
         this.sampleRadius = 100;
         this.rendererFlag = 0;
-        this.calculator = new com.player.util.FisheyeCircleDetector();
+        this.circleDetector = new com.player.util.FisheyeCircleDetector();
     }
 
     public void setupDefaultLayout() {
@@ -160,33 +160,32 @@ public class ProjectionInfo {
     public void initFromBitmap(Bitmap bitmap) {
         if (!this.initialized) {
             this.initialized = true;
-            // Case labels are the raw values of the TYPE constants; TYPE_THETA and unknown types
-            // share the default layout.
+            // TYPE_THETA and unknown types share the default layout.
             switch (this.type) {
 
-                case 1:
+                case TYPE_FLAT:
                     setupDefaultLayout();
                     calculateParameters(bitmap);
                     break;
-                case 360:
+                case TYPE_SPHERE:
                     setupAltLayout();
                     calculateParameters(bitmap);
                     break;
                 //detutwins
-                case 2002:
+                case TYPE_DETUTWINS_BASE:
                     applyDetuTwins();
                     break;
 
-                case 2003:
+                case TYPE_STEREO:
                     initThetas(bitmap);
                     break;
-                case 2004:
+                case TYPE_INSTA360:
                     applyInsta360();
                     break;
-                case 2005:
+                case TYPE_REAL3D:
                     applyReal3D();
                     break;
-                case 2000:
+                case TYPE_THETA:
                 default:
                     this.centerX = height / 2;
                     this.centerY = width / 2;
@@ -203,10 +202,10 @@ public class ProjectionInfo {
      * to centerX. The renderers depend on this mapping.
      */
     private void calculateParameters(Bitmap bitmap) {
-        com.player.util.shape.Circle coordinates = this.calculator.detect(bitmap, this);
-        this.centerY = (int) coordinates.x;
-        this.halfHeight = (int) coordinates.y;
-        this.centerX = (int) coordinates.radius;
+        com.player.util.shape.Circle circle = this.circleDetector.detect(bitmap, this);
+        this.centerY = (int) circle.x;
+        this.halfHeight = (int) circle.y;
+        this.centerX = (int) circle.radius;
     }
 
     /**
@@ -310,19 +309,19 @@ public class ProjectionInfo {
 
 
     /**
-     * Only types 2002, 2004 and 2005 have a parser; for every other type the string is ignored and
-     * no field changes.
+     * Only TYPE_DETUTWINS_BASE, TYPE_INSTA360 and TYPE_REAL3D have a parser; for every other type
+     * the string is ignored and no field changes.
      */
     public void parseInfo(String infodata) {
         InfoParser parser = null;
         switch (this.type) {
-            case 2002:
+            case TYPE_DETUTWINS_BASE:
                 parser = new DetuTwinsParser();
                 break;
-            case 2004:
+            case TYPE_INSTA360:
                 parser = new Insta360Parser();
                 break;
-            case 2005:
+            case TYPE_REAL3D:
                 parser = new Real3DParser();
                 break;
         }

@@ -56,9 +56,9 @@ public class TriggerDetector {
 	/**
 	 * 计算gaze面板热点区域
 	 */
-	private boolean isGazeInRange(float yaw, float pitch,RenderMode eyetype,boolean isb) {
+	private boolean isGazeInRange(float yaw, float pitch,RenderMode eyetype,boolean checkrange) {
 		
-		boolean f=false;
+		boolean inRange=false;
 		if (mpanoplayer.model==null){
 			return false;
 		}
@@ -69,26 +69,26 @@ public class TriggerDetector {
 			float lfyaw=p.x;
 			float lfpitch=p.y;
 			
-			if(isb){
+			if(checkrange){
 				
 				if(Math.abs(yaw-lfyaw)<0.4f && Math.abs(lfpitch-pitch)<0.4f){
-					f=true;
+					inRange=true;
 				}else{
-					f=false;
+					inRange=false;
 				}
 			}else{
 			    if(Math.abs(lfyaw-yaw)<0.1f && Math.abs(lfpitch-pitch)<0.1f){
-				  f=true;
+				  inRange=true;
 			   }else{
-				 f=false;
+				 inRange=false;
 			   }	
 			}
 		}
-		return f;
+		return inRange;
 	};
 	
 	/** 3秒 */
-	public int TIIMER_COUNT = 3000;
+	public int TIMER_COUNT = 3000;
 	/**
 	 * 定时更新频率
 	 */
@@ -114,9 +114,9 @@ public class TriggerDetector {
 				// Hotspots with checkrange need 8000 ms of gaze and use the wider 0.4 window;
 				// others need 3000 ms.
 				if(vrevent.checkrange){
-					TIIMER_COUNT=8000;
+					TIMER_COUNT=8000;
 				}
-				else TIIMER_COUNT=3000;
+				else TIMER_COUNT=3000;
 				if (isGazeInRange(vrevent.yaw,vrevent.pitch,eyetype,vrevent.checkrange)) { // 注视中
 					// A zero timestamp means this is the first frame of a gaze, so that frame adds
 					// zero elapsed time.
@@ -129,7 +129,7 @@ public class TriggerDetector {
 					if(vrevent.hsvView.getHotspot().selected)
 						vrevent.process = 0f;
 					
-					if (vrevent.process >= TIIMER_COUNT) {
+					if (vrevent.process >= TIMER_COUNT) {
 						vrevent.process = 0f;
 						// 注视完成，后续操作放在此处理
 						vrevent.vrEventTimerCompleteHandler();

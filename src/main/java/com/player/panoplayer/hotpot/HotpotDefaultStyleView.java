@@ -64,8 +64,8 @@ public class HotpotDefaultStyleView extends HotspotView implements
 	}
 
 	public HotpotDefaultStyleView(Context xcontext, PanoPlayer ppano,
-			TrackConfig conf, String style) {
-		super(xcontext, ppano, conf, style);
+			TrackConfig conf, String basePath) {
+		super(xcontext, ppano, conf, basePath);
 		initViews();
 		super.initEvent();
 	}
@@ -169,7 +169,7 @@ public class HotpotDefaultStyleView extends HotspotView implements
 					height, height);
 			if (path == null) {
 				// Without a path image the row is shifted down by half its height to centre it in
-				// the doubled area openLink sets.
+				// the doubled area layoutViews sets.
 				params.topMargin = height / 2;
 			}
 			bglimageview.setLayoutParams(params);
@@ -250,7 +250,7 @@ public class HotpotDefaultStyleView extends HotspotView implements
 			pathimageview.setVisibility(View.GONE);
 			// Without a path image layout is finished now; otherwise it finishes in
 			// onLoadingComplete.
-			openLink();
+			layoutViews();
 		}
 
 	}
@@ -328,7 +328,7 @@ public class HotpotDefaultStyleView extends HotspotView implements
 				pathimageview.setImageAlpha(alpha);
 			}
 
-			openLink();
+			layoutViews();
 		}
 	}
 
@@ -342,7 +342,7 @@ public class HotpotDefaultStyleView extends HotspotView implements
 			if (hotspot.locked) {
 				progressBar.setMax(8000);
 			} else {
-				progressBar.setMax(3000);
+				progressBar.setMax(TIMER_COUNT);
 			}
 			progressBar.setProgress(i);
 		} else {
@@ -388,11 +388,11 @@ public class HotpotDefaultStyleView extends HotspotView implements
 	 * Positions the path image under the row and sizes the progress ring and containers to the
 	 * final sw and sh.
 	 */
-	private void openLink() {
+	private void layoutViews() {
 		int def_scale=32;
 		int w = sw;
 		int h = sh;
-		RelativeLayout.LayoutParams paramss = null;
+		RelativeLayout.LayoutParams ringParams = null;
 		if (sw != 0
 				&& (path != null)) {
 			// Centres the path image under the row; runs only when the row has width.
@@ -408,13 +408,11 @@ public class HotpotDefaultStyleView extends HotspotView implements
 			sh = sh + pathimageview_height;
 		}
 		if ((text != null || bgl != null) && path != null) {
-			int jg = height;
-
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-					jg * 2, jg * 2);
+					height * 2, height * 2);
 			// The ring is twice the row height and is centred horizontally.
-			params.leftMargin = (sw - pathimageview_width) / 2 - jg;
-			paramss = params;
+			params.leftMargin = (sw - pathimageview_width) / 2 - height;
+			ringParams = params;
 
 		}
 
@@ -426,11 +424,11 @@ public class HotpotDefaultStyleView extends HotspotView implements
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						sh, sh);
 				params.leftMargin = (sw - sh) / 2;
-				paramss = params;
+				ringParams = params;
 			} else {
 
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-						32 * density, 32 * density);
+						def_scale * density, def_scale * density);
 				params.leftMargin = (int) ((sw - def_scale* density) * 0.5f);
 				params.topMargin = (int) ((sh - def_scale* density) * 0.5f);
 				// A hotspot narrower or shorter than 32 dp clamps the ring to that dimension at
@@ -445,13 +443,13 @@ public class HotpotDefaultStyleView extends HotspotView implements
 							(sh));
 					params.topMargin = 0;
 				}
-				paramss = params;
+				ringParams = params;
 			}
 		}
 		progressBar.setCricleColor(Color.DKGRAY);
 		progressBar.setTextSize(30);
 		progressBar.setRoundWidth(7);
-		progressBar.setLayoutParams(paramss);
+		progressBar.setLayoutParams(ringParams);
 		RelativeLayout.LayoutParams layparams = new RelativeLayout.LayoutParams(
 				sw, sh);
 		scrollview.setLayoutParams(layparams);

@@ -35,12 +35,12 @@ public class HotspotView extends RelativeLayout {
 
     String basePath;
     boolean gyro;
-    protected ViewMode viewmodel_tmp;
+    protected ViewMode savedViewMode;
     protected Handler handler = new Handler();
     /**
      * Upper bound for SetMaskProcess progress values.
      */
-    public final int TIIMER_COUNT = 3000;
+    public final int TIMER_COUNT = 3000;
     int maskW = 0;
     int maskH = 0;
     protected Context mcontext;
@@ -58,12 +58,12 @@ public class HotspotView extends RelativeLayout {
 
     }
 
-    public HotspotView(Context context, PanoPlayer pPlayer, TrackConfig hotspot, String basepath1) {
+    public HotspotView(Context context, PanoPlayer pPlayer, TrackConfig hotspot, String basePath) {
         super(context);
         mcontext = context;
         this.mpanoplayer = pPlayer;
         this.hotspot = hotspot;
-        this.basePath = basepath1;
+        this.basePath = basePath;
     }
 
     protected void initViews() {
@@ -107,14 +107,13 @@ public class HotspotView extends RelativeLayout {
             }
             yaw = (yaw + 360) % 360;
             float pitch = hotspot.pitch;
-            float tHYaw = (float) Math.toRadians(yaw);
-            float tVYaw = (float) Math.toRadians(pitch);
-            // This local shadows the hotspot field, so from here on hotspot is the VrEventObject.
-            VrEventObject hotspot = new VrEventObject(this);
-            hotspot.yaw = tHYaw;
-            hotspot.pitch = tVYaw;
+            float yawRadians = (float) Math.toRadians(yaw);
+            float pitchRadians = (float) Math.toRadians(pitch);
+            VrEventObject vrEvent = new VrEventObject(this);
+            vrEvent.yaw = yawRadians;
+            vrEvent.pitch = pitchRadians;
             //添加到监听
-            mpanoplayer.getTriggerDetector().addVrEvent(hotspot);
+            mpanoplayer.getTriggerDetector().addVrEvent(vrEvent);
         }
     }
 
@@ -147,13 +146,13 @@ public class HotspotView extends RelativeLayout {
                 return;
             // The view mode and gyro state are saved before loadPano and restored after it, so the
             // new pano keeps them.
-            viewmodel_tmp = mpanoplayer.getViewMode();
+            savedViewMode = mpanoplayer.getViewMode();
             gyro = mpanoplayer.getGyroEnable();
             mpanoplayer.loadPano(target);
             if (mpanoplayer.getHotpotListener() != null) {
                 mpanoplayer.getHotpotListener().PanoPlayOnTapAfterHotPot(hotspot, target);
             }
-            mpanoplayer.setViewMode(viewmodel_tmp);
+            mpanoplayer.setViewMode(savedViewMode);
             mpanoplayer.setGyroEnable(gyro);
         }
     }

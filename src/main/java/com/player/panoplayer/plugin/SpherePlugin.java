@@ -8,6 +8,7 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.player.core.EventTask;
 import com.player.model.panorama.Panorama;
+import com.player.model.panorama.ProjectionInfo;
 import com.player.panoplayer.PanoPlayer;
 import com.player.panoplayer.Plugin;
 import com.player.render.MeshRenderer;
@@ -47,7 +48,7 @@ public class SpherePlugin extends Plugin implements ImageLoadListener{
 		
 		ImageBatchLoader imageload = new ImageBatchLoader(this);
 		imageload.add(panoramaData.info.url);
-		imageload.add(panoramaData.config.title);
+		imageload.add(panoramaData.config.imageUrl);
 		imageload.start();
 	
 	}
@@ -148,17 +149,17 @@ public class SpherePlugin extends Plugin implements ImageLoadListener{
 						panoramaData.config.height  = loadedImage.getHeight();
 						// Pano types above 2000 carry device settings in the image's EXIF, which
 						// must be applied before initFromBitmap.
-						if(panoramaData.config.type > 2000){
+						if(panoramaData.config.type > ProjectionInfo.TYPE_THETA){
 							panoramaData.config.parseInfo(GetBmpExif(imageUri));
 						}
 			
 						panoramaData.config.initFromBitmap(loadedImage);
 					
 					
-					}else if(imageUri.equals(panoramaData.config.title)){
+					}else if(imageUri.equals(panoramaData.config.imageUrl)){
 						panoramaData.config.width  = loadedImage.getWidth();
 						panoramaData.config.height = loadedImage.getHeight();
-						if(panoramaData.config.type > 2000){
+						if(panoramaData.config.type > ProjectionInfo.TYPE_THETA){
 							panoramaData.config.parseInfo(GetBmpExif(imageUri));
 						}
 		
@@ -180,7 +181,7 @@ public class SpherePlugin extends Plugin implements ImageLoadListener{
 		
 		// Only the full image triggers the loaded callback; the preview does not.
 		if(!imageUri.isEmpty()){
-			if(imageUri.equals(this.panoramaData.config.title)){
+			if(imageUri.equals(this.panoramaData.config.imageUrl)){
 				if(panoplayer.getListener() != null){
 				
 					panoplayer.getListener().PanoPlayOnLoaded();
