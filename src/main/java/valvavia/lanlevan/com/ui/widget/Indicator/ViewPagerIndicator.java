@@ -285,7 +285,7 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
         for (int i = 0; i < count; i++) {
             // Each child gets a listener bound to its index at bind time, so tabs added later need
             // this called again.
-            getChildAt(i).setOnClickListener(new ViewPagerIndicator$1(this, i));
+            getChildAt(i).setOnClickListener(new TabClickListener(this, i));
         }
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Click handler for one tab: switches the pager to its fixed position when swiping is enabled.
  */
-class ViewPagerIndicator$1 implements android.view.View.OnClickListener {
+class TabClickListener implements View.OnClickListener {
     final ViewPagerIndicator indicator;
     final int position;
 
-    ViewPagerIndicator$1(ViewPagerIndicator viewPagerIndicator, int i) {
+    TabClickListener(ViewPagerIndicator viewPagerIndicator, int tabIndex) {
         indicator = viewPagerIndicator;
-        position = i;
+        position = tabIndex;
     }
 
     public void onClick(View v) {
