@@ -26,7 +26,7 @@ public class AppUpdateDialog extends BaseDialog {
      */
     public AppUpdateDialog(Context context) {
         super(context);
-        dialogView = View.inflate(getContext2(), R.layout.dialog_appupdate, null);
+        dialogView = View.inflate(getContext(), R.layout.dialog_appupdate, null);
         okButton = ViewFinder.findView(dialogView,R.id.bt_ok);
         cancelButton = ViewFinder.findView(dialogView,R.id.bt_cancel);
         centerOkButton =ViewFinder.findView(dialogView, R.id.bt_centerOk);
@@ -47,7 +47,7 @@ public class AppUpdateDialog extends BaseDialog {
 
     public AppUpdateDialog setTitle(int resId) {
 
-        return setTitle(getContext2().getString(resId));
+        return setTitle(getContext().getString(resId));
     }
 
     public AppUpdateDialog setMessageGravity(int gravity){

@@ -42,9 +42,9 @@ public class BaseDialog implements DialogInterface {
      * A theme of -1 means none given, and applyStyle falls back to R.style.dtdialog; a null
      * context leaves metrics null, which later layout in onActivityCreated would dereference.
      */
-    public BaseDialog(Context context, int type) {
+    public BaseDialog(Context context, int theme) {
         this.context = context;
-        this.theme = type;
+        this.theme = theme;
         this.fragment = new FragmentHost();
         this.fragment.dialog = this;
         if (context != null) {
@@ -76,11 +76,11 @@ public class BaseDialog implements DialogInterface {
         }
     }
 
-    public Dialog getDialog2() {
+    public Dialog getDialog() {
         return fragment.getDialog();
     }
 
-    public Context getContext2() {
+    public Context getContext() {
         return this.context;
     }
 
@@ -212,11 +212,11 @@ public class BaseDialog implements DialogInterface {
             applyEffect(dialog.effectType != null ? dialog.effectType : Effectstype.SlideBottom);
             params.gravity = dialog.gravity;
             //横竖屏切换widthRatio
-            int screen_status = getActivity().getResources().getConfiguration().orientation;
+            int orientation = getActivity().getResources().getConfiguration().orientation;
             int width;
             // In landscape the width is taken from heightPixels; e.g. with a 1080px height and no
             // ratio the width is 756px (0.7 × 1080).
-            if (screen_status == Configuration.ORIENTATION_LANDSCAPE) {
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 width = dialog.widthRatio == 0 ? (int) (dialog.metrics.heightPixels * 0.7) : (int) (dialog.metrics.heightPixels * dialog.widthRatio);
             } else {
                 width = dialog.widthRatio == 0 ? (int) (dialog.metrics.widthPixels * 0.7) : (int) (dialog.metrics.widthPixels * dialog.widthRatio);

@@ -32,7 +32,7 @@ public class DTChoiseDialog extends BaseDialog {
     }
 
     public DTChoiseDialog setTitle(int titleRes) {
-        return setTitle(getContext2().getString(titleRes));
+        return setTitle(getContext().getString(titleRes));
     }
 
     public DTChoiseDialog setLeftButton(String str, View.OnClickListener listener) {
@@ -46,7 +46,7 @@ public class DTChoiseDialog extends BaseDialog {
      */
     public DTChoiseDialog setLeftButton(int stringId, View.OnClickListener listener) {
         leftListener = listener;
-        return setLeftButton(getContext2().getString(stringId),listener);
+        return setLeftButton(getContext().getString(stringId),listener);
     }
     public DTChoiseDialog setRightButton(String str, View.OnClickListener listener) {
         this.rightText = str;
@@ -55,7 +55,7 @@ public class DTChoiseDialog extends BaseDialog {
     }
     public DTChoiseDialog setRightButton(int strId, View.OnClickListener listener) {
         rightListener = listener;
-        return setRightButton(getContext2().getString(strId),listener);
+        return setRightButton(getContext().getString(strId),listener);
     }
 
     /**

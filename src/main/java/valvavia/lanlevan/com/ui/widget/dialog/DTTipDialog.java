@@ -90,7 +90,7 @@ public class DTTipDialog extends BaseDialog implements View.OnClickListener {
     }
 
     public DTTipDialog setOkButton(int strId, OnClickListener listener) {
-        return setOkButton(getContext2().getResources().getString(strId), listener);
+        return setOkButton(getContext().getResources().getString(strId), listener);
     }
 
     public DTTipDialog setOnCancelClickListener(OnClickListener listener) {
@@ -105,7 +105,7 @@ public class DTTipDialog extends BaseDialog implements View.OnClickListener {
     }
 
     public DTTipDialog setCancelButton(int strId, OnClickListener listener) {
-        return setCancelButton(getContext2().getResources().getString(strId), listener);
+        return setCancelButton(getContext().getResources().getString(strId), listener);
     }
 
     /**

@@ -39,7 +39,7 @@ public class ListDialog extends BaseDialog {
     }
 
     public ListDialog setTitle(int resId) {
-        return setTitle(getContext2().getString(resId));
+        return setTitle(getContext().getString(resId));
     }
 
 
@@ -70,12 +70,12 @@ public class ListDialog extends BaseDialog {
      */
     @Override
     public void show() {
-        View view = View.inflate(getContext2(), R.layout.layout_list_dialog, null);
+        View view = View.inflate(getContext(), R.layout.layout_list_dialog, null);
         ListView listView = ViewFinder.findView(view,R.id.lv);
         TextView titleView = ViewFinder.findView(view,R.id.tv_frame_title);
         View separatorView = ViewFinder.findView(view,R.id.view_separator);
         listView.setAdapter(adapter != null ? adapter
-                : new StringListAdapter(getContext2(), 0, items));
+                : new StringListAdapter(getContext(), 0, items));
         if (title != null) {
             titleView.setVisibility(View.VISIBLE);
             separatorView.setVisibility(View.VISIBLE);

@@ -24,6 +24,6 @@ public class ProgressDialog extends BaseDialog {
     }
 
     public ProgressDialog setMessage(int resId) {
-        return setMessage(getContext2().getResources().getString(resId));
+        return setMessage(getContext().getResources().getString(resId));
     }
 }
