@@ -47,13 +47,13 @@ public class CenterRadioButton extends RadioButton {
         // drawable is not drawn a second time at its usual edge.
         if (TextUtils.isEmpty(getText())) {
             if (drawable != null) {
-                int verticalGrivity = getGravity() & Gravity.VERTICAL_GRAVITY_MASK;
+                int verticalGravity = getGravity() & Gravity.VERTICAL_GRAVITY_MASK;
                 int height = drawable.getIntrinsicHeight();
                 int width = drawable.getIntrinsicWidth();
                 int top = 0;
                 // Example: view height 100 and icon 40 give top 30 for CENTER_VERTICAL and 60 for
                 // BOTTOM. TOP or no vertical gravity leaves 0.
-                switch (verticalGrivity) {
+                switch (verticalGravity) {
                     case Gravity.CENTER_VERTICAL:
                         top = (getHeight() - height) / 2;
                         break;

@@ -94,21 +94,21 @@ public class CircleImageView extends ImageView {
 		super(context, attrs, defStyle);
 		// Attributes are read by position in the styleable array, so reordering that declaration
 		// changes which value lands in which field.
-		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView,
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView,
 				defStyle, 0);
 
-		borderWidth = a.getDimensionPixelSize(0,
+		borderWidth = typedArray.getDimensionPixelSize(0,
 				DEFAULT_BORDER_WIDTH);
-		borderColor = a.getColor(1, DEFAULT_BORDER_COLOR);
+		borderColor = typedArray.getColor(1, DEFAULT_BORDER_COLOR);
 
-		borderAlpha = a.getInt(2, DEFAULT_BORDER_ALPHA);
+		borderAlpha = typedArray.getInt(2, DEFAULT_BORDER_ALPHA);
 
-		circleOffset = a.getFloat(6, 0);
-		scaleX = a.getFloat(7, 1);
-		scaleY = a.getFloat(8, 1);
-		translateX = a.getFloat(9, 0);
-		translateY = a.getFloat(10, 0);
-		a.recycle();
+		circleOffset = typedArray.getFloat(6, 0);
+		scaleX = typedArray.getFloat(7, 1);
+		scaleY = typedArray.getFloat(8, 1);
+		translateX = typedArray.getFloat(9, 0);
+		translateY = typedArray.getFloat(10, 0);
+		typedArray.recycle();
 		initView();
 	}
 

@@ -69,16 +69,16 @@ public class DTChronometer extends TextView {
         }
     }
 
-    public DTChronometer(Context paramContext) {
-        this(paramContext, null, 0);
+    public DTChronometer(Context context) {
+        this(context, null, 0);
     }
 
-    public DTChronometer(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public DTChronometer(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public DTChronometer(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public DTChronometer(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     public void setBaseToNow() {
@@ -101,12 +101,12 @@ public class DTChronometer extends TextView {
         return base;
     }
 
-    public void setFormat(String paramString) {
-        this.format = paramString;
+    public void setFormat(String format) {
+        this.format = format;
         // formatBuilder is created only here, so a non-null format always has a builder for
         // updateText.
-        if ((paramString != null) && (this.formatBuilder == null))
-            this.formatBuilder = new StringBuilder(2 * paramString.length());
+        if ((format != null) && (this.formatBuilder == null))
+            this.formatBuilder = new StringBuilder(2 * format.length());
     }
 
     public String getFormat() {
@@ -302,6 +302,6 @@ public class DTChronometer extends TextView {
     }
 
     public static abstract interface OnChronometerTickListener {
-        public abstract void onTick(DTChronometer paramChronometer);
+        public abstract void onTick(DTChronometer chronometer);
     }
 }

@@ -28,7 +28,7 @@ import valvavia.detu.com.R;
 public class ProgressCircleImageView extends ImageView {
 
     private static final int COLOR_DRAWABLE_DIMENSION = 2;
-    private static final int DEFAULT_PADDING = 0;
+    private static final int DEFAULT_BORDER_WIDTH = 0;
     private static final int DEFAULT_BORDER_COLOR_BLACK = Color.BLACK;
     private static final int DEFAULT_ALPHA_OPAQUE = 255;
 
@@ -52,8 +52,8 @@ public class ProgressCircleImageView extends ImageView {
     private BitmapShader shader;
 
     private int borderColor = DEFAULT_BORDER_COLOR_BLACK;
-    private int borderWidth = DEFAULT_PADDING;
-    private int alpha = DEFAULT_ALPHA_OPAQUE;
+    private int borderWidth = DEFAULT_BORDER_WIDTH;
+    private int borderAlpha = DEFAULT_ALPHA_OPAQUE;
 
     private ColorFilter colorFilter;
     private boolean ready;
@@ -79,30 +79,30 @@ public class ProgressCircleImageView extends ImageView {
         super(context, attrs, defStyle);
         paint = new Paint();
 
-        TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
+        TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.CircleImageView);
 
         // 获取自定义属性和默认值
-        borderWidth = mTypedArray.getDimensionPixelSize(0,
-                DEFAULT_PADDING);
-        borderColor = mTypedArray.getColor(1,
+        borderWidth = typedArray.getDimensionPixelSize(0,
+                DEFAULT_BORDER_WIDTH);
+        borderColor = typedArray.getColor(1,
                 DEFAULT_BORDER_COLOR_BLACK);
-        alpha = mTypedArray.getInt(
+        borderAlpha = typedArray.getInt(
                 2, DEFAULT_ALPHA_OPAQUE);
-        mTypedArray.recycle();
-        mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
-        circleColor = mTypedArray.getColor(0,
+        typedArray.recycle();
+        typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
+        circleColor = typedArray.getColor(0,
                 Color.RED);
-        circleProgressColor = mTypedArray.getColor(1,
+        circleProgressColor = typedArray.getColor(1,
                 Color.GREEN);
-        textColor = mTypedArray.getColor(3,
+        textColor = typedArray.getColor(3,
                 Color.GREEN);
-        textSize = mTypedArray.getDimension(4, 15.0f);
-        roundWidth = mTypedArray.getDimension(2, 5.0f);
-        max = mTypedArray.getInteger(5, 100);
-        showText = mTypedArray.getBoolean(6, true);
-        progressStyle = mTypedArray.getInt(7, 0);
-        mTypedArray.recycle();
+        textSize = typedArray.getDimension(4, 15.0f);
+        roundWidth = typedArray.getDimension(2, 5.0f);
+        max = typedArray.getInteger(5, 100);
+        showText = typedArray.getBoolean(6, true);
+        progressStyle = typedArray.getInt(7, 0);
+        typedArray.recycle();
         // Must run after the attributes are read, because a pending updateShader uses borderWidth
         // and roundWidth.
         init();
@@ -342,7 +342,7 @@ public class ProgressCircleImageView extends ImageView {
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setAntiAlias(true);
         borderPaint.setColor(borderColor);
-        borderPaint.setAlpha(alpha);
+        borderPaint.setAlpha(borderAlpha);
         borderPaint.setStrokeWidth(borderWidth);
 
         bitmapHeight = this.bitmap.getHeight();

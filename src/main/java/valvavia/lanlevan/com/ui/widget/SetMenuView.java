@@ -155,9 +155,9 @@ public class SetMenuView extends SetMenuBase {
         return this;
     }
 
-    public SetMenuView showBadge(int num) {
-        // num is a string resource id, not a count.
-        return showBadge(getResources().getString((num)));
+    public SetMenuView showBadge(int resId) {
+        // resId is a string resource id, not a count.
+        return showBadge(getResources().getString((resId)));
     }
 
     public SetMenuView setRightText(String text) {

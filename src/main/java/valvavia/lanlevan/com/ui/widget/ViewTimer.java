@@ -16,13 +16,13 @@ public class ViewTimer extends DTChronometer implements
 		setOnChronometerTickListener(this);
 		// Starting the base now makes the display begin at zero.
 		this.setBase(SystemClock.elapsedRealtime());
-		updateRunning();
+		applyPadding();
 		// Shifts the view left by the dot image's width.
 		setTranslationX(-BitmapFactory.decodeResource(getResources(),
 				R.drawable.dot).getWidth());
 	}
 
-	public void updateRunning() {
+	public void applyPadding() {
 		// 8dp at density 2 gives 16px: 8px drawable gap, 16px horizontal padding and 8px vertical
 		// padding.
 		int padding = dpToPx(8f);

@@ -18,9 +18,9 @@ public class DTLinearLayoutBase extends LinearLayout {
         public void onClick(View v) {
             // The tag is the child's position, set in refreshViews; a child without an Integer tag
             // would throw here.
-            int tag = ((Integer) v.getTag()).intValue();
+            int position = ((Integer) v.getTag()).intValue();
             if (DTLinearLayoutBase.this.itemClickListener != null) {
-                DTLinearLayoutBase.this.itemClickListener.onItemClick(DTLinearLayoutBase.this, v, tag);
+                DTLinearLayoutBase.this.itemClickListener.onItemClick(DTLinearLayoutBase.this, v, position);
             }
         }
     };
@@ -33,7 +33,7 @@ public class DTLinearLayoutBase extends LinearLayout {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(DTLinearLayoutBase dTLinearLayoutBase, View view, int i);
+        void onItemClick(DTLinearLayoutBase parent, View view, int position);
     }
 
     public DTLinearLayoutBase(Context context, AttributeSet attrs) {

@@ -47,11 +47,11 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
     DTViewPager viewPager;
 
     public interface TabSwitchListener {
-        void onTabScrolled(int i, float f, int i2);
+        void onTabScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void onTabScrollStateChanged(int i);
+        void onTabScrollStateChanged(int state);
 
-        void onTabSelected(int i);
+        void onTabSelected(int position);
     }
 
     public ViewPagerIndicator(Context context) {
@@ -110,9 +110,9 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
     }
 
     private int getScreenWidth() {
-        WindowManager mWindowManager = (WindowManager) getContext().getSystemService("window");
+        WindowManager windowManager = (WindowManager) getContext().getSystemService("window");
         DisplayMetrics outMetrics = new DisplayMetrics();
-        mWindowManager.getDefaultDisplay().getMetrics(outMetrics);
+        windowManager.getDefaultDisplay().getMetrics(outMetrics);
         return outMetrics.widthPixels;
     }
 
@@ -128,12 +128,12 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
     }
 
     public void scrollIndicator(int position, float offset) {
-        // Recomputed from the view width, not the screen width used in the constructor; the local
-        // names shadow the fields and hold tab-strip width and per-tab step.
-        int tabWidth = (getWidth() / 10) * 7;
-        int visibleTabCount = tabWidth / this.visibleTabCount;
+        // Recomputed from the view width, not the screen width used in the constructor: the strip
+        // width and the step of one tab.
+        int stripWidth = (getWidth() / 10) * 7;
+        int tabStep = stripWidth / this.visibleTabCount;
         // Bar moves one tab step per page, e.g. step 189, position 1, offset 0.5 gives 283 px.
-        this.scrollOffset = (int) (((float) visibleTabCount) * (((float) position) + offset));
+        this.scrollOffset = (int) (((float) tabStep) * (((float) position) + offset));
         // Scrolls the strip itself only past the second-to-last visible tab, while moving forward,
         // and only when there are more tabs than fit.
         if (position >= this.visibleTabCount - 2 && offset > 0.0f && getChildCount() > this.visibleTabCount) {
@@ -142,10 +142,10 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
             if (this.visibleTabCount != 1) {
                 String str = "TAG";
                 StringBuilder append = new StringBuilder().append("");
-                Log.e(str, append.append(((position - (this.visibleTabCount - 2)) * visibleTabCount) + ((int) (((float) visibleTabCount) * offset))).toString());
-                scrollTo(((int) (((float) visibleTabCount) * offset)) + ((position - (this.visibleTabCount - 2)) * visibleTabCount), 0);
+                Log.e(str, append.append(((position - (this.visibleTabCount - 2)) * tabStep) + ((int) (((float) tabStep) * offset))).toString());
+                scrollTo(((int) (((float) tabStep) * offset)) + ((position - (this.visibleTabCount - 2)) * tabStep), 0);
             } else {
-                scrollTo(((int) (((float) visibleTabCount) * offset)) + (position * visibleTabCount), 0);
+                scrollTo(((int) (((float) tabStep) * offset)) + (position * tabStep), 0);
             }
         }
         invalidate();
