@@ -60,13 +60,13 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
 
     public ViewPagerIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator);
         // A negative attribute falls back to 4 tabs; zero is kept and would divide by zero below.
-        this.visibleTabCount = a.getInt(0, 4);
+        this.visibleTabCount = typedArray.getInt(0, 4);
         if (this.visibleTabCount < 0) {
             this.visibleTabCount = 4;
         }
-        a.recycle();
+        typedArray.recycle();
         this.highlightPaint = new Paint();
         this.highlightPaint.setAntiAlias(true);
         this.highlightPaint.setColor(Color.parseColor("#ffbc09"));
