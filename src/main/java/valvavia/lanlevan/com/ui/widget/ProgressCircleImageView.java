@@ -101,7 +101,7 @@ public class ProgressCircleImageView extends ImageView {
         roundWidth = typedArray.getDimension(2, 5.0f);
         max = typedArray.getInteger(5, 100);
         showText = typedArray.getBoolean(6, true);
-        progressStyle = typedArray.getInt(7, 0);
+        progressStyle = typedArray.getInt(7, STYLE.STROKE_VALUE);
         typedArray.recycle();
         // Must run after the attributes are read, because a pending updateShader uses borderWidth
         // and roundWidth.
@@ -191,7 +191,7 @@ public class ProgressCircleImageView extends ImageView {
         int percent = (int) (((float) progress / (float) max) * 100); // 中间的进度百分比，先转换成float在进行除法运算，不然都为0
         float textWidth = paint.measureText(percent + "%"); // 测量字体宽度，我们需要根据字体的宽度设置在圆环中间
         // Text appears only in stroke style and only once the percentage is above zero.
-        if (showText && percent != 0 && progressStyle == 0) {
+        if (showText && percent != 0 && progressStyle == STYLE.STROKE_VALUE) {
             canvas.drawText(percent + "%", centre - textWidth / 2, centre + textSize / 2, paint); // 画出进度百分比
         }
 

@@ -9,7 +9,9 @@ import android.graphics.Path;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -38,7 +40,7 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
      * Highlight bar is capped at 0.8333 of a third of the screen width, e.g. 1080 px screen gives
      * 300 px.
      */
-    private final int maxIndicatorWidth = ((int) (((float) (getScreenWidth() / 3)) * 0.8333333f));
+    private final int maxIndicatorWidth = ((int) (((float) (getScreenWidth() / 3)) * TAB_WIDTH_RATIO));
     private int scrollOffset;
     boolean swipeEnabled = true;
     private int tabWidth;
@@ -62,9 +64,9 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator);
         // A negative attribute falls back to 4 tabs; zero is kept and would divide by zero below.
-        this.visibleTabCount = typedArray.getInt(0, 4);
+        this.visibleTabCount = typedArray.getInt(0, DEFAULT_VISIBLE_TABS);
         if (this.visibleTabCount < 0) {
-            this.visibleTabCount = 4;
+            this.visibleTabCount = DEFAULT_VISIBLE_TABS;
         }
         typedArray.recycle();
         this.highlightPaint = new Paint();
@@ -100,7 +102,7 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
         super.onSizeChanged(w, h, oldw, oldh);
         // Half of 0.8333 of one tab slot, e.g. w 1080 with 4 tabs: 270 * 0.8333 = 225, halved to
         // 112.
-        this.indicatorWidth = ((int) (((float) (w / this.visibleTabCount)) * 0.8333333f)) / 2;
+        this.indicatorWidth = ((int) (((float) (w / this.visibleTabCount)) * TAB_WIDTH_RATIO)) / 2;
         this.indicatorWidth = Math.min(this.indicatorWidth, this.maxIndicatorWidth);
         // Starts the bar centred on the screen minus two tab widths, then shifted left by half the
         // bar so its middle sits on that point.
@@ -110,7 +112,7 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
     }
 
     private int getScreenWidth() {
-        WindowManager windowManager = (WindowManager) getContext().getSystemService("window");
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(outMetrics);
         return outMetrics.widthPixels;
@@ -197,13 +199,13 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
 
     private View createTabView(String text) {
         TextView tab = new TextView(getContext());
-        LayoutParams lp = new LayoutParams(-1, -1);
+        LayoutParams lp = new LayoutParams(MATCH_PARENT, MATCH_PARENT);
         lp.width = this.tabWidth;
-        lp.gravity = 1;
+        lp.gravity = Gravity.CENTER_HORIZONTAL;
         tab.setText(text);
-        tab.setGravity(17);
-        tab.setTextSize(2, 16.0f);
-        tab.setTextColor(-1);
+        tab.setGravity(Gravity.CENTER);
+        tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+        tab.setTextColor(Color.WHITE);
         tab.setLayoutParams(lp);
         return tab;
     }

@@ -231,7 +231,7 @@ public class BaseDialog implements DialogInterface {
 
         private void applyEffect(Effectstype effectType) {
             Effect animator = effectType.getAnimator();
-            animator.setDuration(Math.abs(400));
+            animator.setDuration(400);
             animator.start(dialog.contentView);
         }
 

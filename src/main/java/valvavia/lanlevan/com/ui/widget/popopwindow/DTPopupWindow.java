@@ -1,5 +1,6 @@
 package valvavia.lanlevan.com.ui.widget.popopwindow;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -13,7 +14,7 @@ public class DTPopupWindow extends PopupWindow {
     public DTPopupWindow(View contentView, int width, int height) {
         super(contentView, width, height, true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**

@@ -2,6 +2,7 @@ package valvavia.lanlevan.com.ui.widget.swichbutton;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -35,7 +36,7 @@ public class SwitchButton extends CompoundButton {
         track.set(0, 0, getWidth(), height);
         paint.setColor(getResources().getColor(isChecked() ? R.color.color_ffbc09 : R.color.color_cccccc));
         canvas.drawRoundRect(track, height / 2, height / 2, paint);
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
         float radius = height / 2 - 2;
         float cx = isChecked() ? getWidth() - height / 2 : height / 2;
         canvas.drawCircle(cx, height / 2, radius, paint);
