@@ -246,7 +246,6 @@ public class DTChronometer extends TextView {
         long hours = 0;
         long minutes = 0;
         long seconds;
-        String keepChars;
         if (elapsedSeconds >= 60 * 60) {
             hours = elapsedSeconds / (60 * 60);
             elapsedSeconds -= hours * (60 * 60);
@@ -266,31 +265,21 @@ public class DTChronometer extends TextView {
                 || this.formatTime == FormatTime.HMMSS) {
             if (hours <= 0)
                 hours = 0;
-            keepChars = formatter.format(sElapsedLongFormat, new Object[]{
-                    Long.valueOf(hours), Long.valueOf(minutes),
-                    Long.valueOf(seconds)}).toString();
-            return keepChars;
+            return formatter.format(sElapsedLongFormat, hours, minutes, seconds).toString();
         }
         if (this.formatTime == FormatTime.MMSS) {
-            keepChars = formatter.format(sElapsedShortFormat, new Object[]{
-                    Long.valueOf(60 * hours + minutes), Long.valueOf(seconds)})
-                    .toString();
-            return keepChars;
+            return formatter.format(sElapsedShortFormat, 60 * hours + minutes, seconds).toString();
         }
         if (this.formatTime == FormatTime.SS) {
-            keepChars = String
-                    .valueOf(60 * 60 * hours + 60 * minutes + seconds);
-            return keepChars;
+            return String.valueOf(60 * 60 * hours + 60 * minutes + seconds);
         }
-        keepChars = String.valueOf(60 * 60 * hours + 60 * minutes + seconds);
-        return keepChars;
+        return String.valueOf(60 * 60 * hours + 60 * minutes + seconds);
     }
 
     public CharSequence getContentDescription() {
         long contentDescriptionTime = (currentTime - base) / 1000;
         // Passes null so a fresh builder is used.
-        String contentDescription = formatElapsed(null, contentDescriptionTime);
-        return contentDescription;
+        return formatElapsed(null, contentDescriptionTime);
     }
 
     public CharSequence getAccessibilityClassName() {
@@ -301,7 +290,7 @@ public class DTChronometer extends TextView {
         HMMSS, MMSS, SS
     }
 
-    public static abstract interface OnChronometerTickListener {
-        public abstract void onTick(DTChronometer chronometer);
+    public interface OnChronometerTickListener {
+        void onTick(DTChronometer chronometer);
     }
 }

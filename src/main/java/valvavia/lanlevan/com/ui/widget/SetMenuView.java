@@ -157,7 +157,7 @@ public class SetMenuView extends SetMenuBase {
 
     public SetMenuView showBadge(int resId) {
         // resId is a string resource id, not a count.
-        return showBadge(getResources().getString((resId)));
+        return showBadge(getResources().getString(resId));
     }
 
     public SetMenuView setRightText(String text) {

@@ -18,7 +18,7 @@ public class DTLinearLayoutBase extends LinearLayout {
         public void onClick(View v) {
             // The tag is the child's position, set in refreshViews; a child without an Integer tag
             // would throw here.
-            int position = ((Integer) v.getTag()).intValue();
+            int position = (Integer) v.getTag();
             if (DTLinearLayoutBase.this.itemClickListener != null) {
                 DTLinearLayoutBase.this.itemClickListener.onItemClick(DTLinearLayoutBase.this, v, position);
             }
@@ -74,7 +74,7 @@ public class DTLinearLayoutBase extends LinearLayout {
             // item count.
             View view = this.adapter.getView(i, null, this);
             view.setOnClickListener(this.childClickListener);
-            view.setTag(Integer.valueOf(i));
+            view.setTag(i);
             addView(view, i);
         }
     }

@@ -40,7 +40,7 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
      * Highlight bar is capped at 0.8333 of a third of the screen width, e.g. 1080 px screen gives
      * 300 px.
      */
-    private final int maxIndicatorWidth = ((int) (((float) (getScreenWidth() / 3)) * TAB_WIDTH_RATIO));
+    private final int maxIndicatorWidth = ((int) ((getScreenWidth() / 3) * TAB_WIDTH_RATIO));
     private int scrollOffset;
     boolean swipeEnabled = true;
     private int tabWidth;
@@ -90,7 +90,7 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
         canvas.save();
         // Offset by indicatorX plus the scroll offset and placed 2 px below the bottom edge; the
         // paths sit at y -4 and -3, so the lines end up just above it.
-        canvas.translate((float) (this.indicatorX + this.scrollOffset), (float) (getHeight() + 2));
+        canvas.translate(this.indicatorX + this.scrollOffset, getHeight() + 2);
         // Both paths are only built in onSizeChanged, so this assumes a size pass has already run.
         canvas.drawPath(this.baselinePath, this.baselinePaint);
         canvas.drawPath(this.highlightPath, this.highlightPaint);
@@ -102,7 +102,7 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
         super.onSizeChanged(w, h, oldw, oldh);
         // Half of 0.8333 of one tab slot, e.g. w 1080 with 4 tabs: 270 * 0.8333 = 225, halved to
         // 112.
-        this.indicatorWidth = ((int) (((float) (w / this.visibleTabCount)) * TAB_WIDTH_RATIO)) / 2;
+        this.indicatorWidth = ((int) ((w / this.visibleTabCount) * TAB_WIDTH_RATIO)) / 2;
         this.indicatorWidth = Math.min(this.indicatorWidth, this.maxIndicatorWidth);
         // Starts the bar centred on the screen minus two tab widths, then shifted left by half the
         // bar so its middle sits on that point.
@@ -121,7 +121,7 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
     private void updateIndicatorPath() {
         this.highlightPath = new Path();
         this.highlightPath.moveTo(0.0f, -4.0f);
-        this.highlightPath.lineTo((float) this.indicatorWidth, -4.0f);
+        this.highlightPath.lineTo(this.indicatorWidth, -4.0f);
         this.baselinePath = new Path();
         // Baseline spans a fixed ±2000 px around the translated origin, wide enough to cross the
         // strip as it scrolls.
@@ -135,19 +135,17 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
         int stripWidth = (getWidth() / 10) * 7;
         int tabStep = stripWidth / this.visibleTabCount;
         // Bar moves one tab step per page, e.g. step 189, position 1, offset 0.5 gives 283 px.
-        this.scrollOffset = (int) (((float) tabStep) * (((float) position) + offset));
+        this.scrollOffset = (int) (tabStep * (position + offset));
         // Scrolls the strip itself only past the second-to-last visible tab, while moving forward,
         // and only when there are more tabs than fit.
         if (position >= this.visibleTabCount - 2 && offset > 0.0f && getChildCount() > this.visibleTabCount) {
             // With one visible tab, visibleTabCount - 2 is -1, so the offset is based on position
             // alone.
             if (this.visibleTabCount != 1) {
-                String str = "TAG";
-                StringBuilder append = new StringBuilder().append("");
-                Log.e(str, append.append(((position - (this.visibleTabCount - 2)) * tabStep) + ((int) (((float) tabStep) * offset))).toString());
-                scrollTo(((int) (((float) tabStep) * offset)) + ((position - (this.visibleTabCount - 2)) * tabStep), 0);
+                Log.e("TAG", "" + (((position - (this.visibleTabCount - 2)) * tabStep) + ((int) (tabStep * offset))));
+                scrollTo(((int) (tabStep * offset)) + ((position - (this.visibleTabCount - 2)) * tabStep), 0);
             } else {
-                scrollTo(((int) (((float) tabStep) * offset)) + (position * tabStep), 0);
+                scrollTo(((int) (tabStep * offset)) + (position * tabStep), 0);
             }
         }
         invalidate();
