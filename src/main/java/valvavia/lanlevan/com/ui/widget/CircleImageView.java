@@ -36,7 +36,7 @@ public class CircleImageView extends ImageView {
 
 	private static final int DEFAULT_BORDER_ALPHA = 255;
 
-	private static final int DEFAULT_PADDING = 2;
+	private static final int COLOR_DRAWABLE_DIMENSION = 2;
 
 	private final RectF drawableRect = new RectF();
 
@@ -245,8 +245,8 @@ public class CircleImageView extends ImageView {
 			if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
 				// A ColorDrawable or a sizeless shape has no intrinsic size, so a 2x2 bitmap is
 				// enough to carry its color.
-				softReference = new SoftReference<Bitmap>(Bitmap.createBitmap(2,
-						2, DEFAULT_BITMAP_CONFIG));
+				softReference = new SoftReference<Bitmap>(Bitmap.createBitmap(COLOR_DRAWABLE_DIMENSION,
+						COLOR_DRAWABLE_DIMENSION, DEFAULT_BITMAP_CONFIG));
 			} else {
 				softReference = new SoftReference<Bitmap>(Bitmap.createBitmap(
 						drawable.getIntrinsicWidth(),
