@@ -9,7 +9,9 @@ import android.graphics.Path;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -38,7 +40,7 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
      * Highlight bar is capped at 0.8333 of a third of the screen width, e.g. 1080 px screen gives
      * 300 px.
      */
-    private final int maxIndicatorWidth = ((int) (((float) (getScreenWidth() / 3)) * 0.8333333f));
+    private final int maxIndicatorWidth = ((int) ((getScreenWidth() / 3) * TAB_WIDTH_RATIO));
     private int scrollOffset;
     boolean swipeEnabled = true;
     private int tabWidth;
@@ -47,11 +49,11 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
     DTViewPager viewPager;
 
     public interface TabSwitchListener {
-        void onTabScrolled(int i, float f, int i2);
+        void onTabScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void onTabScrollStateChanged(int i);
+        void onTabScrollStateChanged(int state);
 
-        void onTabSelected(int i);
+        void onTabSelected(int position);
     }
 
     public ViewPagerIndicator(Context context) {
@@ -60,13 +62,13 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
 
     public ViewPagerIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator);
         // A negative attribute falls back to 4 tabs; zero is kept and would divide by zero below.
-        this.visibleTabCount = a.getInt(0, 4);
+        this.visibleTabCount = typedArray.getInt(0, DEFAULT_VISIBLE_TABS);
         if (this.visibleTabCount < 0) {
-            this.visibleTabCount = 4;
+            this.visibleTabCount = DEFAULT_VISIBLE_TABS;
         }
-        a.recycle();
+        typedArray.recycle();
         this.highlightPaint = new Paint();
         this.highlightPaint.setAntiAlias(true);
         this.highlightPaint.setColor(Color.parseColor("#ffbc09"));
@@ -88,7 +90,7 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
         canvas.save();
         // Offset by indicatorX plus the scroll offset and placed 2 px below the bottom edge; the
         // paths sit at y -4 and -3, so the lines end up just above it.
-        canvas.translate((float) (this.indicatorX + this.scrollOffset), (float) (getHeight() + 2));
+        canvas.translate(this.indicatorX + this.scrollOffset, getHeight() + 2);
         // Both paths are only built in onSizeChanged, so this assumes a size pass has already run.
         canvas.drawPath(this.baselinePath, this.baselinePaint);
         canvas.drawPath(this.highlightPath, this.highlightPaint);
@@ -100,7 +102,7 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
         super.onSizeChanged(w, h, oldw, oldh);
         // Half of 0.8333 of one tab slot, e.g. w 1080 with 4 tabs: 270 * 0.8333 = 225, halved to
         // 112.
-        this.indicatorWidth = ((int) (((float) (w / this.visibleTabCount)) * 0.8333333f)) / 2;
+        this.indicatorWidth = ((int) ((w / this.visibleTabCount) * TAB_WIDTH_RATIO)) / 2;
         this.indicatorWidth = Math.min(this.indicatorWidth, this.maxIndicatorWidth);
         // Starts the bar centred on the screen minus two tab widths, then shifted left by half the
         // bar so its middle sits on that point.
@@ -110,16 +112,16 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
     }
 
     private int getScreenWidth() {
-        WindowManager mWindowManager = (WindowManager) getContext().getSystemService("window");
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
-        mWindowManager.getDefaultDisplay().getMetrics(outMetrics);
+        windowManager.getDefaultDisplay().getMetrics(outMetrics);
         return outMetrics.widthPixels;
     }
 
     private void updateIndicatorPath() {
         this.highlightPath = new Path();
         this.highlightPath.moveTo(0.0f, -4.0f);
-        this.highlightPath.lineTo((float) this.indicatorWidth, -4.0f);
+        this.highlightPath.lineTo(this.indicatorWidth, -4.0f);
         this.baselinePath = new Path();
         // Baseline spans a fixed ±2000 px around the translated origin, wide enough to cross the
         // strip as it scrolls.
@@ -128,24 +130,22 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
     }
 
     public void scrollIndicator(int position, float offset) {
-        // Recomputed from the view width, not the screen width used in the constructor; the local
-        // names shadow the fields and hold tab-strip width and per-tab step.
-        int tabWidth = (getWidth() / 10) * 7;
-        int visibleTabCount = tabWidth / this.visibleTabCount;
+        // Recomputed from the view width, not the screen width used in the constructor: the strip
+        // width and the step of one tab.
+        int stripWidth = (getWidth() / 10) * 7;
+        int tabStep = stripWidth / this.visibleTabCount;
         // Bar moves one tab step per page, e.g. step 189, position 1, offset 0.5 gives 283 px.
-        this.scrollOffset = (int) (((float) visibleTabCount) * (((float) position) + offset));
+        this.scrollOffset = (int) (tabStep * (position + offset));
         // Scrolls the strip itself only past the second-to-last visible tab, while moving forward,
         // and only when there are more tabs than fit.
         if (position >= this.visibleTabCount - 2 && offset > 0.0f && getChildCount() > this.visibleTabCount) {
             // With one visible tab, visibleTabCount - 2 is -1, so the offset is based on position
             // alone.
             if (this.visibleTabCount != 1) {
-                String str = "TAG";
-                StringBuilder append = new StringBuilder().append("");
-                Log.e(str, append.append(((position - (this.visibleTabCount - 2)) * visibleTabCount) + ((int) (((float) visibleTabCount) * offset))).toString());
-                scrollTo(((int) (((float) visibleTabCount) * offset)) + ((position - (this.visibleTabCount - 2)) * visibleTabCount), 0);
+                Log.e("TAG", "" + (((position - (this.visibleTabCount - 2)) * tabStep) + ((int) (tabStep * offset))));
+                scrollTo(((int) (tabStep * offset)) + ((position - (this.visibleTabCount - 2)) * tabStep), 0);
             } else {
-                scrollTo(((int) (((float) visibleTabCount) * offset)) + (position * visibleTabCount), 0);
+                scrollTo(((int) (tabStep * offset)) + (position * tabStep), 0);
             }
         }
         invalidate();
@@ -197,13 +197,13 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
 
     private View createTabView(String text) {
         TextView tab = new TextView(getContext());
-        LayoutParams lp = new LayoutParams(-1, -1);
+        LayoutParams lp = new LayoutParams(MATCH_PARENT, MATCH_PARENT);
         lp.width = this.tabWidth;
-        lp.gravity = 1;
+        lp.gravity = Gravity.CENTER_HORIZONTAL;
         tab.setText(text);
-        tab.setGravity(17);
-        tab.setTextSize(2, 16.0f);
-        tab.setTextColor(-1);
+        tab.setGravity(Gravity.CENTER);
+        tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+        tab.setTextColor(Color.WHITE);
         tab.setLayoutParams(lp);
         return tab;
     }
@@ -285,7 +285,7 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
         for (int i = 0; i < count; i++) {
             // Each child gets a listener bound to its index at bind time, so tabs added later need
             // this called again.
-            getChildAt(i).setOnClickListener(new ViewPagerIndicator$1(this, i));
+            getChildAt(i).setOnClickListener(new TabClickListener(this, i));
         }
     }
 }

@@ -36,7 +36,7 @@ public class CircleImageView extends ImageView {
 
 	private static final int DEFAULT_BORDER_ALPHA = 255;
 
-	private static final int DEFAULT_PADDING = 2;
+	private static final int COLOR_DRAWABLE_DIMENSION = 2;
 
 	private final RectF drawableRect = new RectF();
 
@@ -94,21 +94,21 @@ public class CircleImageView extends ImageView {
 		super(context, attrs, defStyle);
 		// Attributes are read by position in the styleable array, so reordering that declaration
 		// changes which value lands in which field.
-		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView,
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView,
 				defStyle, 0);
 
-		borderWidth = a.getDimensionPixelSize(0,
+		borderWidth = typedArray.getDimensionPixelSize(0,
 				DEFAULT_BORDER_WIDTH);
-		borderColor = a.getColor(1, DEFAULT_BORDER_COLOR);
+		borderColor = typedArray.getColor(1, DEFAULT_BORDER_COLOR);
 
-		borderAlpha = a.getInt(2, DEFAULT_BORDER_ALPHA);
+		borderAlpha = typedArray.getInt(2, DEFAULT_BORDER_ALPHA);
 
-		circleOffset = a.getFloat(6, 0);
-		scaleX = a.getFloat(7, 1);
-		scaleY = a.getFloat(8, 1);
-		translateX = a.getFloat(9, 0);
-		translateY = a.getFloat(10, 0);
-		a.recycle();
+		circleOffset = typedArray.getFloat(6, 0);
+		scaleX = typedArray.getFloat(7, 1);
+		scaleY = typedArray.getFloat(8, 1);
+		translateX = typedArray.getFloat(9, 0);
+		translateY = typedArray.getFloat(10, 0);
+		typedArray.recycle();
 		initView();
 	}
 
@@ -245,8 +245,8 @@ public class CircleImageView extends ImageView {
 			if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
 				// A ColorDrawable or a sizeless shape has no intrinsic size, so a 2x2 bitmap is
 				// enough to carry its color.
-				softReference = new SoftReference<Bitmap>(Bitmap.createBitmap(2,
-						2, DEFAULT_BITMAP_CONFIG));
+				softReference = new SoftReference<Bitmap>(Bitmap.createBitmap(COLOR_DRAWABLE_DIMENSION,
+						COLOR_DRAWABLE_DIMENSION, DEFAULT_BITMAP_CONFIG));
 			} else {
 				softReference = new SoftReference<Bitmap>(Bitmap.createBitmap(
 						drawable.getIntrinsicWidth(),
