@@ -92,7 +92,7 @@ public class ActivityPreview extends ActivityBase {
         }
         popupWindow = new DTPopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // One listener serves all three options and tells them apart by view id.
-        ActivityPreview$1 clickListener = new ActivityPreview$1(this, menuItem);
+        SyncMenuClickListener clickListener = new SyncMenuClickListener(this, menuItem);
         popupView.findViewById(R.id.tv_sync_default).setOnClickListener(clickListener);
         popupView.findViewById(R.id.tv_sync_auto).setOnClickListener(clickListener);
         popupView.findViewById(R.id.tv_sync_non).setOnClickListener(clickListener);

@@ -9,9 +9,9 @@ import valvavia.detu.com.R;
 import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
 
 class DefaultSettingResponseListener extends SpResponseListener<BaseEntiy> {
-    final ActivityPreview$1$2 parent;
+    final DefaultSettingConfirmListener parent;
 
-    DefaultSettingResponseListener(ActivityPreview$1$2 parent) {
+    DefaultSettingResponseListener(DefaultSettingConfirmListener parent) {
         this.parent = parent;
     }
 

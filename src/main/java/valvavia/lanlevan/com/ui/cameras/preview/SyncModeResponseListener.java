@@ -9,9 +9,9 @@ import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
 
 class SyncModeResponseListener extends SpResponseListener<BaseEntiy> {
     final int mode;
-    final ActivityPreview$1 clickHandler;
+    final SyncMenuClickListener clickHandler;
 
-    SyncModeResponseListener(ActivityPreview$1 clickHandler, int mode) {
+    SyncModeResponseListener(SyncMenuClickListener clickHandler, int mode) {
         this.clickHandler = clickHandler;
         this.mode = mode;
     }

@@ -90,10 +90,10 @@ public final class FragmentRecordingF42
         this.fpsView = ((TextView) finder.findViewById(R.id.tv_fps));
         this.recordButton = ((ImageView) finder.findViewById(R.id.iv_start));
         if (this.recordButton != null) {
-            this.recordButton.setOnClickListener(new FragmentRecordingF4A_$1(this));
+            this.recordButton.setOnClickListener(new RecordButtonClickListener(this));
         }
         if (this.screenshotButton != null) {
-            this.screenshotButton.setOnClickListener(new FragmentRecordingF4A_$2(this));
+            this.screenshotButton.setOnClickListener(new ScreenshotButtonClickListener(this));
         }
         // Runs after every field is assigned, so afterViews sees the bound widgets.
         afterViews();

@@ -102,7 +102,7 @@ public final class CameraSettingFragment extends FragmentSettingF4
         // The layout may not contain this item, so the click listener is attached only when the
         // view was found.
         if (wifiSettingMenu != null) {
-            wifiSettingMenu.setOnClickListener(new FragmentSettingF4_$1(this));
+            wifiSettingMenu.setOnClickListener(new WifiSettingClickListener(this));
         }
         // The camera is initialized after every view field is bound, so that setup can use the
         // menus.

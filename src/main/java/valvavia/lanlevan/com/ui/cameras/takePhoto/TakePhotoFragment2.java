@@ -85,7 +85,7 @@ public final class TakePhotoFragment2
         // The layout may lack the shutter, so the click listener is attached only when the view
         // was found.
         if (takePhotoButton != null) {
-        	takePhotoButton.setOnClickListener(new OnClickListener_1(this));
+        	takePhotoButton.setOnClickListener(new TakePhotoClickListener(this));
         }
         // Called last so afterViews sees every bound field.
         afterViews();

@@ -2,10 +2,10 @@ package valvavia.lanlevan.com.ui.cameras.preview;
 
 import android.view.View;
 
-class FragmentPreviewF4A_$4 implements View.OnClickListener {
+class PreviewF4APlayerClickListener implements View.OnClickListener {
     final FragmentPreviewF4A fragment;
 
-    FragmentPreviewF4A_$4(FragmentPreviewF4A fragment) {
+    PreviewF4APlayerClickListener(FragmentPreviewF4A fragment) {
         this.fragment = fragment;
     }
 

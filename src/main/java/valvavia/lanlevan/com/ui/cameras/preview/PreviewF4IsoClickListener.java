@@ -2,18 +2,18 @@ package valvavia.lanlevan.com.ui.cameras.preview;
 
 import android.view.View;
 
-class FragmentPreviewF4_$1 implements View.OnClickListener {
+class PreviewF4IsoClickListener implements View.OnClickListener {
     final FragmentPreviewF4 fragment;
 
-    FragmentPreviewF4_$1(FragmentPreviewF4 fragment) {
+    PreviewF4IsoClickListener(FragmentPreviewF4 fragment) {
         this.fragment = fragment;
     }
 
     /**
-     * Forwards the click to the EV menu.
+     * Forwards the click to the ISO menu.
      */
     @Override
     public void onClick(View v) {
-        fragment.showEvMenu();
+        fragment.showIsoMenu();
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Routes a click on the capture view to the fragment's capture handler.
  */
-class OnClickListener_1
+class TakePhotoClickListener
     implements android.view.View.OnClickListener
 {
 
     final TakePhotoFragment2 fragment;
 
-    OnClickListener_1(TakePhotoFragment2 fragment) {
+    TakePhotoClickListener(TakePhotoFragment2 fragment) {
         this.fragment = fragment;
     }
 

@@ -2,18 +2,18 @@ package valvavia.lanlevan.com.ui.cameras.preview;
 
 import android.view.View;
 
-class FragmentPreviewF4A_$3 implements View.OnClickListener {
+class PreviewF4AWbClickListener implements View.OnClickListener {
     final FragmentPreviewF4A fragment;
 
-    FragmentPreviewF4A_$3(FragmentPreviewF4A fragment) {
+    PreviewF4AWbClickListener(FragmentPreviewF4A fragment) {
         this.fragment = fragment;
     }
 
     /**
-     * Forwards the click to a preview refresh.
+     * Forwards the click to the white-balance menu.
      */
     @Override
     public void onClick(View v) {
-        fragment.onRefreshPreview();
+        fragment.showWbMenu();
     }
 }

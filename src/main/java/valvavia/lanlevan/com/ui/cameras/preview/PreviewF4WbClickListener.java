@@ -2,10 +2,10 @@ package valvavia.lanlevan.com.ui.cameras.preview;
 
 import android.view.View;
 
-class FragmentPreviewF4_$3 implements View.OnClickListener {
+class PreviewF4WbClickListener implements View.OnClickListener {
     final FragmentPreviewF4 fragment;
 
-    FragmentPreviewF4_$3(FragmentPreviewF4 fragment) {
+    PreviewF4WbClickListener(FragmentPreviewF4 fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that forwards to takeScreenshot on the fragment it holds.
  */
-class FragmentRecordingF4A_$2 implements View.OnClickListener {
+class ScreenshotButtonClickListener implements View.OnClickListener {
   final FragmentRecordingF42 fragment;
 
-  FragmentRecordingF4A_$2(FragmentRecordingF42 fragment) {
+  ScreenshotButtonClickListener(FragmentRecordingF42 fragment) {
     this.fragment = fragment;
   }
 

@@ -2,18 +2,18 @@ package valvavia.lanlevan.com.ui.cameras.preview;
 
 import android.view.View;
 
-class FragmentPreviewF4A_$5 implements View.OnClickListener {
+class PreviewF4ARefreshClickListener implements View.OnClickListener {
     final FragmentPreviewF4A fragment;
 
-    FragmentPreviewF4A_$5(FragmentPreviewF4A fragment) {
+    PreviewF4ARefreshClickListener(FragmentPreviewF4A fragment) {
         this.fragment = fragment;
     }
 
     /**
-     * Forwards the click to the white-balance menu.
+     * Forwards the click to a preview refresh.
      */
     @Override
     public void onClick(View v) {
-        fragment.showWbMenu();
+        fragment.onRefreshPreview();
     }
 }

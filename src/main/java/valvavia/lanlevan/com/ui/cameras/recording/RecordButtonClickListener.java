@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that forwards to toggleRecording on the fragment it holds.
  */
-class FragmentRecordingF4A_$1 implements View.OnClickListener {
+class RecordButtonClickListener implements View.OnClickListener {
   final FragmentRecordingF42 fragment;
 
-  FragmentRecordingF4A_$1(FragmentRecordingF42 fragment) {
+  RecordButtonClickListener(FragmentRecordingF42 fragment) {
     this.fragment = fragment;
   }
 

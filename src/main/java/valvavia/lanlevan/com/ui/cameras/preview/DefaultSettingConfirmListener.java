@@ -8,11 +8,11 @@ import com.lanlevan.sp.m.Protocol;
 import valvavia.lanlevan.com.ui.widget.dialog.BaseDialog;
 import valvavia.lanlevan.com.ui.widget.dialog.DTTipDialog;
 
-class ActivityPreview$1$2 implements DTTipDialog.OnClickListener {
+class DefaultSettingConfirmListener implements DTTipDialog.OnClickListener {
     final int mode;
-    final ActivityPreview$1 outer;
+    final SyncMenuClickListener outer;
 
-    ActivityPreview$1$2(ActivityPreview$1 outer, int mode) {
+    DefaultSettingConfirmListener(SyncMenuClickListener outer, int mode) {
         this.outer = outer;
         this.mode = mode;
     }

@@ -2,18 +2,18 @@ package valvavia.lanlevan.com.ui.cameras.preview;
 
 import android.view.View;
 
-class FragmentPreviewF4_$2 implements View.OnClickListener {
+class PreviewF4EvClickListener implements View.OnClickListener {
     final FragmentPreviewF4 fragment;
 
-    FragmentPreviewF4_$2(FragmentPreviewF4 fragment) {
+    PreviewF4EvClickListener(FragmentPreviewF4 fragment) {
         this.fragment = fragment;
     }
 
     /**
-     * Forwards the click to the ISO menu.
+     * Forwards the click to the EV menu.
      */
     @Override
     public void onClick(View v) {
-        fragment.showIsoMenu();
+        fragment.showEvMenu();
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click listener that sends a tap to the fragment's openWifiSettings.
  */
-class FragmentSettingF4_$1
+class WifiSettingClickListener
         implements View.OnClickListener {
     final CameraSettingFragment fragment;
 
-    FragmentSettingF4_$1(CameraSettingFragment paramCameraSettingFragment) {
+    WifiSettingClickListener(CameraSettingFragment paramCameraSettingFragment) {
         this.fragment = paramCameraSettingFragment;
     }
 

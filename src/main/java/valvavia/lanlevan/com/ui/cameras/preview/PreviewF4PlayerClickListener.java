@@ -2,10 +2,10 @@ package valvavia.lanlevan.com.ui.cameras.preview;
 
 import android.view.View;
 
-class FragmentPreviewF4_$4 implements View.OnClickListener {
+class PreviewF4PlayerClickListener implements View.OnClickListener {
     final FragmentPreviewF4 fragment;
 
-    FragmentPreviewF4_$4(FragmentPreviewF4 fragment) {
+    PreviewF4PlayerClickListener(FragmentPreviewF4 fragment) {
         this.fragment = fragment;
     }
 

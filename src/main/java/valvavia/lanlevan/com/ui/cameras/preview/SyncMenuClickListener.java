@@ -9,11 +9,11 @@ import com.lanlevan.sp.m.Protocol;
 import valvavia.detu.com.R;
 import valvavia.lanlevan.com.ui.widget.dialog.DTTipDialog;
 
-class ActivityPreview$1 implements View.OnClickListener {
+class SyncMenuClickListener implements View.OnClickListener {
     final DTMenuItem menuItem;
     final ActivityPreview activity;
 
-    ActivityPreview$1(ActivityPreview preview, DTMenuItem menuItem) {
+    SyncMenuClickListener(ActivityPreview preview, DTMenuItem menuItem) {
         this.activity = preview;
         this.menuItem = menuItem;
     }
@@ -49,7 +49,7 @@ class ActivityPreview$1 implements View.OnClickListener {
             // Restoring defaults changes several settings, so it needs an explicit,
             // non-cancellable confirmation first.
             DTTipDialog dialog = new DTTipDialog(this.activity)
-                    .setOnOkClickListener(new ActivityPreview$1$2(this, mode));
+                    .setOnOkClickListener(new DefaultSettingConfirmListener(this, mode));
             dialog.setMessage(R.string.confirm_default_setting);
             dialog.setCancelable(false);
             dialog.show();
