@@ -18,9 +18,9 @@ public class ActivityRecording extends ActivityBase {
 		// The title is a fixed literal rather than a string resource, so it is not localized.
 		setTitleText("录像");
 		
-		// Hosts a fragment of the class FragmentRecordingF42; the layout is expected to hold the
+		// Hosts a fragment of the class FragmentRecordingF4_; the layout is expected to hold the
 		// single fragment container.
-		setFragment(new FragmentRecordingF42());
+		setFragment(new FragmentRecordingF4_());
 	}
 	
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Click handler that forwards to toggleRecording on the fragment it holds.
  */
 class RecordButtonClickListener implements View.OnClickListener {
-  final FragmentRecordingF42 fragment;
+  final FragmentRecordingF4_ fragment;
 
-  RecordButtonClickListener(FragmentRecordingF42 fragment) {
+  RecordButtonClickListener(FragmentRecordingF4_ fragment) {
     this.fragment = fragment;
   }
 

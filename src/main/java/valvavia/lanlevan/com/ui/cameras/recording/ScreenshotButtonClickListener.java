@@ -6,9 +6,9 @@ import android.view.View;
  * Click handler that forwards to takeScreenshot on the fragment it holds.
  */
 class ScreenshotButtonClickListener implements View.OnClickListener {
-  final FragmentRecordingF42 fragment;
+  final FragmentRecordingF4_ fragment;
 
-  ScreenshotButtonClickListener(FragmentRecordingF42 fragment) {
+  ScreenshotButtonClickListener(FragmentRecordingF4_ fragment) {
     this.fragment = fragment;
   }
 

@@ -19,7 +19,7 @@ public class ActivityTakePhoto extends ActivityBase{
     @Override
     protected void initContent() {
         setTitle(R.string.shoot_photo);
-        setFragment(new TakePhotoFragment2());
+        setFragment(new TakePhotoFragment_());
     }
 
     @Override

@@ -9,9 +9,9 @@ class TakePhotoClickListener
     implements android.view.View.OnClickListener
 {
 
-    final TakePhotoFragment2 fragment;
+    final TakePhotoFragment_ fragment;
 
-    TakePhotoClickListener(TakePhotoFragment2 fragment) {
+    TakePhotoClickListener(TakePhotoFragment_ fragment) {
         this.fragment = fragment;
     }
 

@@ -15,7 +15,7 @@ import valvavia.lanlevan.com.ui.widget.ViewTimer;
  * Subclass of FragmentRecordingF4 that binds the recording screen's views and click listeners once
  * its view exists.
  */
-public final class FragmentRecordingF42
+public final class FragmentRecordingF4_
         extends FragmentRecordingF4
         implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
@@ -106,7 +106,7 @@ public final class FragmentRecordingF42
         public FragmentRecordingF4 build() {
             // The builder always produces this subclass, never the bare parent, so view binding
             // happens.
-            FragmentRecordingF42 fragment_ = new FragmentRecordingF42();
+            FragmentRecordingF4_ fragment_ = new FragmentRecordingF4_();
             fragment_.setArguments(this.args);
             return fragment_;
         }

@@ -14,7 +14,7 @@ import valvavia.lanlevan.com.ui.widget.SquareTextView;
  * Fragment subclass that builds the layout and binds views through AndroidAnnotations' view-change
  * notifier.
  */
-public final class TakePhotoFragment2
+public final class TakePhotoFragment_
 	extends TakePhotoFragment
 	implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 	private View rootView;
@@ -67,7 +67,7 @@ public final class TakePhotoFragment2
         viewsInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
-    public static TakePhotoFragmentBuilder refreshDeviceStatus() {
+    public static TakePhotoFragmentBuilder builder() {
 		return new TakePhotoFragmentBuilder();
 	}
 
@@ -99,9 +99,9 @@ public final class TakePhotoFragment2
 		}
 		
 		public TakePhotoFragment create() {
-			TakePhotoFragment2 _TakePhotoFragment_ = new TakePhotoFragment2();
-			_TakePhotoFragment_.setArguments(args);
-			return _TakePhotoFragment_;
+			TakePhotoFragment_ fragment_ = new TakePhotoFragment_();
+			fragment_.setArguments(args);
+			return fragment_;
 		}
 	}
 }
