@@ -1,6 +1,7 @@
 package valvavia.lanlevan.com.ui.cameras.camera_manager;
 
 import com.lanlevan.sp.SpResponseListener;
+import com.lanlevan.sp.hardware.camera.cmd.CmdsCamera;
 import com.lanlevan.sp.m.entity.BaseEntiy;
 
 import valvavia.lanlevan.com.ui.cameras.takePhoto.FragmentTakePhoto;
@@ -32,7 +33,7 @@ class CameraModeListener extends SpResponseListener<BaseEntiy> {
      * becomes RECORD.
      */
     public void handleCameraMode(int key, int value, BaseEntiy entity) {
-        parent.manager.putIntSetting(8015,
+        parent.manager.putIntSetting(CmdsCamera.CMD_GET_CAMERA_MODE,
                 FragmentTakePhoto.CaptureMode.RECORD.ordinal());
     }
 }

@@ -54,7 +54,7 @@ class SettingListListener extends SpResponseListener<SettingListEntiy> {
                     manager.pendingCount++; SpSdk.getInstance().setCaptureSize(
                         Protocol.WIFI_APP_PHOTO_SIZE.values()[0],
                         new CaptureSizeListener(this));
-                } else if (key == 8015) {
+                } else if (key == CmdsCamera.CMD_GET_CAMERA_MODE) {
                     if (value == FragmentTakePhoto.CaptureMode.PIC.ordinal()) {
                         // Switch the camera from photo mode to movie mode
                         SpSdk.getInstance().setCameraMode(

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lanlevan.module.widget.DTMenuItem;
+import com.lanlevan.sp.hardware.camera.cmd.CmdsCamera;
 import com.lanlevan.sp.m.Protocol;
 
 import org.androidannotations.annotations.EActivity;
@@ -57,7 +58,7 @@ public class ActivityPreview extends ActivityBase {
         }
 
         // read the stored lens sync mode (setting 8022)
-        syncMode = Integer.parseInt(CameraManager.getInstance().getSetting(8022));
+        syncMode = Integer.parseInt(CameraManager.getInstance().getSetting(CmdsCamera.LENS_SETTING_MODE));
         switch (syncMode) {
             case 1:
                 menuItem.setIconResource(R.drawable.sync_auto);
@@ -73,7 +74,7 @@ public class ActivityPreview extends ActivityBase {
                 syncMode = Protocol.WIFI_APP_LENS_SETTING_MODE.SYNC_AUTO.ordinal();
                 menuItem.setIconResource(R.drawable.sync_auto);
                 // store the default sync mode
-                CameraManager.getInstance().putIntSetting(8022, syncMode);
+                CameraManager.getInstance().putIntSetting(CmdsCamera.LENS_SETTING_MODE, syncMode);
                 break;
         }
         // True when the model suffix is "A" or the stored mode is 2.

@@ -88,7 +88,7 @@ public class BasePreviewFragment extends FragmentBase implements RadioGroup.OnCh
 
         // Setting 8022 must parse as an int or this throws NumberFormatException before any menu
         // is set up.
-        int cameraType = Integer.parseInt(CameraManager.getInstance().getSetting(8022));
+        int cameraType = Integer.parseInt(CameraManager.getInstance().getSetting(CmdsCamera.LENS_SETTING_MODE));
         cameraKey = netControl.getSsid();
         // Exposure menus are shown only for names ending in "A" or a type of 2 or more; otherwise
         // both menu panels are hidden.

@@ -25,8 +25,8 @@ class DefaultSettingResponseListener extends SpResponseListener<BaseEntiy> {
         // the camera.
         parent.outer.activity.showToast(R.string.default_setting_success);
         // set system modes
-        CameraManager.getInstance().putIntSetting(1007, Protocol.WIFI_APP_WB.AWB.ordinal());
-        CameraManager.getInstance().putIntSetting(1009, Protocol.WIFI_APP_ISO.AUTO.ordinal());
+        CameraManager.getInstance().putIntSetting(CmdsCamera.CMD_CAPTURE_WB, Protocol.WIFI_APP_WB.AWB.ordinal());
+        CameraManager.getInstance().putIntSetting(CmdsCamera.CMD_CAPTURE_ISO, Protocol.WIFI_APP_ISO.AUTO.ordinal());
         CameraManager.getInstance().putIntSetting(CmdsCamera.getCmd_movie_ev(), Protocol.WIFI_APP_EXPOSURE.EV_00.ordinal());
         // Refreshes the preview menus from the values just stored.
         parent.outer.activity.previewFragment.restoreMenuState();

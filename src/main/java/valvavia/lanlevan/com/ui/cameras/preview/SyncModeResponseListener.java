@@ -1,6 +1,7 @@
 package valvavia.lanlevan.com.ui.cameras.preview;
 
 import com.lanlevan.sp.SpResponseListener;
+import com.lanlevan.sp.hardware.camera.cmd.CmdsCamera;
 import com.lanlevan.sp.m.Protocol;
 import com.lanlevan.sp.m.entity.BaseEntiy;
 
@@ -25,7 +26,7 @@ class SyncModeResponseListener extends SpResponseListener<BaseEntiy> {
         // Local mode and the stored 8022 value change only after the camera reports success, so an
         // error leaves both as they were.
         clickHandler.activity.syncMode = mode;
-        CameraManager.getInstance().putIntSetting(8022, clickHandler.activity.syncMode);
+        CameraManager.getInstance().putIntSetting(CmdsCamera.LENS_SETTING_MODE, clickHandler.activity.syncMode);
         // Every mode other than SYNC_AUTO shows the sync_non icon.
         if (mode == Protocol.WIFI_APP_LENS_SETTING_MODE.SYNC_AUTO.ordinal()) {
             clickHandler.menuItem.setIconResource(R.drawable.sync_auto);

@@ -45,7 +45,7 @@ public class FragmentRecordingF4 extends FragmentRecording implements CameraStat
 	protected void initData() {
 		super.initData();
 		// Read once per init; throws NumberFormatException if the setting is not numeric.
-		totalSpace = Long.parseLong(CameraManager.getInstance().getSetting(8018));
+		totalSpace = Long.parseLong(CameraManager.getInstance().getSetting(CmdsCamera.GET_STORAGE_TOTAL));
 		
 		// The SoundPool lives until onDestroyView releases it; any play after that point is
 		// invalid.
@@ -63,7 +63,7 @@ public class FragmentRecordingF4 extends FragmentRecording implements CameraStat
 	
 	private void refreshStatus() {
 		
-		int m8017 = Integer.parseInt(CameraManager.getInstance().getSetting(8017));
+		int m8017 = Integer.parseInt(CameraManager.getInstance().getSetting(CmdsCamera.WIFIAPP_CMD_GET_F4_BATPERCENT));
 		// Only 1 to 100 is shown as a percentage, for example 57 shows "57%". 0 and anything
 		// outside the range show the charging text.
 		if (m8017 > 0 && m8017 <= 100) {
@@ -79,7 +79,7 @@ public class FragmentRecordingF4 extends FragmentRecording implements CameraStat
 		
 		refreshVideoInfo();
 		
-		int type = Integer.parseInt(CameraManager.getInstance().getSetting(8015));
+		int type = Integer.parseInt(CameraManager.getInstance().getSetting(CmdsCamera.CMD_GET_CAMERA_MODE));
 		// Assumes the stored value is a valid ordinal from 0 to 2; any other value throws
 		// ArrayIndexOutOfBoundsException.
 		captureMode = CaptureMode.values()[type];
@@ -110,7 +110,7 @@ public class FragmentRecordingF4 extends FragmentRecording implements CameraStat
 		
 		// Leaving the screen stores RECORDING while the camera is still recording, else RECORD, so
 		// the next refreshStatus resumes a running recording.
-		CameraManager.getInstance().putIntSetting(8015, (cameraState == CameraState.RECORD ? CaptureMode.RECORDING : CaptureMode.RECORD).ordinal());
+		CameraManager.getInstance().putIntSetting(CmdsCamera.CMD_GET_CAMERA_MODE, (cameraState == CameraState.RECORD ? CaptureMode.RECORDING : CaptureMode.RECORD).ordinal());
 		CameraManager.getInstance().clearListener();
 	}
 	

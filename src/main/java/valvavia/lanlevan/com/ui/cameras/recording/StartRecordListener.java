@@ -1,6 +1,7 @@
 package valvavia.lanlevan.com.ui.cameras.recording;
 
 import com.lanlevan.sp.SpResponseListener;
+import com.lanlevan.sp.hardware.camera.cmd.CmdsCamera;
 import com.lanlevan.sp.m.entity.BaseEntiy;
 
 import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
@@ -28,7 +29,7 @@ class StartRecordListener extends SpResponseListener<BaseEntiy> {
 		fragment.recordStartTime = System.currentTimeMillis();
 		fragment.recordButton.setEnabled(true);
 		// This persists RECORDING so that reopening the screen restores the recording state.
-		CameraManager.getInstance().putIntSetting(8015, FragmentRecording.CaptureMode.RECORDING.ordinal());
+		CameraManager.getInstance().putIntSetting(CmdsCamera.CMD_GET_CAMERA_MODE, FragmentRecording.CaptureMode.RECORDING.ordinal());
 	}
 	
 	@Override

@@ -1,6 +1,7 @@
 package valvavia.lanlevan.com.ui.cameras.recording;
 
 import com.lanlevan.sp.SpResponseListener;
+import com.lanlevan.sp.hardware.camera.cmd.CmdsCamera;
 import com.lanlevan.sp.m.entity.BaseEntiy;
 
 import valvavia.detu.com.R;
@@ -27,7 +28,7 @@ class StopRecordListener extends SpResponseListener<BaseEntiy> {
 		fragment.recordButton.setEnabled(true);
 		fragment.refreshFreeSpace();
 		// Writes back the non-recording mode, matching what onDestroyView stores when idle.
-		CameraManager.getInstance().putIntSetting(8015, FragmentRecording.CaptureMode.RECORD.ordinal());
+		CameraManager.getInstance().putIntSetting(CmdsCamera.CMD_GET_CAMERA_MODE, FragmentRecording.CaptureMode.RECORD.ordinal());
 	}
 	
 	@Override

@@ -1,6 +1,7 @@
 package valvavia.lanlevan.com.ui.cameras.takePhoto;
 
 import com.lanlevan.sp.SpResponseListener;
+import com.lanlevan.sp.hardware.camera.cmd.CmdsCamera;
 import com.lanlevan.sp.m.entity.CaptureEntiy;
 
 import valvavia.detu.com.R;
@@ -26,7 +27,7 @@ class CaptureDoneListener extends SpResponseListener<CaptureEntiy> {
         // The pre-increment updates the fragment's counter before it is shown, so the label and
         // key 8020 get the same value.
         fragment.countView.setText(String.valueOf(++fragment.shotCount));
-        CameraManager.getInstance().putIntSetting(8020, fragment.shotCount);
+        CameraManager.getInstance().putIntSetting(CmdsCamera.GET_PICURE_COUNT, fragment.shotCount);
         fragment.takePhotoButton.setEnabled(true);
         fragment.requestFreeSpace();
     }

@@ -1,6 +1,7 @@
 package valvavia.lanlevan.com.ui.cameras.takePhoto;
 
 import com.lanlevan.sp.SpResponseListener;
+import com.lanlevan.sp.hardware.camera.cmd.CmdsCamera;
 import com.lanlevan.sp.m.entity.BaseEntiy;
 
 import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
@@ -28,7 +29,7 @@ class CapturePicListener extends SpResponseListener<BaseEntiy> {
         fragment.takePhotoButton.setEnabled(true);
         // Key 8015 holds the capture mode as a CaptureMode ordinal, so reordering that enum
         // changes stored values.
-        CameraManager.getInstance().putIntSetting(8015, FragmentTakePhoto.CaptureMode.PIC.ordinal());
+        CameraManager.getInstance().putIntSetting(CmdsCamera.CMD_GET_CAMERA_MODE, FragmentTakePhoto.CaptureMode.PIC.ordinal());
         fragment.progressDialog.dismiss();
     }
 

@@ -1,6 +1,7 @@
 package valvavia.lanlevan.com.ui.cameras.takePhoto;
 
 import com.lanlevan.sp.SpResponseListener;
+import com.lanlevan.sp.hardware.camera.cmd.CmdsCamera;
 import com.lanlevan.sp.m.entity.BaseEntiy;
 
 import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
@@ -23,7 +24,7 @@ class RecordModeListener extends SpResponseListener<BaseEntiy> {
 
     public void handleRecordMode(int cmd, int result, BaseEntiy entiy) {
         // Stored as a CaptureMode ordinal under the same key that CapturePicListener writes.
-        CameraManager.getInstance().putIntSetting(8015, FragmentTakePhoto.CaptureMode.RECORD.ordinal());
+        CameraManager.getInstance().putIntSetting(CmdsCamera.CMD_GET_CAMERA_MODE, FragmentTakePhoto.CaptureMode.RECORD.ordinal());
     }
 
     @Override

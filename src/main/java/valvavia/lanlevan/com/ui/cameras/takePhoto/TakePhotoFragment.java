@@ -63,13 +63,13 @@ public class TakePhotoFragment extends FragmentTakePhoto implements CameraStateL
 
         // The stored setting is an ordinal of CaptureMode; a value of 3 or more, or a non-numeric
         // value, throws here.
-        int mode = Integer.parseInt(CameraManager.getInstance().getSetting(8015));
+        int mode = Integer.parseInt(CameraManager.getInstance().getSetting(CmdsCamera.CMD_GET_CAMERA_MODE));
 
         captureMode = CaptureMode.values()[mode];
 
         SpSdk.getInstance().setCameraMode(Protocol.WIFI_APP_MODE_CMD.WIFI_APP_MODE_PHOTO, new CapturePicListener(this));
 
-        diskCapacity = Long.parseLong(CameraManager.getInstance().getSetting(8018));
+        diskCapacity = Long.parseLong(CameraManager.getInstance().getSetting(CmdsCamera.GET_STORAGE_TOTAL));
         // At most 10 streams play at once on the system stream; the quality value is passed
         // through as given.
         soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
@@ -85,7 +85,7 @@ public class TakePhotoFragment extends FragmentTakePhoto implements CameraStateL
     }
 
     private void refreshDeviceStatus() {
-        int batteryLevel = Integer.parseInt(CameraManager.getInstance().getSetting(8017));
+        int batteryLevel = Integer.parseInt(CameraManager.getInstance().getSetting(CmdsCamera.WIFIAPP_CMD_GET_F4_BATPERCENT));
         // Only 1 to 100 is treated as a percentage; 0, negatives and anything over 100 show the
         // charging text.
         if (batteryLevel > 0 && batteryLevel <= 100) {
@@ -328,7 +328,7 @@ public class TakePhotoFragment extends FragmentTakePhoto implements CameraStateL
     }
 
     public void updateShotCount() {
-        shotCount = Integer.parseInt(CameraManager.getInstance().getSetting(8020));
+        shotCount = Integer.parseInt(CameraManager.getInstance().getSetting(CmdsCamera.GET_PICURE_COUNT));
         countView.setText(String.valueOf(shotCount));
     }
 
