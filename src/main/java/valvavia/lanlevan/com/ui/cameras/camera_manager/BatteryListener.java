@@ -15,8 +15,7 @@ class BatteryListener extends SpResponseListener<IntValueEntiy> {
     }
 
     @Override
-    public void onSuccess(int key, int value, IntValueEntiy o) {
-        IntValueEntiy entity = (IntValueEntiy) o;
+    public void onSuccess(int key, int value, IntValueEntiy entity) {
         handleBatteryLevel(key, value, entity);
     }
 

@@ -18,8 +18,7 @@ class CameraModeListener extends SpResponseListener<BaseEntiy> {
     }
 
     @Override
-    public void onSuccess(int key, int value, BaseEntiy o) {
-        BaseEntiy entity = (BaseEntiy) o;
+    public void onSuccess(int key, int value, BaseEntiy entity) {
         handleCameraMode(key, value, entity);
     }
 

@@ -15,8 +15,7 @@ class CaptureSizeListener extends SpResponseListener<BaseEntiy> {
     }
 
     @Override
-    public void onSuccess(int key, int value, BaseEntiy o) {
-        BaseEntiy size = (BaseEntiy) o;
+    public void onSuccess(int key, int value, BaseEntiy size) {
         handleCaptureSize(key, value, size);
     }
 

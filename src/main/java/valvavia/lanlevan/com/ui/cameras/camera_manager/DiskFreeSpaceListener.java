@@ -17,8 +17,7 @@ class DiskFreeSpaceListener extends SpResponseListener<IntValueEntiy> {
     }
 
     @Override
-    public void onSuccess(int key, int value, IntValueEntiy o) {
-        IntValueEntiy entity = (IntValueEntiy) o;
+    public void onSuccess(int key, int value, IntValueEntiy entity) {
         handleDiskFreeSpace(key, value, entity);
     }
 

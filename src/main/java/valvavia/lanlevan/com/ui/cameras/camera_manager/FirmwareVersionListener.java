@@ -16,8 +16,7 @@ class FirmwareVersionListener extends SpResponseListener<StringValueEntity> {
     }
 
     @Override
-    public void onSuccess(int key, int value, StringValueEntity o) {
-        StringValueEntity entity = (StringValueEntity) o;
+    public void onSuccess(int key, int value, StringValueEntity entity) {
         handleFirmwareVersion(key, value, entity);
     }
 

@@ -24,8 +24,7 @@ class SettingListListener extends SpResponseListener<SettingListEntiy> {
     }
 
     @Override
-    public void onSuccess(int reqCode, int configcode, SettingListEntiy o) {
-        SettingListEntiy settings = (SettingListEntiy) o;
+    public void onSuccess(int reqCode, int configcode, SettingListEntiy settings) {
         handleSettings(reqCode, configcode, settings);
     }
 

@@ -15,8 +15,7 @@ class StorageTotalListener extends SpResponseListener<IntValueEntiy> {
     }
 
     @Override
-    public void onSuccess(int key, int value, IntValueEntiy o) {
-        IntValueEntiy entity = (IntValueEntiy) o;
+    public void onSuccess(int key, int value, IntValueEntiy entity) {
         handleStorageTotal(key, value, entity);
     }
 

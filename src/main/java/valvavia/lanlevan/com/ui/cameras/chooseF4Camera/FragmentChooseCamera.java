@@ -3,7 +3,6 @@ package valvavia.lanlevan.com.ui.cameras.chooseF4Camera;
 import android.content.Intent;
 import android.provider.Settings;
 import android.support.annotation.IdRes;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -127,12 +126,11 @@ public class FragmentChooseCamera extends FragmentBase {
 	void onActionClick() {
 		if (isCameraReady()) {
 			if (actionChoose == ActionChoose.PREVIEW) {
-                // The cast selects the support-fragment intent overload.
-                ActivityPreview_.intentBuilder((Fragment) this).start();
+                ActivityPreview_.intentBuilder(this).start();
 			} else if (actionChoose == ActionChoose.RECORDING) {
-                ActivityRecording_.intent((Fragment) this).start();
+                ActivityRecording_.intent(this).start();
 			} else if (actionChoose == ActionChoose.TAKE_PHOTO) {
-                ActivityTakePhoto_.intentBuilder((Fragment) this).start();
+                ActivityTakePhoto_.intentBuilder(this).start();
 			}
 		}
 	}

@@ -17,7 +17,7 @@ class DefaultSettingResponseListener extends SpResponseListener<BaseEntiy> {
 
     @Override
     public void onSuccess(int iWhat, int cameraIndex, BaseEntiy entity) {
-        applyDefaultSettings(iWhat, cameraIndex, (BaseEntiy) entity);
+        applyDefaultSettings(iWhat, cameraIndex, entity);
     }
 
     public void applyDefaultSettings(int iWhat, int cameraIndex, BaseEntiy entity) {

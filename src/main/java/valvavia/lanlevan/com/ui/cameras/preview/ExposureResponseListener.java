@@ -20,7 +20,7 @@ class ExposureResponseListener extends SpResponseListener<BaseEntiy> {
 
     @Override
     public void onSuccess(int responseId, int requestId, BaseEntiy response) {
-        onExposureApplied(responseId, requestId, (BaseEntiy) response);
+        onExposureApplied(responseId, requestId, response);
     }
 
     public void onExposureApplied(int responseId, int requestId, BaseEntiy response) {

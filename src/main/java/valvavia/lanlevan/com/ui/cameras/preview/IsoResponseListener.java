@@ -21,7 +21,7 @@ class IsoResponseListener extends SpResponseListener<BaseEntiy> {
 
     @Override
     public void onSuccess(int responseId, int requestId, BaseEntiy response) {
-        onIsoApplied(responseId, requestId, (BaseEntiy) response);
+        onIsoApplied(responseId, requestId, response);
     }
 
     public void onIsoApplied(int responseId, int requestId, BaseEntiy response) {

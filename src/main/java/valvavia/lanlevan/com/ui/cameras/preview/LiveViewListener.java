@@ -18,7 +18,7 @@ class LiveViewListener extends SpResponseListener<BaseEntiy> {
 
     @Override
     public void onSuccess(int responseId, int requestId, BaseEntiy response) {
-        onLiveViewStarted(responseId, requestId, (BaseEntiy) response);
+        onLiveViewStarted(responseId, requestId, response);
     }
 
     public void onLiveViewStarted(int responseId, int requestId, BaseEntiy response) {

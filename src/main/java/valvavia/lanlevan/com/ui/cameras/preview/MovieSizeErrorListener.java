@@ -16,7 +16,7 @@ class MovieSizeErrorListener extends SpResponseListener<BaseEntiy> {
 
     @Override
     public void onSuccess(int responseId, int requestId, BaseEntiy response) {
-        onMovieSizeApplied(responseId, requestId, (BaseEntiy) response);
+        onMovieSizeApplied(responseId, requestId, response);
     }
 
     public void onMovieSizeApplied(int responseId, int requestId, BaseEntiy response) {

@@ -16,7 +16,7 @@ class MovieSizeListener extends SpResponseListener<BaseEntiy> {
 
     @Override
     public void onSuccess(int responseId, int requestId, BaseEntiy response) {
-        onMovieSizeSet(responseId, requestId, (BaseEntiy) response);
+        onMovieSizeSet(responseId, requestId, response);
     }
 
     public void onMovieSizeSet(int responseId, int requestId, BaseEntiy response) {

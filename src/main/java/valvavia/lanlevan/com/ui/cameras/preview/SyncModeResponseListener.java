@@ -19,7 +19,7 @@ class SyncModeResponseListener extends SpResponseListener<BaseEntiy> {
 
     @Override
     public void onSuccess(int iWhat, int cameraIndex, BaseEntiy entity) {
-        applySyncMode(iWhat, cameraIndex, (BaseEntiy) entity);
+        applySyncMode(iWhat, cameraIndex, entity);
     }
 
     public void applySyncMode(int iWhat, int cameraIndex, BaseEntiy entity) {

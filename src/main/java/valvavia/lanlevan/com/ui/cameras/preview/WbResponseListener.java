@@ -21,7 +21,7 @@ class WbResponseListener extends SpResponseListener<BaseEntiy> {
 
     @Override
     public void onSuccess(int responseId, int requestId, BaseEntiy response) {
-        onWbApplied(responseId, requestId, (BaseEntiy) response);
+        onWbApplied(responseId, requestId, response);
     }
 
     public void onWbApplied(int responseId, int requestId, BaseEntiy response) {

@@ -138,8 +138,7 @@ public final class ActivityRecording_
                     // A context that is not an Activity cannot receive a result, so this path just
                     // starts the activity and requestCode is ignored.
                     if (context instanceof Activity) {
-                        Activity activity = ((Activity) (context));
-                        ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
+                                                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             context.startActivity(intent, lastOptions);

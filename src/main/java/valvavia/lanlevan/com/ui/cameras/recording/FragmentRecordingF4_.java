@@ -59,7 +59,7 @@ public final class FragmentRecordingF4_
     }
 
     private void registerHelper(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class FragmentRecordingF4_
         super.onViewCreated(view, savedInstanceState);
         // Fires onViewChanged only after the view exists, so every lookup in onViewChanged sees
         // the inflated layout.
-        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     public static RecordingFragmentBuilder builder() {

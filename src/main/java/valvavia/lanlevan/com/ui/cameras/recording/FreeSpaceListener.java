@@ -16,7 +16,7 @@ class FreeSpaceListener extends SpResponseListener<IntValueEntiy> {
 	
 	@Override
 	public void onSuccess(int msgId, int seq, IntValueEntiy entity) {
-		handleSuccess(msgId, seq, (IntValueEntiy) entity);
+		handleSuccess(msgId, seq, entity);
 	}
 	
 	public void handleSuccess(int msgId, int seq, IntValueEntiy entity) {

@@ -15,7 +15,7 @@ class StartRecordListener extends SpResponseListener<BaseEntiy> {
 	
 	@Override
 	public void onSuccess(int msgId, int seq, BaseEntiy entity) {
-		handleSuccess(msgId, seq, (BaseEntiy) entity);
+		handleSuccess(msgId, seq, entity);
 	}
 	
 	public void handleSuccess(int msgId, int seq, BaseEntiy entity) {

@@ -16,7 +16,7 @@ class StopRecordListener extends SpResponseListener<BaseEntiy> {
 	
 	@Override
 	public void onSuccess(int msgId, int seq, BaseEntiy entity) {
-		handleSuccess(msgId, seq, (BaseEntiy) entity);
+		handleSuccess(msgId, seq, entity);
 	}
 	
 	public void handleSuccess(int msgId, int seq, BaseEntiy entity) {

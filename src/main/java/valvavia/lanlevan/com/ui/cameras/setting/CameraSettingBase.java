@@ -1,6 +1,5 @@
 package valvavia.lanlevan.com.ui.cameras.setting;
 
-import android.support.v4.app.Fragment;
 
 import com.lanlevan.sp.SpSdk;
 import com.lanlevan.sp.hardware.ICamera;
@@ -100,8 +99,6 @@ public abstract class CameraSettingBase  extends FragmentBase {
 
     @Click(R.id.camerasetting_WIFIsetting)
     void openWifiSettings() {
-        // The cast selects the support-fragment builder overload, so the launched activity is
-        // started from this fragment.
-        ActivityCameraWifiSetting_.intentBuilder((Fragment) this).start();
+        ActivityCameraWifiSetting_.intentBuilder(this).start();
     }
 }

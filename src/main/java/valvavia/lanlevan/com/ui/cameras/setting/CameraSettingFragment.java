@@ -62,7 +62,7 @@ public final class CameraSettingFragment extends FragmentSettingF4
     }
 
     private void initFromBundle(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class CameraSettingFragment extends FragmentSettingF4
         super.onViewCreated(view, savedInstanceState);
         // Listeners are notified only after the superclass has handled the view, so the field
         // binding sees a complete hierarchy.
-        _viewNotifier.notifyViewChanged((HasViews) this);
+        _viewNotifier.notifyViewChanged(this);
     }
 
     public static CameraSettingFragmentBuilder builder() {

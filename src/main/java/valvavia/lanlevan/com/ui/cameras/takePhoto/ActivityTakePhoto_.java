@@ -42,7 +42,7 @@ public final class ActivityTakePhoto_
     }
 
     private void initFromBundle(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -50,19 +50,19 @@ public final class ActivityTakePhoto_
         super.setContentView(layoutResID);
         // All three setContentView overloads notify listeners, so views are bound whichever form
         // is used.
-        _viewNotifier.notifyViewChanged((HasViews) this);
+        _viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        _viewNotifier.notifyViewChanged((HasViews) this);
+        _viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        _viewNotifier.notifyViewChanged((HasViews) this);
+        _viewNotifier.notifyViewChanged(this);
     }
 
     public static ActivityTakePhotoBuilder intentBuilder(Context context) {

@@ -19,7 +19,7 @@ class CaptureDoneListener extends SpResponseListener<CaptureEntiy> {
 
     @Override
     public void onSuccess(int cmd, int result, CaptureEntiy returnVal) {
-        handleCaptureDone(cmd, result, (CaptureEntiy) returnVal);
+        handleCaptureDone(cmd, result, returnVal);
     }
 
     public void handleCaptureDone(int cmd, int result, CaptureEntiy entiy) {

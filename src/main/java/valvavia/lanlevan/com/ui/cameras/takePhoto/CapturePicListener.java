@@ -19,7 +19,7 @@ class CapturePicListener extends SpResponseListener<BaseEntiy> {
 
     @Override
     public void onSuccess(int cmd, int result, BaseEntiy returnVal) {
-        handleCapture(cmd, result, (BaseEntiy) returnVal);
+        handleCapture(cmd, result, returnVal);
     }
 
     /**

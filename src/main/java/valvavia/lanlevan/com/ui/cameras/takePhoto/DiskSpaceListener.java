@@ -20,7 +20,7 @@ class DiskSpaceListener extends SpResponseListener<IntValueEntiy> {
 
     @Override
     public void onSuccess(int cmd, int result, IntValueEntiy returnVal) {
-        handleDiskSpace(cmd, result, (IntValueEntiy) returnVal);
+        handleDiskSpace(cmd, result, returnVal);
     }
 
     public void handleDiskSpace(int cmd, int result, IntValueEntiy entiy) {

@@ -19,7 +19,7 @@ class RecordModeListener extends SpResponseListener<BaseEntiy> {
 
     @Override
     public void onSuccess(int cmd, int result, BaseEntiy returnVal) {
-        handleRecordMode(cmd, result, (BaseEntiy) returnVal);
+        handleRecordMode(cmd, result, returnVal);
     }
 
     public void handleRecordMode(int cmd, int result, BaseEntiy entiy) {

@@ -56,7 +56,7 @@ public final class TakePhotoFragment_
 	}
 
 	private void restoreInjector(Bundle savedInstanceState) {
-		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public final class TakePhotoFragment_
 		super.onViewCreated(view, savedInstanceState);
         // Binding runs after super.onViewCreated, so the fields below are set only once the view
         // exists.
-        viewsInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        viewsInjector.notifyViewChanged(this);
 	}
 
     public static TakePhotoFragmentBuilder builder() {
