@@ -15,8 +15,8 @@ class BatteryListener extends SpResponseListener<IntValueEntiy> {
     }
 
     @Override
-    public void onSuccess(int key, int value, IntValueEntiy entity) {
-        handleBatteryLevel(key, value, entity);
+    public void onSuccess(int key, int status, IntValueEntiy entity) {
+        handleBatteryLevel(key, status, entity);
     }
 
     @Override
@@ -25,7 +25,7 @@ class BatteryListener extends SpResponseListener<IntValueEntiy> {
             parent.manager.handler.postDelayed(parent.manager.freeSpaceRunnable, 3000);
     }
 
-    public void handleBatteryLevel(int key, int value, IntValueEntiy entity) {
+    public void handleBatteryLevel(int key, int status, IntValueEntiy entity) {
         parent.manager.putSettingValue(key, entity.Value);
         if (parent.manager.polling)
             parent.manager.handler.postDelayed(parent.manager.freeSpaceRunnable, 3000);

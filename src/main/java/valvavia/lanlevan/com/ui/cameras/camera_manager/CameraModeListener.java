@@ -18,8 +18,8 @@ class CameraModeListener extends SpResponseListener<BaseEntiy> {
     }
 
     @Override
-    public void onSuccess(int key, int value, BaseEntiy entity) {
-        handleCameraMode(key, value, entity);
+    public void onSuccess(int key, int status, BaseEntiy entity) {
+        handleCameraMode(key, status, entity);
     }
 
     @Override
@@ -31,7 +31,7 @@ class CameraModeListener extends SpResponseListener<BaseEntiy> {
      * Key 8015 is the same capture mode key checked in SettingListListener; the stored value
      * becomes RECORD.
      */
-    public void handleCameraMode(int key, int value, BaseEntiy entity) {
+    public void handleCameraMode(int key, int status, BaseEntiy entity) {
         parent.manager.putIntSetting(CmdsCamera.CMD_GET_CAMERA_MODE,
                 FragmentTakePhoto.CaptureMode.RECORD.ordinal());
     }

@@ -15,8 +15,8 @@ class CaptureSizeListener extends SpResponseListener<BaseEntiy> {
     }
 
     @Override
-    public void onSuccess(int key, int value, BaseEntiy size) {
-        handleCaptureSize(key, value, size);
+    public void onSuccess(int key, int status, BaseEntiy size) {
+        handleCaptureSize(key, status, size);
     }
 
     @Override
@@ -27,7 +27,7 @@ class CaptureSizeListener extends SpResponseListener<BaseEntiy> {
     /**
      * Stores 0 for the reply's key, matching the first option sent in SettingListListener.
      */
-    public void handleCaptureSize(int key, int value, BaseEntiy size) {
+    public void handleCaptureSize(int key, int status, BaseEntiy size) {
         parent.manager.putIntSetting(key, 0);
         parent.manager.onRequestFinished();
     }

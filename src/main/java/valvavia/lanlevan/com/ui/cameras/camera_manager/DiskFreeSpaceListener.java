@@ -17,8 +17,8 @@ class DiskFreeSpaceListener extends SpResponseListener<IntValueEntiy> {
     }
 
     @Override
-    public void onSuccess(int key, int value, IntValueEntiy entity) {
-        handleDiskFreeSpace(key, value, entity);
+    public void onSuccess(int key, int status, IntValueEntiy entity) {
+        handleDiskFreeSpace(key, status, entity);
     }
 
     @Override
@@ -29,7 +29,7 @@ class DiskFreeSpaceListener extends SpResponseListener<IntValueEntiy> {
     /**
      * This reply is counted by fetchFreeSpace and releases one pending request.
      */
-    public void handleDiskFreeSpace(int key, int value, IntValueEntiy entity) {
+    public void handleDiskFreeSpace(int key, int status, IntValueEntiy entity) {
         manager.putSettingValue(CmdsCamera.getCmd_disk_free_space() , entity.Value);
         manager.onRequestFinished();
     }

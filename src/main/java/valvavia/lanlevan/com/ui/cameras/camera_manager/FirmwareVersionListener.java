@@ -16,8 +16,8 @@ class FirmwareVersionListener extends SpResponseListener<StringValueEntity> {
     }
 
     @Override
-    public void onSuccess(int key, int value, StringValueEntity entity) {
-        handleFirmwareVersion(key, value, entity);
+    public void onSuccess(int key, int status, StringValueEntity entity) {
+        handleFirmwareVersion(key, status, entity);
     }
 
     @Override
@@ -25,7 +25,7 @@ class FirmwareVersionListener extends SpResponseListener<StringValueEntity> {
 
     }
 
-    public void handleFirmwareVersion(int key, int value, StringValueEntity entity) {
+    public void handleFirmwareVersion(int key, int status, StringValueEntity entity) {
         manager.putSettingValue(key, entity.value);
     }
 }

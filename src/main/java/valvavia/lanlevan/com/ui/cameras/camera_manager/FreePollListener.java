@@ -15,8 +15,8 @@ class FreePollListener extends SpResponseListener<IntValueEntiy> {
     }
 
     @Override
-    public void onSuccess(int key, int value, IntValueEntiy entity) {
-        handleFreeSpace(key, value, entity);
+    public void onSuccess(int key, int status, IntValueEntiy entity) {
+        handleFreeSpace(key, status, entity);
     }
 
     @Override
@@ -25,7 +25,7 @@ class FreePollListener extends SpResponseListener<IntValueEntiy> {
             parent.manager.handler.postDelayed(parent.manager.sensorRunnable, 3000);
     }
 
-    public void handleFreeSpace(int key, int value, IntValueEntiy entity) {
+    public void handleFreeSpace(int key, int status, IntValueEntiy entity) {
         parent.manager.putSettingValue(key, entity.Value);
         if (parent.manager.polling)
             parent.manager.handler.postDelayed(parent.manager.sensorRunnable, 3000);

@@ -15,8 +15,8 @@ class MovieRecordSizeListener extends SpResponseListener<BaseEntiy> {
     }
 
     @Override
-    public void onSuccess(int key, int value, BaseEntiy size) {
-        handleMovieSize(key, value, size);
+    public void onSuccess(int key, int status, BaseEntiy size) {
+        handleMovieSize(key, status, size);
     }
 
     @Override
@@ -27,7 +27,7 @@ class MovieRecordSizeListener extends SpResponseListener<BaseEntiy> {
     /**
      * Stores 0 for the reply's key, matching the first option sent in SettingListListener.
      */
-    public void handleMovieSize(int key, int value, BaseEntiy size) {
+    public void handleMovieSize(int key, int status, BaseEntiy size) {
         parent.manager.putIntSetting(key, 0);
         parent.manager.onRequestFinished();
     }

@@ -15,8 +15,8 @@ class PictureCountListener extends SpResponseListener<IntValueEntiy> {
     }
 
     @Override
-    public void onSuccess(int key, int value, IntValueEntiy entity) {
-        handlePictureCount(key, value, entity);
+    public void onSuccess(int key, int status, IntValueEntiy entity) {
+        handlePictureCount(key, status, entity);
     }
 
     @Override
@@ -27,7 +27,7 @@ class PictureCountListener extends SpResponseListener<IntValueEntiy> {
     /**
      * Stores the count under the reply key and releases one pending request.
      */
-    public void handlePictureCount(int key, int value, IntValueEntiy entity) {
+    public void handlePictureCount(int key, int status, IntValueEntiy entity) {
         manager.putSettingValue(key, entity.Value);
         manager.onRequestFinished();
     }

@@ -17,8 +17,8 @@ class SensorStatusListener extends SpResponseListener<IntValueEntiy> {
     }
 
     @Override
-    public void onSuccess(int key, int value, IntValueEntiy entity) {
-        handleSensorStatus(key, value, entity);
+    public void onSuccess(int key, int status, IntValueEntiy entity) {
+        handleSensorStatus(key, status, entity);
     }
 
     @Override
@@ -29,7 +29,7 @@ class SensorStatusListener extends SpResponseListener<IntValueEntiy> {
             parent.manager.handler.postDelayed(parent.manager.batteryRunnable, 3000);
     }
 
-    public void handleSensorStatus(int key, int value, IntValueEntiy entity) {
+    public void handleSensorStatus(int key, int status, IntValueEntiy entity) {
         parent.manager.putSettingValue(key, entity.Value);
         // Throws if the value is not a decimal integer; a mask above 15 gives null.
         parent.manager.sensorStatus = F4SensorStatus.fromBits(Integer.parseInt(entity.Value));

@@ -24,16 +24,16 @@ class SettingListListener extends SpResponseListener<SettingListEntiy> {
     }
 
     @Override
-    public void onSuccess(int reqCode, int configcode, SettingListEntiy settings) {
-        handleSettings(reqCode, configcode, settings);
+    public void onSuccess(int cmd, int status, SettingListEntiy settings) {
+        handleSettings(cmd, status, settings);
     }
 
     @Override
-    public void onError(int reqCode, int reason) {
+    public void onError(int cmd, int status) {
         manager.onRequestFinished();
     }
 
-    public void handleSettings(int reqCode, int configcode, SettingListEntiy settings) {
+    public void handleSettings(int cmd, int status, SettingListEntiy settings) {
         Set<Map.Entry<Integer, Integer>> entrySet = settings.getSettingState().entrySet();
         // When no command set exists for the connected camera, nothing is stored, but the pending
         // count is still decremented.

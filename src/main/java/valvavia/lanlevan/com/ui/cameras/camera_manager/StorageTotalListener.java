@@ -15,8 +15,8 @@ class StorageTotalListener extends SpResponseListener<IntValueEntiy> {
     }
 
     @Override
-    public void onSuccess(int key, int value, IntValueEntiy entity) {
-        handleStorageTotal(key, value, entity);
+    public void onSuccess(int key, int status, IntValueEntiy entity) {
+        handleStorageTotal(key, status, entity);
     }
 
     @Override
@@ -24,7 +24,7 @@ class StorageTotalListener extends SpResponseListener<IntValueEntiy> {
 
     }
 
-    public void handleStorageTotal(int key, int value, IntValueEntiy entity) {
+    public void handleStorageTotal(int key, int status, IntValueEntiy entity) {
         manager.putSettingValue(key, entity.Value);
     }
 }

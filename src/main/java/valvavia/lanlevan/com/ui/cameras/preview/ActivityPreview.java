@@ -46,7 +46,7 @@ public class ActivityPreview extends ActivityBase {
 
     @Override
     protected boolean isRightVisible(DTMenuItem menuItem) {
-        boolean synMode = false;
+        boolean showSyncMenu = false;
         netControl = new NetControl(this);
         String ssid = netControl.getSsid();
         // Model suffix is the last character of the camera SSID, e.g. "F4-A" gives "A"; an empty
@@ -54,7 +54,7 @@ public class ActivityPreview extends ActivityBase {
         modelSuffix = ssid.substring(ssid.length() - 1);
 
         if ("A".equals(modelSuffix)) {
-            synMode = true;
+            showSyncMenu = true;
         }
 
         // read the stored lens sync mode (setting 8022)
@@ -65,7 +65,7 @@ public class ActivityPreview extends ActivityBase {
                 break;
             case 2:
                 menuItem.setIconResource(R.drawable.sync_non);
-                synMode = true;
+                showSyncMenu = true;
                 break;
             // Any unknown stored value falls through to case 0, is reset to SYNC_AUTO and written
             // back, so the next read sees a valid mode.
@@ -78,7 +78,7 @@ public class ActivityPreview extends ActivityBase {
                 break;
         }
         // True when the model suffix is "A" or the stored mode is 2.
-        return synMode;
+        return showSyncMenu;
     }
 
     @Override

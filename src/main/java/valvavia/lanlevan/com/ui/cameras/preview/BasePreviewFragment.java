@@ -77,7 +77,7 @@ public class BasePreviewFragment extends FragmentBase implements RadioGroup.OnCh
 
     private AnimationDrawable loadingAnimation;
 
-    private String cameraKey;
+    private String cameraSsid;
 
     @Override
     protected void initData() {
@@ -88,11 +88,11 @@ public class BasePreviewFragment extends FragmentBase implements RadioGroup.OnCh
 
         // Setting 8022 must parse as an int or this throws NumberFormatException before any menu
         // is set up.
-        int cameraType = Integer.parseInt(CameraManager.getInstance().getSetting(CmdsCamera.LENS_SETTING_MODE));
-        cameraKey = netControl.getSsid();
-        // Exposure menus are shown only for names ending in "A" or a type of 2 or more; otherwise
-        // both menu panels are hidden.
-        if (cameraKey.endsWith("A") || cameraType >= 2) {
+        int lensSettingMode = Integer.parseInt(CameraManager.getInstance().getSetting(CmdsCamera.LENS_SETTING_MODE));
+        cameraSsid = netControl.getSsid();
+        // Exposure menus are shown only for names ending in "A" or a lens setting mode of 2 or
+        // more; otherwise both menu panels are hidden.
+        if (cameraSsid.endsWith("A") || lensSettingMode >= 2) {
             restoreMenuState();
             showWbMenu();
             wbIcon.setSelected(true);
@@ -395,7 +395,7 @@ public class BasePreviewFragment extends FragmentBase implements RadioGroup.OnCh
         playerView.resume();
         // The fragment kept the camera name in initData; if it now differs, the camera has
         // changed while the screen was paused.
-        if (!cameraKey.equals(netControl.getSsid())) {
+        if (!cameraSsid.equals(netControl.getSsid())) {
             showToast(R.string.net_error);
         }
     }

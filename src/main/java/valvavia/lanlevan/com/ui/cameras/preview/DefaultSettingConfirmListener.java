@@ -10,10 +10,10 @@ import valvavia.lanlevan.com.ui.widget.dialog.DTTipDialog;
 
 class DefaultSettingConfirmListener implements DTTipDialog.OnClickListener {
     final int mode;
-    final SyncMenuClickListener outer;
+    final SyncMenuClickListener menuListener;
 
-    DefaultSettingConfirmListener(SyncMenuClickListener outer, int mode) {
-        this.outer = outer;
+    DefaultSettingConfirmListener(SyncMenuClickListener menuListener, int mode) {
+        this.menuListener = menuListener;
         this.mode = mode;
     }
 

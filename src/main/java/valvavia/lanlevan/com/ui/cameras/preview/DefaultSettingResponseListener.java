@@ -16,24 +16,24 @@ class DefaultSettingResponseListener extends SpResponseListener<BaseEntiy> {
     }
 
     @Override
-    public void onSuccess(int iWhat, int cameraIndex, BaseEntiy entity) {
-        applyDefaultSettings(iWhat, cameraIndex, entity);
+    public void onSuccess(int cmd, int status, BaseEntiy entity) {
+        applyDefaultSettings(cmd, status, entity);
     }
 
-    public void applyDefaultSettings(int iWhat, int cameraIndex, BaseEntiy entity) {
+    public void applyDefaultSettings(int cmd, int status, BaseEntiy entity) {
         // Runs only after the camera accepts the default mode, so the stored values below match
         // the camera.
-        parent.outer.activity.showToast(R.string.default_setting_success);
+        parent.menuListener.activity.showToast(R.string.default_setting_success);
         // set system modes
         CameraManager.getInstance().putIntSetting(CmdsCamera.CMD_CAPTURE_WB, Protocol.WIFI_APP_WB.AWB.ordinal());
         CameraManager.getInstance().putIntSetting(CmdsCamera.CMD_CAPTURE_ISO, Protocol.WIFI_APP_ISO.AUTO.ordinal());
         CameraManager.getInstance().putIntSetting(CmdsCamera.getCmd_movie_ev(), Protocol.WIFI_APP_EXPOSURE.EV_00.ordinal());
         // Refreshes the preview menus from the values just stored.
-        parent.outer.activity.previewFragment.restoreMenuState();
+        parent.menuListener.activity.previewFragment.restoreMenuState();
     }
 
     @Override
-    public void onError(int iWhat, int cameraIndex) {
+    public void onError(int cmd, int status) {
 
     }
 }

@@ -6,8 +6,8 @@ import com.lanlevan.sp.m.entity.BaseEntiy;
 import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
 
 /**
- * Stores the exposure index under the response id once the camera confirms it. restoreMenuState
- * reads this index back.
+ * Stores the exposure index under the reply's command id once the camera confirms it.
+ * restoreMenuState reads this index back.
  */
 class ExposureResponseListener extends SpResponseListener<BaseEntiy> {
     final BasePreviewFragment fragment;
@@ -19,17 +19,17 @@ class ExposureResponseListener extends SpResponseListener<BaseEntiy> {
     }
 
     @Override
-    public void onSuccess(int responseId, int requestId, BaseEntiy response) {
-        onExposureApplied(responseId, requestId, response);
+    public void onSuccess(int cmd, int status, BaseEntiy response) {
+        onExposureApplied(cmd, status, response);
     }
 
-    public void onExposureApplied(int responseId, int requestId, BaseEntiy response) {
-        CameraManager.getInstance().putIntSetting(responseId, exposure);
+    public void onExposureApplied(int cmd, int status, BaseEntiy response) {
+        CameraManager.getInstance().putIntSetting(cmd, exposure);
     }
 
     @Override
-    public void onError(int responseId, int errorId) {
+    public void onError(int cmd, int status) {
         // On failure the stored exposure and the pin position are left as they were.
-        fragment.showErrorMessage(errorId);
+        fragment.showErrorMessage(status);
     }
 }

@@ -17,17 +17,17 @@ class LiveViewListener extends SpResponseListener<BaseEntiy> {
     }
 
     @Override
-    public void onSuccess(int responseId, int requestId, BaseEntiy response) {
-        onLiveViewStarted(responseId, requestId, response);
+    public void onSuccess(int cmd, int status, BaseEntiy response) {
+        onLiveViewStarted(cmd, status, response);
     }
 
-    public void onLiveViewStarted(int responseId, int requestId, BaseEntiy response) {
+    public void onLiveViewStarted(int cmd, int status, BaseEntiy response) {
         fragment.playerView.playXmlContent(F4Camera.get().getPreviewXmlConfigContent());
     }
 
     @Override
-    public void onError(int responseId, int errorId) {
-        fragment.showErrorMessage(errorId);
+    public void onError(int cmd, int status) {
+        fragment.showErrorMessage(status);
         fragment.refreshButton.setVisibility(View.VISIBLE);
         fragment.showLoading(false);
     }

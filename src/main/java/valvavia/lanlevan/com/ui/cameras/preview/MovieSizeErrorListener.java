@@ -15,16 +15,16 @@ class MovieSizeErrorListener extends SpResponseListener<BaseEntiy> {
     }
 
     @Override
-    public void onSuccess(int responseId, int requestId, BaseEntiy response) {
-        onMovieSizeApplied(responseId, requestId, response);
+    public void onSuccess(int cmd, int status, BaseEntiy response) {
+        onMovieSizeApplied(cmd, status, response);
     }
 
-    public void onMovieSizeApplied(int responseId, int requestId, BaseEntiy response) {
+    public void onMovieSizeApplied(int cmd, int status, BaseEntiy response) {
 
     }
 
     @Override
-    public void onError(int responseId, int errorId) {
-        fragment.showErrorMessageWithListener(errorId, new RetryDismissListener(this));
+    public void onError(int cmd, int status) {
+        fragment.showErrorMessageWithListener(status, new RetryDismissListener(this));
     }
 }

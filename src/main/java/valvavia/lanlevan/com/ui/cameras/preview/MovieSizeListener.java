@@ -15,16 +15,16 @@ class MovieSizeListener extends SpResponseListener<BaseEntiy> {
     }
 
     @Override
-    public void onSuccess(int responseId, int requestId, BaseEntiy response) {
-        onMovieSizeSet(responseId, requestId, response);
+    public void onSuccess(int cmd, int status, BaseEntiy response) {
+        onMovieSizeSet(cmd, status, response);
     }
 
-    public void onMovieSizeSet(int responseId, int requestId, BaseEntiy response) {
+    public void onMovieSizeSet(int cmd, int status, BaseEntiy response) {
 
     }
 
     @Override
-    public void onError(int responseId, int errorId) {
+    public void onError(int cmd, int status) {
 
     }
 }

@@ -13,8 +13,8 @@ class SyncMenuClickListener implements View.OnClickListener {
     final DTMenuItem menuItem;
     final ActivityPreview activity;
 
-    SyncMenuClickListener(ActivityPreview preview, DTMenuItem menuItem) {
-        this.activity = preview;
+    SyncMenuClickListener(ActivityPreview activity, DTMenuItem menuItem) {
+        this.activity = activity;
         this.menuItem = menuItem;
     }
 

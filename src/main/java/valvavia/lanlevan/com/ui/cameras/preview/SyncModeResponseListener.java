@@ -18,11 +18,11 @@ class SyncModeResponseListener extends SpResponseListener<BaseEntiy> {
     }
 
     @Override
-    public void onSuccess(int iWhat, int cameraIndex, BaseEntiy entity) {
-        applySyncMode(iWhat, cameraIndex, entity);
+    public void onSuccess(int cmd, int status, BaseEntiy entity) {
+        applySyncMode(cmd, status, entity);
     }
 
-    public void applySyncMode(int iWhat, int cameraIndex, BaseEntiy entity) {
+    public void applySyncMode(int cmd, int status, BaseEntiy entity) {
         // Local mode and the stored 8022 value change only after the camera reports success, so an
         // error leaves both as they were.
         clickHandler.activity.syncMode = mode;
@@ -36,7 +36,7 @@ class SyncModeResponseListener extends SpResponseListener<BaseEntiy> {
     }
 
     @Override
-    public void onError(int iWhat, int cameraIndex) {
+    public void onError(int cmd, int status) {
 
     }
 }

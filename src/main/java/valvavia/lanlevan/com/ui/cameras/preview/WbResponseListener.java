@@ -7,8 +7,8 @@ import com.lanlevan.sp.m.entity.BaseEntiy;
 import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
 
 /**
- * Stores the white balance ordinal under the response id only after the camera confirms it, which
- * keeps the stored value matching the camera.
+ * Stores the white balance ordinal under the reply's command id only after the camera
+ * confirms it, which keeps the stored value matching the camera.
  */
 class WbResponseListener extends SpResponseListener<BaseEntiy> {
     final BasePreviewFragment fragment;
@@ -20,17 +20,17 @@ class WbResponseListener extends SpResponseListener<BaseEntiy> {
     }
 
     @Override
-    public void onSuccess(int responseId, int requestId, BaseEntiy response) {
-        onWbApplied(responseId, requestId, response);
+    public void onSuccess(int cmd, int status, BaseEntiy response) {
+        onWbApplied(cmd, status, response);
     }
 
-    public void onWbApplied(int responseId, int requestId, BaseEntiy response) {
-        CameraManager.getInstance().putIntSetting(responseId, wb.ordinal());
+    public void onWbApplied(int cmd, int status, BaseEntiy response) {
+        CameraManager.getInstance().putIntSetting(cmd, wb.ordinal());
     }
 
     @Override
-    public void onError(int responseId, int errorId) {
+    public void onError(int cmd, int status) {
         // On failure the stored setting and the checked radio button are left as they were.
-        fragment.showErrorMessage(errorId);
+        fragment.showErrorMessage(status);
     }
 }

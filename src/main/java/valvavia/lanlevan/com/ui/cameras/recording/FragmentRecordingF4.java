@@ -63,11 +63,11 @@ public class FragmentRecordingF4 extends FragmentRecording implements CameraStat
 	
 	private void refreshStatus() {
 		
-		int m8017 = Integer.parseInt(CameraManager.getInstance().getSetting(CmdsCamera.WIFIAPP_CMD_GET_F4_BATPERCENT));
+		int batteryLevel = Integer.parseInt(CameraManager.getInstance().getSetting(CmdsCamera.WIFIAPP_CMD_GET_F4_BATPERCENT));
 		// Only 1 to 100 is shown as a percentage, for example 57 shows "57%". 0 and anything
 		// outside the range show the charging text.
-		if (m8017 > 0 && m8017 <= 100) {
-			batteryView.setText(m8017 + "%");
+		if (batteryLevel > 0 && batteryLevel <= 100) {
+			batteryView.setText(batteryLevel + "%");
 		} else {
 			batteryView.setText(R.string.charging);
 		}
@@ -335,9 +335,9 @@ public class FragmentRecordingF4 extends FragmentRecording implements CameraStat
 		if (!"".equals(content)) {
 			// An entry is expected to have two space-separated parts; the second part, minus its
 			// first character, is shown as the fps.
-			String[] temArr = content.split(" ");
-			if (temArr.length == 2)
-				fpsView.setText(temArr[1].substring(1));
+			String[] parts = content.split(" ");
+			if (parts.length == 2)
+				fpsView.setText(parts[1].substring(1));
 		}
 	}
 }

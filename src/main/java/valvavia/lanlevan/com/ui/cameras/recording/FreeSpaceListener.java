@@ -15,11 +15,11 @@ class FreeSpaceListener extends SpResponseListener<IntValueEntiy> {
 	}
 	
 	@Override
-	public void onSuccess(int msgId, int seq, IntValueEntiy entity) {
-		handleSuccess(msgId, seq, entity);
+	public void onSuccess(int cmd, int status, IntValueEntiy entity) {
+		handleSuccess(cmd, status, entity);
 	}
 	
-	public void handleSuccess(int msgId, int seq, IntValueEntiy entity) {
+	public void handleSuccess(int cmd, int status, IntValueEntiy entity) {
 		// The fresh value is cached in CameraManager so that later refreshStatus calls show it
 		// without a new request.
 		CameraManager.getInstance().putSettingValue(CmdsCamera.getCmd_disk_free_space(), entity.Value);
@@ -30,7 +30,7 @@ class FreeSpaceListener extends SpResponseListener<IntValueEntiy> {
 	}
 	
 	@Override
-	public void onError(int msgId, int seq) {
+	public void onError(int cmd, int status) {
 		
 	}
 }

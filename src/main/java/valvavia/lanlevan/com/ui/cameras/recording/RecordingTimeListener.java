@@ -13,15 +13,15 @@ class RecordingTimeListener extends SpResponseListener<IntValueEntiy> {
 	}
 	
 	@Override
-	public void onSuccess(int msgId, int seq, IntValueEntiy entity) {
-		handleSuccess(msgId, seq, entity);
+	public void onSuccess(int cmd, int status, IntValueEntiy entity) {
+		handleSuccess(cmd, status, entity);
 	}
 	
-	public void handleSuccess(int msgId, int seq, IntValueEntiy entity) {
+	public void handleSuccess(int cmd, int status, IntValueEntiy entity) {
 		// The camera reports elapsed seconds. For example, 12 becomes 12000 ms, so the timer base
 		// is set 12 s in the past and the count continues from there.
-		long v = Long.parseLong(entity.Value) * 1000;
-		fragment.timer.setBase(SystemClock.elapsedRealtime() - v);
+		long elapsedMs = Long.parseLong(entity.Value) * 1000;
+		fragment.timer.setBase(SystemClock.elapsedRealtime() - elapsedMs);
 		fragment.timer.start();
 		fragment.recordButton.setEnabled(true);
 	}
@@ -30,7 +30,7 @@ class RecordingTimeListener extends SpResponseListener<IntValueEntiy> {
 	 * On failure the record button is enabled again, so the recording can still be stopped.
 	 */
 	@Override
-	public void onError(int msgId, int seq) {
+	public void onError(int cmd, int status) {
 		fragment.recordButton.setEnabled(true);
 	}
 }

@@ -13,11 +13,11 @@ class ScreenShotListener extends SpResponseListener<BaseEntiy> {
 	}
 	
 	@Override
-	public void onSuccess(int msgId, int seq, BaseEntiy entity) {
-		handleSuccess(msgId, seq, entity);
+	public void onSuccess(int cmd, int status, BaseEntiy entity) {
+		handleSuccess(cmd, status, entity);
 	}
 	
-	public void handleSuccess(int msgId, int seq, BaseEntiy entity) {
+	public void handleSuccess(int cmd, int status, BaseEntiy entity) {
 		// After a capture succeeds, free space is fetched again because the new file used some of
 		// it.
 		fragment.showToast(R.string.tipScreenShotSuccess);
@@ -26,9 +26,9 @@ class ScreenShotListener extends SpResponseListener<BaseEntiy> {
 	}
 	
 	@Override
-	public void onError(int msgId, int seq) {
-		// The seq argument is passed as the error code for message lookup.
-		fragment.showErrorCode(seq);
+	public void onError(int cmd, int status) {
+		// The status argument is the camera's error code, looked up as a message.
+		fragment.showErrorCode(status);
 		fragment.screenshotButton.setEnabled(true);
 	}
 }

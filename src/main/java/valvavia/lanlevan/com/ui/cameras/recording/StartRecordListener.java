@@ -14,11 +14,11 @@ class StartRecordListener extends SpResponseListener<BaseEntiy> {
 	}
 	
 	@Override
-	public void onSuccess(int msgId, int seq, BaseEntiy entity) {
-		handleSuccess(msgId, seq, entity);
+	public void onSuccess(int cmd, int status, BaseEntiy entity) {
+		handleSuccess(cmd, status, entity);
 	}
 	
-	public void handleSuccess(int msgId, int seq, BaseEntiy entity) {
+	public void handleSuccess(int cmd, int status, BaseEntiy entity) {
 		// The state changes only after the camera confirms, so repeated taps cannot start twice
 		// while the button is disabled.
 		fragment.cameraState = FragmentRecording.CameraState.RECORD;
@@ -33,8 +33,8 @@ class StartRecordListener extends SpResponseListener<BaseEntiy> {
 	}
 	
 	@Override
-	public void onError(int msgId, int seq) {
-		fragment.showErrorCode(seq);
+	public void onError(int cmd, int status) {
+		fragment.showErrorCode(status);
 		fragment.recordButton.setEnabled(true);
 	}
 	

@@ -15,11 +15,11 @@ class StopRecordListener extends SpResponseListener<BaseEntiy> {
 	}
 	
 	@Override
-	public void onSuccess(int msgId, int seq, BaseEntiy entity) {
-		handleSuccess(msgId, seq, entity);
+	public void onSuccess(int cmd, int status, BaseEntiy entity) {
+		handleSuccess(cmd, status, entity);
 	}
 	
-	public void handleSuccess(int msgId, int seq, BaseEntiy entity) {
+	public void handleSuccess(int cmd, int status, BaseEntiy entity) {
 		// The state returns to IDLE only on confirmation; on error the camera is treated as still
 		// recording.
 		fragment.cameraState = FragmentRecording.CameraState.IDLE;
@@ -32,8 +32,8 @@ class StopRecordListener extends SpResponseListener<BaseEntiy> {
 	}
 	
 	@Override
-	public void onError(int msgId, int seq) {
-		fragment.showErrorCode(seq);
+	public void onError(int cmd, int status) {
+		fragment.showErrorCode(status);
 		fragment.recordButton.setEnabled(true);
 	}
 }

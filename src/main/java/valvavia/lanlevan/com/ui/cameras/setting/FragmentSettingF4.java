@@ -89,10 +89,10 @@ public class FragmentSettingF4 extends CameraSettingBase implements View.OnClick
 
 
         // Clears margins on the right-hand text of the three info rows; findChildViewById must return
-        // a view or setMargins2 throws.
-        setMargins2(findChildViewById(findViewById(R.id.camerasetting_cameraVersion), R.id.tv_right), 0, 0, 0, 0);
-        setMargins2(findChildViewById(findViewById(R.id.camerasetting_SnNumber), R.id.tv_right), 0, 0, 0, 0);
-        setMargins2(findChildViewById(findViewById(R.id.camerasetting_FwVersion), R.id.tv_right), 0, 0, 0, 0);
+        // a view or setMargins throws.
+        setMargins(findChildViewById(findViewById(R.id.camerasetting_cameraVersion), R.id.tv_right), 0, 0, 0, 0);
+        setMargins(findChildViewById(findViewById(R.id.camerasetting_SnNumber), R.id.tv_right), 0, 0, 0, 0);
+        setMargins(findChildViewById(findViewById(R.id.camerasetting_FwVersion), R.id.tv_right), 0, 0, 0, 0);
 
         bindSwitchListeners();
     }
@@ -130,7 +130,7 @@ public class FragmentSettingF4 extends CameraSettingBase implements View.OnClick
 
 
 
-    private static void setMargins2(View view, int left, int top, int right, int bottom) {
+    private static void setMargins(View view, int left, int top, int right, int bottom) {
         // Views whose params lack margins are left unchanged.
         if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) view.getLayoutParams();

@@ -9,12 +9,12 @@ class WifiSettingClickListener
         implements View.OnClickListener {
     final CameraSettingFragment fragment;
 
-    WifiSettingClickListener(CameraSettingFragment paramCameraSettingFragment) {
-        this.fragment = paramCameraSettingFragment;
+    WifiSettingClickListener(CameraSettingFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.fragment.openWifiSettings();
     }
 }

@@ -22,7 +22,7 @@ class CaptureDoneListener extends SpResponseListener<CaptureEntiy> {
         handleCaptureDone(cmd, result, returnVal);
     }
 
-    public void handleCaptureDone(int cmd, int result, CaptureEntiy entiy) {
+    public void handleCaptureDone(int cmd, int result, CaptureEntiy entity) {
         fragment.showToast(R.string.takePhotoFinish);
         // The pre-increment updates the fragment's counter before it is shown, so the label and
         // key 8020 get the same value.

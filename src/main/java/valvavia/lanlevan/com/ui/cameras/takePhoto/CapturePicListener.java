@@ -25,7 +25,7 @@ class CapturePicListener extends SpResponseListener<BaseEntiy> {
     /**
      * The entity is not read. Only the success itself matters.
      */
-    public void handleCapture(int cmd, int result, BaseEntiy entiy) {
+    public void handleCapture(int cmd, int result, BaseEntiy entity) {
         fragment.takePhotoButton.setEnabled(true);
         // Key 8015 holds the capture mode as a CaptureMode ordinal, so reordering that enum
         // changes stored values.

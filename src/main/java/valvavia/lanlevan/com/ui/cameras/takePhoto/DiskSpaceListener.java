@@ -23,11 +23,11 @@ class DiskSpaceListener extends SpResponseListener<IntValueEntiy> {
         handleDiskSpace(cmd, result, returnVal);
     }
 
-    public void handleDiskSpace(int cmd, int result, IntValueEntiy entiy) {
+    public void handleDiskSpace(int cmd, int result, IntValueEntiy entity) {
         // The raw string is cached before parsing, so a non-numeric value is still stored before
         // Long.parseLong throws.
-        CameraManager.getInstance().putSettingValue(CmdsCamera.getCmd_disk_free_space(), entiy.Value);
-        String freeSpace = FileSizeFormatter.format(Long.parseLong(entiy.Value));
+        CameraManager.getInstance().putSettingValue(CmdsCamera.getCmd_disk_free_space(), entity.Value);
+        String freeSpace = FileSizeFormatter.format(Long.parseLong(entity.Value));
         String totalSpace = FileSizeFormatter.format(fragment.diskCapacity);
         fragment.sdCardInfoView.setText(new StringBuilder().append(freeSpace + "/" + totalSpace));
     }

@@ -10,8 +10,8 @@ class FragmentTakePhotoDismissListener implements DialogInterface.OnDismissListe
 
     final FragmentTakePhoto photoFragment;
 
-    FragmentTakePhotoDismissListener(FragmentTakePhoto former) {
-        this.photoFragment = former;
+    FragmentTakePhotoDismissListener(FragmentTakePhoto fragment) {
+        this.photoFragment = fragment;
     }
 
     @Override

@@ -22,7 +22,7 @@ class RecordModeListener extends SpResponseListener<BaseEntiy> {
         handleRecordMode(cmd, result, returnVal);
     }
 
-    public void handleRecordMode(int cmd, int result, BaseEntiy entiy) {
+    public void handleRecordMode(int cmd, int result, BaseEntiy entity) {
         // Stored as a CaptureMode ordinal under the same key that CapturePicListener writes.
         CameraManager.getInstance().putIntSetting(CmdsCamera.CMD_GET_CAMERA_MODE, FragmentTakePhoto.CaptureMode.RECORD.ordinal());
     }

@@ -48,7 +48,7 @@ public class TakePhotoFragment extends FragmentTakePhoto implements CameraStateL
     private SoundPool soundPool;
     private int beepSoundId;
 
-    private String sessionToken;
+    private String initialSsid;
 
     @Override
     protected void initData() {
@@ -81,7 +81,7 @@ public class TakePhotoFragment extends FragmentTakePhoto implements CameraStateL
 
         // The network name is recorded so onResume can tell when the phone has joined a different
         // network.
-        sessionToken = netControl.getSsid();
+        initialSsid = netControl.getSsid();
     }
 
     private void refreshDeviceStatus() {
@@ -122,7 +122,7 @@ public class TakePhotoFragment extends FragmentTakePhoto implements CameraStateL
     @Override
     public void onResume() {
         super.onResume();
-        if (!sessionToken.equals(netControl.getSsid())) {
+        if (!initialSsid.equals(netControl.getSsid())) {
             showTip(R.string.net_error);
         }
     }
