@@ -93,7 +93,7 @@ public final class ActivityF4ChooseCamera_ extends ActivityF4ChooseCamera implem
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		// Fires on every setContentView overload, so initViews can run more than once per
+		// Fires on every setContentView overload, so onViewsReady can run more than once per
 		// activity.
 		applyViewPadding();
 		onViewsReady();

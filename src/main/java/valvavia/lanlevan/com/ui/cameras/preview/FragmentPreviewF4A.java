@@ -67,7 +67,7 @@ public final class FragmentPreviewF4A
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Fires the view binding in a() once the view exists.
+        // Fires the view binding in onViewChanged once the view exists.
         viewNotifier.notifyViewChanged(this);
     }
 

@@ -23,7 +23,7 @@ import valvavia.lanlevan.com.ui.cameras.F4SensorStatus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the camera jobs rest on: the capture reply parsed, settings stored on connect, polling. */
+/** The rules the camera screens rest on: the capture reply parsed, settings stored on connect, polling. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraProtocolTest {
     private final CameraStandIn camera = new CameraStandIn();

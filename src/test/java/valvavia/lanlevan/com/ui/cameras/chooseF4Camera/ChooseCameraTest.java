@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job b: the lens from the SSID is highlighted, the action button opens what ACTION_TO asks, a lens tap joins its Wi-Fi. */
+/** The lens from the SSID is highlighted, the action button opens what ACTION_TO asks, a lens tap joins its Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCameraTest {
     private final CameraStandIn camera = new CameraStandIn();

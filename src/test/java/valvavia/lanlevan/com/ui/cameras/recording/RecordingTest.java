@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job d: the recording screen shows the camera's values, starts and stops recording, screenshots and resumes a running one. */
+/** The recording screen shows the camera's values, starts and stops recording, screenshots and resumes a running one. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest {
     private final CameraStandIn camera = new CameraStandIn();

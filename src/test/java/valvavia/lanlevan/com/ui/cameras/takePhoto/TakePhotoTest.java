@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job c: photo mode on open, the shutter captures, a refused capture shows the camera's message, movie mode on leaving. */
+/** Photo mode on open, the shutter captures, a refused capture shows the camera's message, movie mode on leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoTest {
     private final CameraStandIn camera = new CameraStandIn();
