@@ -9,5 +9,5 @@ import valvavia.lanlevan.com.ui.cameras.F4SensorStatus;
 public interface CameraStateListener {
     void onBatteryLevel(int level);
     void onSensorStatus(F4SensorStatus.Status status);
-    void onFreeSpace(long level);
+    void onFreeSpace(long freeSpace);
 }

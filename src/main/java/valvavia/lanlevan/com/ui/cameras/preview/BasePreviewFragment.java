@@ -303,7 +303,7 @@ public class BasePreviewFragment extends FragmentBase implements RadioGroup.OnCh
     }
 
     @org.androidannotations.annotations.Click(value = R.id.glView)
-    void onPreviewReady() {
+    void onPlayerViewClick() {
     }
 
     @Override

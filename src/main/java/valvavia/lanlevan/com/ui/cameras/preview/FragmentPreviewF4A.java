@@ -138,7 +138,7 @@ public final class FragmentPreviewF4A
 
                     @Override
                     public void onClick(View view) {
-                        onPreviewReady();
+                        onPlayerViewClick();
                     }
 
                 }

@@ -10,10 +10,10 @@ class PreviewF4APlayerClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the click to onPreviewReady.
+     * Forwards the click to onPlayerViewClick.
      */
     @Override
     public void onClick(View v) {
-        fragment.onPreviewReady();
+        fragment.onPlayerViewClick();
     }
 }

@@ -26,7 +26,7 @@ public final class TakePhotoFragment_
 		// The notifier is swapped in only around super.onCreate, so listeners registered there go
 		// to this fragment's injector. The previous one is then put back.
 		org.androidannotations.api.view.OnViewChangedNotifier previousViewsInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewsInjector);
-		restoreInjector(savedInstanceState);
+		registerNotifier(savedInstanceState);
 		super.onCreate(savedInstanceState);
 		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewsInjector);
 	}
@@ -55,7 +55,7 @@ public final class TakePhotoFragment_
 		super.onDestroyView();
 	}
 
-	private void restoreInjector(Bundle savedInstanceState) {
+	private void registerNotifier(Bundle savedInstanceState) {
 		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 
