@@ -186,10 +186,9 @@ public class BasePreviewFragment extends FragmentBase implements RadioGroup.OnCh
     }
 
     private void startLiveView() {
-        LiveViewListener callback = new LiveViewListener(this);
         // Asks the camera for live view; playback begins in LiveViewListener once the camera
         // succeeds.
-        SpSdk.getInstance().toggleMovieLiveView(true, callback);
+        SpSdk.getInstance().toggleMovieLiveView(true, new LiveViewListener(this));
     }
 
     @Override

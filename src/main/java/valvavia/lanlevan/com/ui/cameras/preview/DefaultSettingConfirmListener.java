@@ -19,8 +19,7 @@ class DefaultSettingConfirmListener implements DTTipDialog.OnClickListener {
 
     @Override
     public void onClick(View v, BaseDialog dialog) {
-        SpSdk spSdk = SpSdk.getInstance();
         // mode is used as an index into values(), so it must be a valid ordinal or this throws.
-        spSdk.setLensSettingMode(Protocol.WIFI_APP_LENS_SETTING_MODE.values()[mode], new DefaultSettingResponseListener(this));
+        SpSdk.getInstance().setLensSettingMode(Protocol.WIFI_APP_LENS_SETTING_MODE.values()[mode], new DefaultSettingResponseListener(this));
     }
 }
