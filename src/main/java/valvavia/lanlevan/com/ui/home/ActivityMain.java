@@ -48,7 +48,7 @@ public class ActivityMain extends ActivityBase
 
         applyTitle();
 
-        pageFragment=new FragmentCameraMode();
+        pageFragment=new CameraModeFragment_();
 
         List<Fragment> targetFrag=new ArrayList<>();
         targetFrag.add(pageFragment);

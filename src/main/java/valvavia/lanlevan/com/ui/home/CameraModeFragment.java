@@ -125,7 +125,7 @@ public class CameraModeFragment extends FragmentBase
         if (netControl.isConnectedTo(F4Camera.get())){
             // The camera is connected only when the Wi-Fi is the camera's, and each such
             // callback connects again.
-            CameraManager.getInstance().connect(new CameraModeFragmentHolder(this));
+            CameraManager.getInstance().connect(new CameraConnectCallback(this));
         }
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener that forwards to onRecordClick.
  */
-class FragmentCameraMode_$1 implements View.OnClickListener {
-    final FragmentCameraMode fragment;
+class RecordClickListener implements View.OnClickListener {
+    final CameraModeFragment_ fragment;
 
-    FragmentCameraMode_$1(FragmentCameraMode fragment) {
+    RecordClickListener(CameraModeFragment_ fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener that forwards to onPreviewClick.
  */
-class FragmentCameraMode_$2 implements View.OnClickListener {
-    final FragmentCameraMode fragment;
+class PreviewClickListener implements View.OnClickListener {
+    final CameraModeFragment_ fragment;
 
-    FragmentCameraMode_$2(FragmentCameraMode fragment) {
+    PreviewClickListener(CameraModeFragment_ fragment) {
         this.fragment = fragment;
     }
 

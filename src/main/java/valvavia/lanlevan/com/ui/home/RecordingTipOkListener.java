@@ -10,19 +10,19 @@ import valvavia.lanlevan.com.ui.widget.dialog.DTTipDialog;
 /**
  * Confirm handler for the tip dialog. It closes the dialog and then opens the recording screen.
  */
-class FragmentCameraMode$2$1 implements DTTipDialog.OnClickListener {
-    final CameraModeFragmentHolder outer;
+class RecordingTipOkListener implements DTTipDialog.OnClickListener {
+    final CameraConnectCallback callback;
     final DTTipDialog dialog;
 
-    FragmentCameraMode$2$1(CameraModeFragmentHolder outer, DTTipDialog dialog) {
-        this.outer = outer;
+    RecordingTipOkListener(CameraConnectCallback callback, DTTipDialog dialog) {
+        this.callback = callback;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view, BaseDialog dialog) {
         this.dialog.dismiss();
-        Intent intent = new Intent(outer.fragment.getContext(), ActivityRecording_.class);
-        outer.fragment.startActivity(intent);
+        Intent intent = new Intent(callback.fragment.getContext(), ActivityRecording_.class);
+        callback.fragment.startActivity(intent);
     }
 }

@@ -10,10 +10,10 @@ import valvavia.lanlevan.com.ui.widget.dialog.DTTipDialog;
  * Completion callback for a CameraModeFragment; it may show a blocking tip dialog once the
  * callback fires.
  */
-class CameraModeFragmentHolder implements CompletionCallback {
+class CameraConnectCallback implements CompletionCallback {
     final CameraModeFragment fragment;
 
-    CameraModeFragmentHolder(CameraModeFragment fragment) {
+    CameraConnectCallback(CameraModeFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -26,7 +26,7 @@ class CameraModeFragmentHolder implements CompletionCallback {
             // Not cancelable, so only the OK button handled by the listener closes it.
             dialog.setCancelable(false);
             dialog.setMessage(R.string.wifi_mediaIsRecording);
-            dialog.setOnCenterOkClickListener(new FragmentCameraMode$2$1(this, dialog));
+            dialog.setOnCenterOkClickListener(new RecordingTipOkListener(this, dialog));
             dialog.show();
         }
     }

@@ -12,7 +12,7 @@ import valvavia.detu.com.R;
  * Inflates the camera mode layout and binds its views and click listeners into the
  * CameraModeFragment fields.
  */
-public final class FragmentCameraMode extends CameraModeFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+public final class CameraModeFragment_ extends CameraModeFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
    private View rootView;
    private final org.androidannotations.api.view.OnViewChangedNotifier viewBinder = new org.androidannotations.api.view.OnViewChangedNotifier();
 
@@ -66,8 +66,8 @@ public final class FragmentCameraMode extends CameraModeFragment implements org.
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      // Binds after super.onViewCreated, when rootView is already set, so every lookup in a() can
-      // resolve.
+      // Binds after super.onViewCreated, when rootView is already set, so every lookup in
+      // onViewChanged can resolve.
       this.viewBinder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
    }
 
@@ -87,21 +87,21 @@ public final class FragmentCameraMode extends CameraModeFragment implements org.
       View recorderVideo = hasViews.findViewById(R.id.recorderVideo);
       // Views missing from the layout are skipped, so listeners attach only to views that exist.
       if(recorderVideo != null) {
-         recorderVideo.setOnClickListener(new FragmentCameraMode_$1(this));
+         recorderVideo.setOnClickListener(new RecordClickListener(this));
       }
 
       View testPreview = hasViews.findViewById(R.id.testPreview);
       if(testPreview != null) {
-         testPreview.setOnClickListener(new FragmentCameraMode_$2(this));
+         testPreview.setOnClickListener(new PreviewClickListener(this));
       }
 
       if(this.netStateLabel != null) {
-         this.netStateLabel.setOnClickListener(new FragmentCameraMode_$3(this));
+         this.netStateLabel.setOnClickListener(new NetStateClickListener(this));
       }
 
       View takePhoto = hasViews.findViewById(R.id.takePhoto);
       if(takePhoto != null) {
-         takePhoto.setOnClickListener(new FragmentCameraMode_$4(this));
+         takePhoto.setOnClickListener(new PhotoClickListener(this));
       }
 
       // Runs last, after every field and listener above has been assigned.
@@ -111,7 +111,7 @@ public final class FragmentCameraMode extends CameraModeFragment implements org.
    public static class FragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<FragmentBuilder, CameraModeFragment> {
       @Override
       public CameraModeFragment build() {
-         FragmentCameraMode fragment = new FragmentCameraMode();
+         CameraModeFragment_ fragment = new CameraModeFragment_();
          fragment.setArguments(this.args);
          return fragment;
       }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener that forwards to onPhotoClick.
  */
-class FragmentCameraMode_$4 implements View.OnClickListener {
-    final FragmentCameraMode fragment;
+class PhotoClickListener implements View.OnClickListener {
+    final CameraModeFragment_ fragment;
 
-    FragmentCameraMode_$4(FragmentCameraMode fragment) {
+    PhotoClickListener(CameraModeFragment_ fragment) {
         this.fragment = fragment;
     }
 

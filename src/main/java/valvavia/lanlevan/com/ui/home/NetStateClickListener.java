@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener that forwards to openWifiSettings.
  */
-class FragmentCameraMode_$3 implements View.OnClickListener {
-    final FragmentCameraMode fragment;
+class NetStateClickListener implements View.OnClickListener {
+    final CameraModeFragment_ fragment;
 
-    FragmentCameraMode_$3(FragmentCameraMode fragment) {
+    NetStateClickListener(CameraModeFragment_ fragment) {
         this.fragment = fragment;
     }
 
