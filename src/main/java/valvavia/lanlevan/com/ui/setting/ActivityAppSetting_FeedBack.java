@@ -33,8 +33,8 @@ public class ActivityAppSetting_FeedBack extends ActivityBase {
     }
 
     private void initListeners() {
-        feedbackContent.addTextChangedListener(new FeedBackTextWatcher(this));
-        feedbackContact.addTextChangedListener(new FeedBackContentWatcher(this));
+        feedbackContent.addTextChangedListener(new FeedBackContentWatcher(this));
+        feedbackContact.addTextChangedListener(new FeedBackContactWatcher(this));
         feedbackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Same rule as FeedBackTextWatcher, kept on the content field.
+ * Same rule as FeedBackContactWatcher, kept on the content field.
  */
 class FeedBackContentWatcher implements TextWatcher {
     final private ActivityAppSetting_FeedBack activity;
@@ -20,7 +20,8 @@ class FeedBackContentWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Reads both fields, so either watcher gives the same result whichever field changed.
+        // Reads both fields, not just s. The button stays enabled while either field is non-empty
+        // and is disabled only when both are empty.
         if(activity.feedbackContent.getText().toString().equals("")&&activity.feedbackContact.getText().toString().equals(""))
             activity.feedbackButton.setEnabled(false);
         else

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Same rule as FeedBackContentWatcher, kept on the contact field.
  */
-class FeedBackTextWatcher implements TextWatcher {
+class FeedBackContactWatcher implements TextWatcher {
     final private ActivityAppSetting_FeedBack activity;
 
-    FeedBackTextWatcher(ActivityAppSetting_FeedBack activity) {
+    FeedBackContactWatcher(ActivityAppSetting_FeedBack activity) {
         this.activity = activity;
     }
 
@@ -20,8 +20,7 @@ class FeedBackTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Reads both fields, not just s. The button stays enabled while either field is non-empty
-        // and is disabled only when both are empty.
+        // Reads both fields, so either watcher gives the same result whichever field changed.
         if(activity.feedbackContent.getText().toString().equals("")&&activity.feedbackContact.getText().toString().equals(""))
             activity.feedbackButton.setEnabled(false);
         else
