@@ -14,15 +14,15 @@ class UpdateCheckCallback extends AppUpdateManager.UpdateListener {
     }
 
     @Override
-    public void onCheckResult(boolean value, AppNetInfo appNetInfo) {
+    public void onCheckResult(boolean isNewVersion, AppNetInfo appNetInfo) {
         // The dialog is shown only when the check reports true. Errors are ignored.
-        if (value) {
+        if (isNewVersion) {
             AppUpdateManager.getInstance().showUpdateDialog(this.activity, appNetInfo);
         }
     }
 
     @Override
-    public void onCheckFailed(int cod, String str) {
+    public void onCheckFailed(int code, String error) {
     }
 
     @Override

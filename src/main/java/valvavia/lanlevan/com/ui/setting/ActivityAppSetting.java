@@ -80,7 +80,7 @@ public class ActivityAppSetting extends ActivityBase {
 
     NetControl netControl;
     CameraManager cameraManager;
-    int captureStatus;
+    int chosenValue;
 
     boolean hasUpdate = false;
     BroadcastReceiver languageReceiver = new AppSettingReceiver(this); // 接受到语言切换的广播刷新UI

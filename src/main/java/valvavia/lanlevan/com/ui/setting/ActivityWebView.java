@@ -125,7 +125,7 @@ public class ActivityWebView extends ActivityBase {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result=true;
         // Back steps through the page history only while the cache mode is still LOAD_DEFAULT.
         // Otherwise super handles the key. Returns true when goBack consumed it.
@@ -134,7 +134,7 @@ public class ActivityWebView extends ActivityBase {
             this.webView.goBack();
         }
         else
-            result = super.onKeyDown(keyCode,paramKeyEvent);
+            result = super.onKeyDown(keyCode,event);
 
         return result;
     }

@@ -31,8 +31,8 @@ class CameraSettingResponseListener extends SpResponseListener<BaseEntiy> {
     }
 
     @Override
-    public void onError(int cmd, int i) {
-        settingActivity.showSdkError(i);
+    public void onError(int cmd, int errorCode) {
+        settingActivity.showSdkError(errorCode);
     }
 
     public void handleCameraResponse(int cmd, int retVal, BaseEntiy data) {
@@ -42,26 +42,26 @@ class CameraSettingResponseListener extends SpResponseListener<BaseEntiy> {
         if(SpSdk.getInstance().getCameraCmds(SpSdk.getInstance().getConnectedCamera()) != null) {
 
             SpSdk.getInstance().saveSettingStates(new NoOpResponseListener(this));
-            // The cached value is captureStatus, the value the user chose, not retVal. It is
+            // The cached value is chosenValue, the value the user chose, not retVal. It is
             // stored before the range check below.
-            settingActivity.cameraManager.putIntSetting(cmd, settingActivity.captureStatus);
+            settingActivity.cameraManager.putIntSetting(cmd, settingActivity.chosenValue);
 
             if (cmd == CmdsCamera.getCmd_movie_rec_size()) {
                 // Values 0, 1, 2 and 4 are kept as they are; 3 or anything above 4 becomes 0 (e.g.
                 // 5 becomes 0) before indexing.
-                if (settingActivity.captureStatus > 2 && settingActivity.captureStatus != 4)
-                    settingActivity.captureStatus = 0;
+                if (settingActivity.chosenValue > 2 && settingActivity.chosenValue != 4)
+                    settingActivity.chosenValue = 0;
 
-                String videoQuality = App.getContext().getResources().getStringArray(R.array.camerasetting_videoRecordsize_array)[settingActivity.captureStatus];
+                String videoQuality = App.getContext().getResources().getStringArray(R.array.camerasetting_videoRecordsize_array)[settingActivity.chosenValue];
                 settingActivity.videoQualityItem.setRightText(videoQuality);
             } else if (cmd == CmdsCamera.getCmd_movie_hdr()) {
                 // nothing to update
             } else if (cmd == CmdsCamera.getCmd_capturesize()) {
-                // captureStatus is used as an index here with no range check.
-                String capturesize = App.getContext().getResources().getStringArray(R.array.camerasetting_photosize_array)[settingActivity.captureStatus];
+                // chosenValue is used as an index here with no range check.
+                String capturesize = App.getContext().getResources().getStringArray(R.array.camerasetting_photosize_array)[settingActivity.chosenValue];
                 settingActivity.photoQualityItem.setRightText(capturesize);
             } else if (cmd == 8007) {
-                String systemFreq = App.getContext().getResources().getStringArray(R.array.camerasetting_system_freq)[settingActivity.captureStatus];
+                String systemFreq = App.getContext().getResources().getStringArray(R.array.camerasetting_system_freq)[settingActivity.chosenValue];
                 settingActivity.systemFreqItem.setRightText(systemFreq);
             } else if (cmd == CmdsCamera.getCmd_movie_audio()) {
                 // nothing to update

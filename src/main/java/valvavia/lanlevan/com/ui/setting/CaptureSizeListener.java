@@ -20,7 +20,7 @@ class CaptureSizeListener implements ListDialog.ItemClickListener {
 
     @Override
     public void onItemSelected(ListDialog dialog, View v, int position) {
-        setting.captureStatus=position;
+        setting.chosenValue=position;
         // The dialog's row order must match the declaration order of WIFI_APP_PHOTO_SIZE, or the
         // wrong size is sent.
         SpSdk.getInstance().setCaptureSize(Protocol.WIFI_APP_PHOTO_SIZE.values()[position], setting.sdkResponseListener);

@@ -23,11 +23,11 @@ class MovieRecordSizeListener implements ListDialog.ItemClickListener {
         // Rows are not a straight ordinal: row 2 selects values()[4], and every other row selects
         // values()[position]. For example, row 1 selects values()[1].
         if (position==2){
-            setting.captureStatus=4;
+            setting.chosenValue=4;
         } else {
-            setting.captureStatus=position;
+            setting.chosenValue=position;
         }
-        SpSdk.getInstance().setMovieRecordSize(Protocol.WIFI_APP_MOVIE_RECORD_SIZE.values()[setting.captureStatus], setting.sdkResponseListener);
+        SpSdk.getInstance().setMovieRecordSize(Protocol.WIFI_APP_MOVIE_RECORD_SIZE.values()[setting.chosenValue], setting.sdkResponseListener);
         dialog.dismiss();
     }
 }

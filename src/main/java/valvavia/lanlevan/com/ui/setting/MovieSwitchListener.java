@@ -18,15 +18,15 @@ class MovieSwitchListener implements CompoundButton.OnCheckedChangeListener{
 
     @Override public void onCheckedChanged(CompoundButton v, boolean isChecked)
     {
-        // captureStatus becomes 1 or 0 for any switch that reports here, even one whose id matches
+        // chosenValue becomes 1 or 0 for any switch that reports here, even one whose id matches
         // no case below.
         if(isChecked)
         {
-            setting.captureStatus = 1;
+            setting.chosenValue = 1;
         }
         else
         {
-            setting.captureStatus = 0;
+            setting.chosenValue = 0;
 
         }
         // Only the mic and WDR ids send a command to the camera.

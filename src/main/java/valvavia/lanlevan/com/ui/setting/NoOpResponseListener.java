@@ -16,12 +16,12 @@ class NoOpResponseListener extends SpResponseListener<BaseEntiy> {
     }
 
     @Override
-    public void onSuccess(int i, int i2, BaseEntiy o) {
-        onResponse(i, i2, o);
+    public void onSuccess(int cmd, int status, BaseEntiy data) {
+        onResponse(cmd, status, data);
     }
 
     @Override
-    public void onError(int i, int i2) {
+    public void onError(int cmd, int errorCode) {
         // do nothing
     }
 

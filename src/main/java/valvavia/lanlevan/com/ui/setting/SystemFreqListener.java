@@ -20,7 +20,7 @@ class SystemFreqListener implements ListDialog.ItemClickListener {
 
     @Override
     public void onItemSelected(ListDialog dialog, View v, int position) {
-        setting.captureStatus=position;
+        setting.chosenValue=position;
         // The dialog's row order must match the declaration order of WIFI_APP_SYSTEM_FREQ.
         SpSdk.getInstance().setSystemFreq(Protocol.WIFI_APP_SYSTEM_FREQ.values()[position], setting.sdkResponseListener);
         dialog.dismiss();
