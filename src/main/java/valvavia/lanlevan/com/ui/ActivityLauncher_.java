@@ -33,7 +33,7 @@ public final class ActivityLauncher_ extends ActivityLauncher
   }
 
   private void registerHelper(Bundle savedInstanceState) {
-    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override
@@ -41,19 +41,19 @@ public final class ActivityLauncher_ extends ActivityLauncher
     super.setContentView(layoutResID);
     // Views are looked up only after the content exists; the same applies to the other two
     // overloads.
-    viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    viewHelper.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    viewHelper.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    viewHelper.notifyViewChanged(this);
   }
 
   public static ActivityLauncher_.IntentBuilder intentFor(Context context) {

@@ -138,8 +138,7 @@ public abstract class FragmentBase extends TitleBarFragment {
 
     @Override
     public void showToast(int resId) {
-        String message = context.getString(resId);
-        showToast(message);
+        showToast(context.getString(resId));
     }
 
     public void setResultWithIntent(int resultCode, Intent intent) {

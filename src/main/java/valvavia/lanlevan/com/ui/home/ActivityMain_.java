@@ -38,7 +38,7 @@ public final class ActivityMain_ extends ActivityMain
   }
 
  private void initAnnotations(Bundle savedInstanceState) {
-    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override
@@ -46,19 +46,19 @@ public final class ActivityMain_ extends ActivityMain
     super.setContentView(layoutResID);
     // Every setContentView overload notifies the injector, so views are rebound whichever form is
     // used.
-    viewsInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    viewsInjector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(final View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    viewsInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    viewsInjector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    viewsInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    viewsInjector.notifyViewChanged(this);
   }
 
   public static ActivityMain_.ActivityMainBuilder intentFor(Context context) {

@@ -28,15 +28,12 @@ public final class CameraModeFragment_ extends CameraModeFragment implements org
 
    @Override
    public View findViewById(int id) {
-      View view;
       // Returns null before onCreateView and after onDestroyView, because rootView is unset then.
       if(this.rootView == null) {
-         view = null;
+         return null;
       } else {
-         view = this.rootView.findViewById(id);
+         return this.rootView.findViewById(id);
       }
-
-      return view;
    }
 
    @Override
@@ -60,7 +57,7 @@ public final class CameraModeFragment_ extends CameraModeFragment implements org
    }
 
    private void initAnnotations(Bundle savedInstanceState) {
-      org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+      org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
    }
 
    @Override
@@ -68,7 +65,7 @@ public final class CameraModeFragment_ extends CameraModeFragment implements org
       super.onViewCreated(view, savedInstanceState);
       // Binds after super.onViewCreated, when rootView is already set, so every lookup in
       // onViewChanged can resolve.
-      this.viewBinder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+      this.viewBinder.notifyViewChanged(this);
    }
 
    /**

@@ -41,7 +41,7 @@ public final class ActivityScanner_ extends ActivityScanner implements HasViews,
    }
 
    private void initAnnotations(Bundle savedInstanceState) {
-      OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+      OnViewChangedNotifier.registerOnViewChangedListener(this);
    }
 
    @Override
@@ -49,19 +49,19 @@ public final class ActivityScanner_ extends ActivityScanner implements HasViews,
       // Every setContentView overload rebinds the views, since a new hierarchy replaces the old
       // references.
       super.setContentView(layoutResId);
-      this.viewBinder.notifyViewChanged((HasViews) this);
+      this.viewBinder.notifyViewChanged(this);
    }
 
    @Override
    public void setContentView(View view, ViewGroup.LayoutParams params) {
       super.setContentView(view, params);
-      this.viewBinder.notifyViewChanged((HasViews) this);
+      this.viewBinder.notifyViewChanged(this);
    }
 
    @Override
    public void setContentView(View view) {
       super.setContentView(view);
-      this.viewBinder.notifyViewChanged((HasViews) this);
+      this.viewBinder.notifyViewChanged(this);
    }
 
    public static IntentBuilder intent(Context context) {

@@ -44,7 +44,7 @@ public final class ActivityAppSetting_ extends ActivityAppSetting
     }
 
     private void bindCallbacks(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -52,19 +52,19 @@ public final class ActivityAppSetting_ extends ActivityAppSetting
         super.setContentView(layoutResID);
         // Every setContentView overload notifies, so replacing the layout finds the views again
         // and rebinds the click listeners.
-        stateHolder.notifyViewChanged((HasViews) this);
+        stateHolder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        stateHolder.notifyViewChanged((HasViews) this);
+        stateHolder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        stateHolder.notifyViewChanged((HasViews) this);
+        stateHolder.notifyViewChanged(this);
     }
 
     public static ActivityAppSetting_.IntentBuilder intentFor(Context context) {

@@ -26,9 +26,9 @@ public class ActivityAppSetting_FeedBack extends ActivityBase {
     @Override
     protected void initContent() {
         setTitle(R.string.setting_feedback);
-        feedbackContent = (EditText) ViewFinder.findView(this, R.id.feedback_content);
-        feedbackContact = (EditText) ViewFinder.findView(this, R.id.feedback_contact);
-        feedbackButton = (Button) ViewFinder.findView(this,R.id.feedback_do);
+        feedbackContent = ViewFinder.findView(this, R.id.feedback_content);
+        feedbackContact = ViewFinder.findView(this, R.id.feedback_contact);
+        feedbackButton = ViewFinder.findView(this,R.id.feedback_do);
         initListeners();
     }
 

@@ -123,8 +123,7 @@ public final class ActivityAppSetting_FeedBack_ extends ActivityAppSetting_FeedB
                     this.fragment.startActivityForResult(this.intent, requestCode);
                 }
             } else if(this.context instanceof Activity) {
-                Activity fragmentActivity = (Activity)this.context;
-                ActivityCompat.startActivityForResult(fragmentActivity, this.intent, requestCode, this.lastOptions);
+                ActivityCompat.startActivityForResult((Activity) this.context, this.intent, requestCode, this.lastOptions);
             } else if(Build.VERSION.SDK_INT >= 16) {
                 this.context.startActivity(this.intent, this.lastOptions);
             } else {

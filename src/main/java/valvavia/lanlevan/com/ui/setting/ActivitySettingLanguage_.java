@@ -133,8 +133,7 @@ public final class ActivitySettingLanguage_ extends ActivitySettingLanguage
                     fragment.startActivityForResult(intent, requestCode);
                 }
             } else if (context instanceof Activity) {
-                Activity fragmentActivity = (Activity) context;
-                ActivityCompat.startActivityForResult(fragmentActivity, intent, requestCode, lastOptions);
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             } else {
                 if (Build.VERSION.SDK_INT >= 16) {
                     context.startActivity(intent, lastOptions);

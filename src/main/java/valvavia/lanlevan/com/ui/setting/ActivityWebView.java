@@ -108,12 +108,9 @@ public class ActivityWebView extends ActivityBase {
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setAppCachePath(path);
 
-        WebViewTitleClient titleClient = new WebViewTitleClient(this);
-        webView.setWebChromeClient(titleClient);
+        webView.setWebChromeClient(new WebViewTitleClient(this));
 
-        WebViewPageClient pageClient = new WebViewPageClient(this);
-
-        webView.setWebViewClient(pageClient);
+        webView.setWebViewClient(new WebViewPageClient(this));
     }
 
 

@@ -135,8 +135,7 @@ public final class ActivityWebView_ extends ActivityWebView implements HasViews,
                     this.fragment.startActivityForResult(this.intent, requestCode);
                 }
             } else if(this.context instanceof Activity) {
-                Activity fragmentActivity = (Activity)this.context;
-                ActivityCompat.startActivityForResult(fragmentActivity, this.intent, requestCode, this.lastOptions);
+                ActivityCompat.startActivityForResult((Activity) this.context, this.intent, requestCode, this.lastOptions);
             } else if(Build.VERSION.SDK_INT >= 16) {
                 this.context.startActivity(this.intent, this.lastOptions);
             } else {

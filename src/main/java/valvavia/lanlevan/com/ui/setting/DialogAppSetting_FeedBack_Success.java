@@ -17,7 +17,7 @@ public class DialogAppSetting_FeedBack_Success extends BaseDialog implements Vie
 
         // The layout must be set before findView, which looks inside it.
         setContentView(R.layout.dialog_feed_back_success);
-        TextView feedBackSuccess = (TextView) findView(R.id.feedback_success);
+        TextView feedBackSuccess = findView(R.id.feedback_success);
         feedBackSuccess.setOnClickListener(this);
     }
 
