@@ -123,7 +123,7 @@ public final class ActivityMain_ extends ActivityMain
         supportFragment.startActivityForResult(intent, requestCode);
       } else if (fragment!= null) {
         // Launch options need API 16 and are dropped below it.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
           fragment.startActivityForResult(intent, requestCode, lastOptions);
         } else {
           fragment.startActivityForResult(intent, requestCode);
@@ -133,7 +133,7 @@ public final class ActivityMain_ extends ActivityMain
         ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
       } else
       {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
           context.startActivity(intent, lastOptions);
         } else {
           context.startActivity(intent);

@@ -1,5 +1,7 @@
 package valvavia.lanlevan.com.ui.home;
 
+import com.lanlevan.sp.hardware.camera.cmd.CmdsCamera;
+
 import valvavia.detu.com.R;
 import valvavia.lanlevan.com.ui.cameras.camera_manager.CameraManager;
 import valvavia.lanlevan.com.ui.cameras.camera_manager.CompletionCallback;
@@ -19,9 +21,9 @@ class CameraConnectCallback implements CompletionCallback {
 
     @Override
     public void onComplete() {
-        // Integer.parseInt runs before the context and active checks, so a non-numeric value for
-        // setting 8015 throws NumberFormatException even when the fragment is detached.
-        if (fragment.netControl.getSsid().endsWith("A") && Integer.parseInt(CameraManager.getInstance().getSetting(8015)) == FragmentRecording.CaptureMode.RECORDING.ordinal() && fragment.getContext() != null && fragment.resumed) {
+        // Integer.parseInt runs before the context and active checks, so a non-numeric value of
+        // the camera mode setting throws NumberFormatException even when the fragment is detached.
+        if (fragment.netControl.getSsid().endsWith("A") && Integer.parseInt(CameraManager.getInstance().getSetting(CmdsCamera.CMD_GET_CAMERA_MODE)) == FragmentRecording.CaptureMode.RECORDING.ordinal() && fragment.getContext() != null && fragment.resumed) {
             DTTipDialog dialog = new DTTipDialog(fragment.getActivity());
             // Not cancelable, so only the OK button handled by the listener closes it.
             dialog.setCancelable(false);

@@ -1,5 +1,6 @@
 package valvavia.lanlevan.com.ui.scanner;
 
+import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Point;
 import android.media.AudioManager;
@@ -11,6 +12,7 @@ import android.text.TextUtils;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.webkit.URLUtil;
@@ -112,12 +114,12 @@ public class ActivityScanner extends ActivityBase implements SurfaceHolder.Callb
       CameraManager.init(this.getApplication());
       this.hasSurface = false;
       this.inactivityTimer = new InactivityTimer(this);
-      // Type 0 is ABSOLUTE and type 2 is RELATIVE_TO_PARENT, so the line moves from the top to 90%
-      // of the parent's height. Repeat count -1 loops forever, and mode 2 reverses on each pass.
-      TranslateAnimation animation = new TranslateAnimation(0, 0.0F, 0, 0.0F, 2, 0.0F, 2, 0.9F);
+      // The line moves from the top to 90% of the parent's height, loops forever and reverses on
+      // each pass.
+      TranslateAnimation animation = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.9F);
       animation.setDuration(1500L);
-      animation.setRepeatCount(-1);
-      animation.setRepeatMode(2);
+      animation.setRepeatCount(Animation.INFINITE);
+      animation.setRepeatMode(Animation.REVERSE);
       animation.setInterpolator(new LinearInterpolator());
       this.scanLine.setAnimation(animation);
    }
@@ -143,14 +145,14 @@ public class ActivityScanner extends ActivityBase implements SurfaceHolder.Callb
          this.initCamera(holder);
       } else {
          holder.addCallback(this);
-         // 3 is SURFACE_TYPE_PUSH_BUFFERS, which camera preview needs on older Android versions.
-         holder.setType(3);
+         // Camera preview needs push buffers on older Android versions.
+         holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
       }
 
       this.playBeep = true;
-      AudioManager audioManager = (AudioManager)this.getSystemService("audio");
-      // 2 is RINGER_MODE_NORMAL; silent and vibrate modes turn the beep off.
-      if(audioManager.getRingerMode() != 2) {
+      AudioManager audioManager = (AudioManager)this.getSystemService(Context.AUDIO_SERVICE);
+      // Silent and vibrate modes turn the beep off.
+      if(audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
          this.playBeep = false;
       }
 
@@ -293,19 +295,19 @@ public class ActivityScanner extends ActivityBase implements SurfaceHolder.Callb
    }
 
    private void playBeepSound() {
-      // The player is prepared once and reused. Stream 3 is STREAM_MUSIC, so the volume keys
+      // The player is prepared once and reused. On the music stream the volume keys
       // control the beep.
       if(this.playBeep && this.mediaPlayer == null) {
-         this.setVolumeControlStream(3);
+         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
          this.mediaPlayer = new MediaPlayer();
-         this.mediaPlayer.setAudioStreamType(3);
+         this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
          this.mediaPlayer.setOnCompletionListener(this.completionListener);
          AssetFileDescriptor descriptor = this.getResources().openRawResourceFd(R.raw.beep);
 
          try {
             this.mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
             descriptor.close();
-            this.mediaPlayer.setVolume(0.5F, 0.5F);
+            this.mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
             this.mediaPlayer.prepare();
          } catch (IOException e) {
             // A failed load leaves the player null, and playBeepAndVibrate then skips the beep.
@@ -321,7 +323,7 @@ public class ActivityScanner extends ActivityBase implements SurfaceHolder.Callb
       }
 
       if(this.vibrate) {
-         ((Vibrator)this.getSystemService("vibrator")).vibrate(200L);
+         ((Vibrator)this.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(VIBRATE_DURATION);
       }
 
    }

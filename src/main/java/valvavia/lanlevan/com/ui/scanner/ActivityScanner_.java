@@ -78,9 +78,9 @@ public final class ActivityScanner_ extends ActivityScanner implements HasViews,
 
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
-      // keyCode 4 is KEYCODE_BACK. Only the first press, with repeat count 0, calls onBackPressed,
-      // and super.onKeyDown still runs afterwards.
-      if(SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
+      // Only the first Back press, with repeat count 0, calls onBackPressed, and
+      // super.onKeyDown still runs afterwards.
+      if(SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
          this.onBackPressed();
       }
 
@@ -127,14 +127,14 @@ public final class ActivityScanner_ extends ActivityScanner implements HasViews,
             this.supportFragment.startActivityForResult(this.intent, requestCode);
          } else if(this.fragment != null) {
             // The overloads taking the extra argument exist only from API 16.
-            if(Build.VERSION.SDK_INT >= 16) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
             } else {
                this.fragment.startActivityForResult(this.intent, requestCode);
             }
          } else if(this.context instanceof Activity) {
             ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
-         } else if(Build.VERSION.SDK_INT >= 16) {
+         } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.context.startActivity(this.intent, this.lastOptions);
          } else {
             this.context.startActivity(this.intent);

@@ -97,10 +97,10 @@ public class ActivityAppSetting extends ActivityBase {
         // Camera settings are shown only when connected to the camera network and its SSID ends in
         // "A"; on any other network the whole camera block is hidden and cameraManager stays null.
         if (netControl.isConnectedTo(F4Camera.get()) && netControl.getSsid().endsWith("A")) {
-            // Setting 8015 is compared with the RECORDING ordinal, so reordering
+            // The camera mode setting is compared with the RECORDING ordinal, so reordering
             // FragmentRecording.CaptureMode changes this test. A non-numeric value throws
             // NumberFormatException here.
-            if (Integer.parseInt(CameraManager.getInstance().getSetting(8015)) == FragmentRecording.CaptureMode.RECORDING.ordinal()) {
+            if (Integer.parseInt(CameraManager.getInstance().getSetting(CmdsCamera.CMD_GET_CAMERA_MODE)) == FragmentRecording.CaptureMode.RECORDING.ordinal()) {
                 showToast(R.string.wifi_mediaIsRecording);
 
                 findViewById(R.id.lay_menu_set_camera).setVisibility(View.GONE);
@@ -159,10 +159,10 @@ public class ActivityAppSetting extends ActivityBase {
         photoQualityItem.setRightText(quality);
 
         // system freq
-        value = Integer.parseInt(cameraManager.getSetting(8007));
+        value = Integer.parseInt(cameraManager.getSetting(CmdsCamera.CMD_SET_SYETEM_FREQ));
         String[] mCamerasetting_system_freq = App.getContext().getResources().getStringArray(R.array.camerasetting_system_freq);
-        // Setting 8007 indexes camerasetting_system_freq directly, so its order must follow the
-        // camera's numbering.
+        // The system frequency setting indexes camerasetting_system_freq directly, so its order
+        // must follow the camera's numbering.
         quality = mCamerasetting_system_freq[value];
         systemFreqItem.setRightText(quality);
 

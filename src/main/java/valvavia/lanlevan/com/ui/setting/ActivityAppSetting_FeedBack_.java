@@ -74,9 +74,9 @@ public final class ActivityAppSetting_FeedBack_ extends ActivityAppSetting_FeedB
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Before API 5 the platform never called onBackPressed, so back (key code 4) is routed
+        // Before API 5 the platform never called onBackPressed, so Back is routed
         // there by hand. A repeat count of 0 ignores auto-repeat. The event still reaches super.
-        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             this.onBackPressed();
         }
 
@@ -117,14 +117,14 @@ public final class ActivityAppSetting_FeedBack_ extends ActivityAppSetting_FeedB
             if(this.supportFragment != null) {
                 this.supportFragment.startActivityForResult(this.intent, requestCode);
             } else if(this.fragment != null) {
-                if(Build.VERSION.SDK_INT >= 16) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
                 } else {
                     this.fragment.startActivityForResult(this.intent, requestCode);
                 }
             } else if(this.context instanceof Activity) {
                 ActivityCompat.startActivityForResult((Activity) this.context, this.intent, requestCode, this.lastOptions);
-            } else if(Build.VERSION.SDK_INT >= 16) {
+            } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.context.startActivity(this.intent, this.lastOptions);
             } else {
                 this.context.startActivity(this.intent);

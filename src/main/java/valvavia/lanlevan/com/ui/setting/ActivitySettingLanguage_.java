@@ -79,9 +79,9 @@ public final class ActivitySettingLanguage_ extends ActivitySettingLanguage
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Before API 5 the platform never called onBackPressed, so back (key code 4) is routed
+        // Before API 5 the platform never called onBackPressed, so Back is routed
         // there by hand. Repeat count 0 skips auto-repeat. super still sees the event.
-        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
 
@@ -127,7 +127,7 @@ public final class ActivitySettingLanguage_ extends ActivitySettingLanguage
             if (supportFragment != null) {
                 supportFragment.startActivityForResult(intent, requestCode);
             } else if (fragment != null) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
                     fragment.startActivityForResult(intent, requestCode);
@@ -135,7 +135,7 @@ public final class ActivitySettingLanguage_ extends ActivitySettingLanguage
             } else if (context instanceof Activity) {
                 ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             } else {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     context.startActivity(intent, lastOptions);
                 } else {
                     context.startActivity(intent);

@@ -86,7 +86,7 @@ public class ActivityWebView extends ActivityBase {
     @SuppressLint({"NewApi", "SetJavaScriptEnabled"})
     private void configureWebView(){
         // Remote debugging only in debug builds; the switch exists only from API 19.
-        if (App.debug && Build.VERSION.SDK_INT >= 19) {
+        if (App.debug && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 

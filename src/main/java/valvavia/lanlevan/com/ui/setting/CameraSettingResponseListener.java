@@ -60,18 +60,18 @@ class CameraSettingResponseListener extends SpResponseListener<BaseEntiy> {
                 // chosenValue is used as an index here with no range check.
                 String capturesize = App.getContext().getResources().getStringArray(R.array.camerasetting_photosize_array)[settingActivity.chosenValue];
                 settingActivity.photoQualityItem.setRightText(capturesize);
-            } else if (cmd == 8007) {
+            } else if (cmd == CmdsCamera.CMD_SET_SYETEM_FREQ) {
                 String systemFreq = App.getContext().getResources().getStringArray(R.array.camerasetting_system_freq)[settingActivity.chosenValue];
                 settingActivity.systemFreqItem.setRightText(systemFreq);
             } else if (cmd == CmdsCamera.getCmd_movie_audio()) {
                 // nothing to update
             } else if (cmd == CmdsCamera.getCmd_format()) {
 
-                // After a format, free space is set to the value stored under 8018, and 8020 is
-                // reset to 0.
-                String sdBytesTotal_Init = CameraManager.getInstance().getSetting(8018);
+                // After a format, free space is set to the stored storage total, and the picture
+                // count is reset to 0.
+                String sdBytesTotal_Init = CameraManager.getInstance().getSetting(CmdsCamera.GET_STORAGE_TOTAL);
                 CameraManager.getInstance().putSettingValue(CmdsCamera.getCmd_disk_free_space(), sdBytesTotal_Init);
-                CameraManager.getInstance().putIntSetting(8020, 0);
+                CameraManager.getInstance().putIntSetting(CmdsCamera.GET_PICURE_COUNT, 0);
 
                 settingActivity.showToast(R.string.camerasetting_format_success);
             } else if (cmd == CmdsCamera.getCmd_sysreset()) {
@@ -83,8 +83,8 @@ class CameraSettingResponseListener extends SpResponseListener<BaseEntiy> {
 
                 // The reconnect waits 2500 ms. The Handler binds to the calling thread's looper.
                 new Handler().postDelayed(new CameraRecoveryRunnable(this, progressDialog), 2500);
-            } else if (cmd == 8021) {
-                // After cmd 8021 the user is told and the settings screen closes.
+            } else if (cmd == CmdsCamera.POWER_OFF_IMMEDIATELY) {
+                // After the power-off command the user is told and the settings screen closes.
                 settingActivity.showToast(R.string.power_off);
                 settingActivity.finish();
             }
