@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job a: the home page follows the network, gates record/photo on lens A and pulls the camera's settings. */
+/** The home page follows the network, gates record/photo on lens A and pulls the camera's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
     private final CameraStandIn camera = new CameraStandIn();

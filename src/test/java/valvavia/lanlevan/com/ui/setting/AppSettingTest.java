@@ -57,9 +57,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7's jobs a-e, each from the start, against the web server and camera stand-ins. */
+/** The app settings: update check, camera rows, language, feedback and web pages, each from the start, against the web server and camera stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingJobsTest {
+public class AppSettingTest {
     WebStandIn web = new WebStandIn();
     CameraStandIn camera = new CameraStandIn();
     @Rule
@@ -123,7 +123,7 @@ public class SettingJobsTest {
         return Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
     }
 
-    // a. the main screen's automatic check: update dialog; OK downloads, checks the MD5, starts the installer
+    // the main screen's automatic update check: update dialog; OK downloads, checks the MD5, starts the installer
     @Test
     public void updateFromTheMainScreen() throws Exception {
         Activity main = Robolectric.buildActivity(ActivityMain_.class).setup().get();
@@ -138,7 +138,7 @@ public class SettingJobsTest {
         assertArrayEquals(web.apk, Files.readAllBytes(Paths.get(install[0].getData().getPath())));
     }
 
-    // a on the settings version row: up to date; the app's language; bad MD5; failed request; forced update declined
+    // the update check on the settings version row: up to date; the app's language; bad MD5; failed request; forced update declined
     @Test
     public void updateBranches() {
         web.version = App.getVersionName();
@@ -177,7 +177,7 @@ public class SettingJobsTest {
         assertTrue(setting.isFinishing());
     }
 
-    // b. the settings screen from the main screen on lens A's network: the camera block's rows reach the camera
+    // the settings screen from the main screen on lens A's network: the camera block's rows reach the camera
     @Test
     public void cameraRows() {
         Host.network("f4-0001A", false);
@@ -225,7 +225,7 @@ public class SettingJobsTest {
         Host.idle();
     }
 
-    // c. language: choosing one relabels the open settings screen; "follow system" goes back
+    // language: choosing one relabels the open settings screen; "follow system" goes back
     @Test
     public void chooseTheLanguage() throws Exception {
         ActivityAppSetting setting = Robolectric.buildActivity(ActivityAppSetting_.class).setup().get();
@@ -244,7 +244,7 @@ public class SettingJobsTest {
         assertEquals("Follow system", text(setting.languageItem, R.id.tv_right));
     }
 
-    // d. feedback: both fields required; set_feedback sent, RESULT_OK, success dialog; an error reply shows its message
+    // feedback: both fields required; set_feedback sent, RESULT_OK, success dialog; an error reply shows its message
     @Test
     public void sendFeedback() throws Exception {
         ActivityAppSetting setting = Robolectric.buildActivity(ActivityAppSetting_.class).setup().get();
@@ -285,7 +285,7 @@ public class SettingJobsTest {
         }
     }
 
-    // e. "problem" and "document" open the stand-in's page (a release build: no remote debugging); without a URL:
+    // "problem" and "document" open the stand-in's page (a release build: no remote debugging); without a URL:
     // a message and no loading dialog
     @Test
     @Config(shadows = DebugSwitch.class)
