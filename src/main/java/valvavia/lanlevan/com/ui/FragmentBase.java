@@ -126,7 +126,7 @@ public abstract class FragmentBase extends TitleBarFragment {
     @Override
     public void showToast(final String message) {
         if (toast != null) {
-            // Each call restarts the timer, so the toast hides 1000 after the last message.
+            // Each call restarts the timer, so the toast hides 1000 ms after the last message.
             handler.removeCallbacks(hideToastTask);
             toast.setText(message);
         } else {

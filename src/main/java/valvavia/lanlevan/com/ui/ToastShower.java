@@ -3,7 +3,7 @@ package valvavia.lanlevan.com.ui;
 import android.widget.Toast;
 
 /**
- * Builds or reuses the shared activity toast and restarts its 1000 hide timer.
+ * Builds or reuses the shared activity toast and restarts its 1000 ms hide timer.
  */
 class ToastShower implements Runnable {
 
@@ -19,7 +19,7 @@ class ToastShower implements Runnable {
     @Override
     public void run() {
         if (ActivityBase.toast != null) {
-            // Drops the pending hide so the new message gets a full 1000.
+            // Drops the pending hide so the new message gets a full 1000 ms.
             ActivityBase.handler.removeCallbacks(ActivityBase.hideToastTask);
             ActivityBase.toast.setText(message);
         } else {

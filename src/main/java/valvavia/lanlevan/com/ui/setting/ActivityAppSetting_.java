@@ -39,7 +39,7 @@ public final class ActivityAppSetting_ extends ActivityAppSetting
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousState);
         // setContentView runs after the notifier is restored. It triggers onViewChanged through
-        // stateHolder, which injects the views and then calls afterViews.
+        // stateHolder, which injects the views and then calls onViewsReady.
         setContentView(R.layout.activity_setting);
     }
 

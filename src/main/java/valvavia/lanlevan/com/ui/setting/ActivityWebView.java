@@ -41,7 +41,7 @@ public class ActivityWebView extends ActivityBase {
     boolean refreshing = false;
 
     // ---------------------------------------------------------------
-    // --------- initViews
+    // --------- initContent
     // ---------------------------------------------------------------
     @Override
     protected void initContent() {

@@ -84,7 +84,7 @@ public final class ActivityWebView_ extends ActivityWebView implements HasViews,
     }
 
     public void onViewChanged(HasViews hasViews) {
-        // webView is bound before onViewsBound, so later setup can use it. It is null if the
+        // webView is bound before onViewsReady, so later setup can use it. It is null if the
         // layout lacks the web view.
         this.webView = (WebView)hasViews.findViewById(R.id.web);
         View view_refresh = hasViews.findViewById(R.id.iv_refresh);
