@@ -28,18 +28,18 @@ public final class ActivityAppSetting_ extends ActivityAppSetting
      * Collects the view-injection callbacks for this instance. They fire each time any
      * setContentView overload runs.
      */
-    private final OnViewChangedNotifier stateHolder = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The global notifier is swapped in only while the superclass onCreate runs, so listeners
         // registered there attach to this instance. The previous notifier is then put back.
-        OnViewChangedNotifier previousState = OnViewChangedNotifier.replaceNotifier(stateHolder);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewBinder);
         bindCallbacks(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // setContentView runs after the notifier is restored. It triggers onViewChanged through
-        // stateHolder, which injects the views and then calls onViewsReady.
+        // viewBinder, which injects the views and then calls onViewsReady.
         setContentView(R.layout.activity_setting);
     }
 
@@ -52,19 +52,19 @@ public final class ActivityAppSetting_ extends ActivityAppSetting
         super.setContentView(layoutResID);
         // Every setContentView overload notifies, so replacing the layout finds the views again
         // and rebinds the click listeners.
-        stateHolder.notifyViewChanged(this);
+        viewBinder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        stateHolder.notifyViewChanged(this);
+        viewBinder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        stateHolder.notifyViewChanged(this);
+        viewBinder.notifyViewChanged(this);
     }
 
     public static ActivityAppSetting_.IntentBuilder intentFor(Context context) {

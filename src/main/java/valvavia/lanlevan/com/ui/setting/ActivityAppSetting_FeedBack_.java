@@ -23,16 +23,16 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * view callbacks that the base class relies on.
  */
 public final class ActivityAppSetting_FeedBack_ extends ActivityAppSetting_FeedBack implements HasViews, OnViewChangedListener {
-    private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     public void onCreate(Bundle savedInstanceState) {
         // This instance's notifier is swapped in while super.onCreate runs, so listeners
-        // registered during creation land in lifecycleHelper. The previous notifier is put back
+        // registered during creation land in viewBinder. The previous notifier is put back
         // afterwards, so later registrations go elsewhere.
-        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewBinder);
         this.registerHelper(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousHelper);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The content view is set only after super.onCreate, so the views exist only from here on.
         // The override below fires onViewChanged.
         this.setContentView(R.layout.activity_feed_back);
@@ -48,17 +48,17 @@ public final class ActivityAppSetting_FeedBack_ extends ActivityAppSetting_FeedB
      */
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.lifecycleHelper.notifyViewChanged(this);
+        this.viewBinder.notifyViewChanged(this);
     }
 
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.lifecycleHelper.notifyViewChanged(this);
+        this.viewBinder.notifyViewChanged(this);
     }
 
     public void setContentView(View view) {
         super.setContentView(view);
-        this.lifecycleHelper.notifyViewChanged(this);
+        this.viewBinder.notifyViewChanged(this);
     }
 
     public static FeedBackIntentBuilder intentFor(Context context) {

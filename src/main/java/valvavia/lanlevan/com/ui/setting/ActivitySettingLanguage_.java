@@ -25,16 +25,16 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class ActivitySettingLanguage_ extends ActivitySettingLanguage
         implements HasViews, OnViewChangedListener {
 
-    private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // While super.onCreate runs, registrations go to this instance's notifier. The previous
         // notifier is restored afterwards, so they stop landing here.
-        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewBinder);
         registerHelper(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousHelper);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Set after super.onCreate; the override below fires onViewChanged, so views exist only
         // from here on.
         setContentView(R.layout.activity_setting_language);
@@ -50,19 +50,19 @@ public final class ActivitySettingLanguage_ extends ActivitySettingLanguage
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.lifecycleHelper.notifyViewChanged(this);
+        this.viewBinder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.lifecycleHelper.notifyViewChanged(this);
+        this.viewBinder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.lifecycleHelper.notifyViewChanged(this);
+        this.viewBinder.notifyViewChanged(this);
     }
 
     public static ActivitySettingLanguage_.SettingLanguageIntentBuilder intentFor(Context context) {

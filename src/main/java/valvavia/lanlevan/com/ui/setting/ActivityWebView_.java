@@ -24,15 +24,15 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * callbacks.
  */
 public final class ActivityWebView_ extends ActivityWebView implements HasViews, OnViewChangedListener {
-    private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     public void onCreate(Bundle savedInstanceState) {
         // Creation-time registrations go to this instance's notifier, and the previous one is
         // restored after super.onCreate.
-        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewBinder);
         this.registerHelper(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousHelper);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Set after super.onCreate; the override below fires onViewChanged, so views exist only
         // from here on.
         this.setContentView(R.layout.activity_webview);
@@ -47,17 +47,17 @@ public final class ActivityWebView_ extends ActivityWebView implements HasViews,
      */
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.lifecycleHelper.notifyViewChanged(this);
+        this.viewBinder.notifyViewChanged(this);
     }
 
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.lifecycleHelper.notifyViewChanged(this);
+        this.viewBinder.notifyViewChanged(this);
     }
 
     public void setContentView(View view) {
         super.setContentView(view);
-        this.lifecycleHelper.notifyViewChanged(this);
+        this.viewBinder.notifyViewChanged(this);
     }
 
     public static WebViewIntentBuilder intentFor(Context context) {
