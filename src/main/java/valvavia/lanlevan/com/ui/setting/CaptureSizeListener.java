@@ -1,0 +1,29 @@
+package valvavia.lanlevan.com.ui.setting;
+
+import android.view.View;
+
+import com.lanlevan.sp.SpSdk;
+import com.lanlevan.sp.m.Protocol;
+
+import valvavia.lanlevan.com.ui.widget.dialog.ListDialog;
+
+/**
+ * The row position is used directly as the enum ordinal.
+ */
+class CaptureSizeListener implements ListDialog.ItemClickListener {
+
+    final private ActivityAppSetting setting;
+
+    CaptureSizeListener(ActivityAppSetting setting) {
+        this.setting = setting;
+    }
+
+    @Override
+    public void onItemSelected(ListDialog dialog, View v, int position) {
+        setting.chosenValue=position;
+        // The dialog's row order must match the declaration order of WIFI_APP_PHOTO_SIZE, or the
+        // wrong size is sent.
+        SpSdk.getInstance().setCaptureSize(Protocol.WIFI_APP_PHOTO_SIZE.values()[position], setting.sdkResponseListener);
+        dialog.dismiss();
+    }
+}
